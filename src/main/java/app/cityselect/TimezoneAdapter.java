@@ -1,0 +1,85 @@
+package app.cityselect;
+
+import android.graphics.Typeface;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvonia.animalauralauncher.Launcher;
+import com.obvonia.animalauralauncher.R;
+
+import app.launcher.WidgetUtils;
+
+import recycler.ListItemAdapter;
+import recycler.ListItemHolder;
+
+import java.util.ArrayList;
+
+public final class TimezoneAdapter extends ListItemAdapter {
+    public final int cellWidth;
+    public final int clockSlot;
+    public final Launcher launcher;
+    public final ArrayList timezones;
+
+    /**
+     * The list is kept by reference, not copied; the slot selects which world clock preference a
+     * click writes.
+     */
+    public TimezoneAdapter(ArrayList arrayList, int i) {
+        this.clockSlot = i;
+        Launcher.launcherLock.getClass();
+        this.launcher = Launcher.instance;
+        this.timezones = arrayList;
+        this.cellWidth = this.launcher.screenWidth;
+    }
+
+    /**
+     * Pops the navigation stack to close the picker, then refreshes the icon pack cache.
+     */
+    public static void applyChange(TimezoneAdapter timezoneAdapter) {
+        timezoneAdapter.getClass();
+        Launcher.launcherLock.getClass();
+        Launcher.instance.popNavigationStack();
+        Launcher.instance.getIconPackCache().refresh();
+    }
+
+    @Override // recycler.ListItemAdapter
+    public final int getItemCount() {
+        return this.timezones.size();
+    }
+
+    @Override // recycler.ListItemAdapter
+    public final void onBindViewHolder(ListItemHolder holder, int i) {
+        TimezoneViewHolder timezoneViewHolder = (TimezoneViewHolder) holder;
+        int i2 = timezoneViewHolder.getPosition();
+        ArrayList arrayList = this.timezones;
+        // Skips binding for a null list or a position outside it, leaving the row's old label and
+        // tag.
+        if (arrayList == null || i2 < 0 || i2 >= arrayList.size()) {
+            return;
+        }
+        timezoneViewHolder.label.setText(((TimezoneItem) arrayList.get(i2)).zoneId);
+        timezoneViewHolder.itemView.setTag(R.string.TAG_POSITION, Integer.valueOf(i2));
+    }
+
+    @Override // recycler.ListItemAdapter
+    public final ListItemHolder onCreateViewHolder(RecyclerView recyclerView) {
+        // Horizontal padding is 2% of screen width, e.g. 1080 px wide gives 21 px.
+        int i = (this.cellWidth * 2) / 100;
+        RelativeLayout relativeLayout = new RelativeLayout(this.launcher);
+        // Row height is 12% of screen width: 1080 px gives 129 px; width fills the parent.
+        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, (this.cellWidth * 12) / 100));
+        TextView textView = new TextView(this.launcher);
+        textView.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));
+        Launcher.launcherLock.getClass();
+        Launcher current = Launcher.instance;
+        // Also sets the launcher's default typeface to Typeface.DEFAULT as a side effect.
+        WidgetUtils.applyTextStyle(textView, 16, 0, com.bumptech.glide.c_2.d, current.defaultTypeface = Typeface.DEFAULT, 0);
+        relativeLayout.addView(textView);
+        textView.setPadding(i, 0, i, 0);
+        // Gravity 16 centres the text vertically.
+        textView.setGravity(16);
+        return new TimezoneViewHolder(this, relativeLayout);
+    }
+}

@@ -1,0 +1,85 @@
+package app.launcher;
+
+import com.obvonia.animalauralauncher.Launcher;
+import com.obvonia.animalauralauncher.R;
+import com.obvonia.animalauralauncher.util.AppObj;
+
+/**
+ * Typed accessors for launcher preferences. Each default is what is returned until a value is
+ * stored.
+ */
+public final class AppPrefs extends AppPrefsBase {
+    public static final AppPrefs instance;
+
+    public final String getDefaultMusicComponent() {
+        Launcher.launcherLock.getClass();
+        Launcher.instance.getClass();
+        String component = this.getString(R.string.pref_key__cc_default_music_pkgact, "com.obvonia.animalauralauncher/Launcher");
+        return component;
+    }
+
+    public final String getTempCity() {
+        String city = this.getString(R.string.pref_key__temp_city, "New York");
+        return city;
+    }
+
+    public final String getTempCondition() {
+        String condition = this.getString(R.string.pref_key__temp_condition, "Clear");
+        return condition;
+    }
+
+    public final int getTempCurrent() {
+        int current = this.getInt(R.string.pref_key__temp_current, 7);
+        return current;
+    }
+
+    public final int getTempMax() {
+        int max = this.getInt(R.string.pref_key__temp_max, 10);
+        return max;
+    }
+
+    public final int getTempMin() {
+        int min = this.getInt(R.string.pref_key__temp_min, 5);
+        return min;
+    }
+
+    public final String getTempUnit() {
+        String unit = this.getString(R.string.pref_key__temp_unit, "C");
+        return unit;
+    }
+
+    public final String getThemeColor() {
+        // Stored as hex without a leading '#', so it must be prefixed before Color.parseColor.
+        String color = this.getString(R.string.pref_key__theme_color, "008080");
+        return color;
+    }
+
+    public final int getThemeNumber() {
+        int number = this.getInt(R.string.pref_key__theme_number, 16);
+        return number;
+    }
+
+    public final void setCanShowAds(boolean canShow) {
+        this.setBoolean(R.string.pref_key__can_show_ads, canShow);
+    }
+
+    public final void setSeekTimer(long timer) {
+        this.setLong(R.string.pref_key__seek_timer, timer);
+    }
+
+    public final void setSongIndex(int index) {
+        this.setInt(R.string.pref_key__song_index, index);
+    }
+
+    public AppPrefs(AppObj obj) {
+        super(obj);
+    }
+
+    static {
+        AppObj appObj = AppObj.instance;
+        Launcher.launcherLock.getClass();
+        Launcher.instance.getClass();
+        AppPrefs prefs = new AppPrefs(appObj);
+        instance = prefs;
+    }
+}

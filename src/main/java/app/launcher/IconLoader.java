@@ -1,0 +1,565 @@
+package app.launcher;
+
+import views.ItemViewFactory;
+import app.config.IconConfig;
+import app.widget4.ViewRefreshTask;
+import iconpack.ColorFilterSlot;
+import iconpack.CornerShape;
+import iconpack.FloatHolder;
+import iconpack.IconConfigValue;
+import iconpack.IconPackSettings;
+import iconpack.IconSnapshot;
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.d_2;
+import viewstate.ViewState;
+import maps.PaletteMap;
+import maps.PaletteMapImpl;
+import colors.ColorSource;
+import widgets2.ColorPalettes;
+import palette.ColorCategory;
+import palette.ColorSwatch;
+import palette.Palette;
+import palette.PaletteSwatch;
+import palette.PaletteTarget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+
+import com.obvonia.animalauralauncher.Launcher;
+import com.obvonia.animalauralauncher.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Future;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+/**
+ * Holds the launcher's icon state, typed as Object so the no-arg constructor can fill the fields
+ * with shape holders while getInstance replaces them with lists, a set, the Context and the
+ * PackageManager. toSnapshot casts back to the shape types, so it only works on an instance built
+ * by the no-arg constructor.
+ */
+public final class IconLoader {
+    public Object context;
+    public Object packageManager;
+    public Object categories;
+    public Object packageLists;
+    public Object pendingLists;
+    public Object cachedLists;
+    public Object lockedPackages;
+    public Object iconPaddingMin;
+    public Object iconPaddingMax;
+    public Object iconPaddingScale;
+    public Object settings;
+    public static IconLoader instance;
+    public ViewState iconPackSettingsState;
+
+    public IconLoader() {
+        categories = new ColorFilterSlot();
+        packageLists = new ColorFilterSlot();
+        pendingLists = new ColorFilterSlot();
+        cachedLists = new ColorFilterSlot();
+
+        packageManager = new FloatHolder(0.0F);
+        iconPaddingMin = new FloatHolder(0.0F);
+        iconPaddingMax = new FloatHolder(0.0F);
+        iconPaddingScale = new FloatHolder(0.0F);
+
+        iconPackSettingsState = AppState.create();
+        context = AppState.create();
+        lockedPackages = AppState.create();
+        settings = AppState.create();
+    }
+
+    /**
+     * Both branches are empty, so this currently has no effect for any target.
+     */
+    public static void clearTarget(d_2 target) {
+        if (target instanceof ColorFilterSlot) {
+        } else if (target instanceof CornerShape) {
+        }
+    }
+
+    /**
+     * Returns null when nothing was cached under the key; the cast fails if a non-Bitmap was
+     * stored there.
+     */
+    public static Bitmap getCachedBitmap(String key) {
+        return (Bitmap) Launcher.bitmapCache.get(key);
+    }
+
+    /**
+     * Lazily creates the shared loader. The check and the assignment are not synchronized, so two
+     * threads calling this at once can each build a loader and the later one wins.
+     */
+    public static IconLoader getInstance(Context context) {
+        IconLoader loader = instance;
+        if (loader == null) {
+            loader = new IconLoader(0);
+            loader.categories = new ArrayList();
+            loader.packageLists = new ArrayList();
+            loader.pendingLists = new ArrayList();
+            loader.cachedLists = new ArrayList();
+            loader.lockedPackages = new HashSet();
+            loader.context = context;
+            // The application's PackageManager is kept for renderIcon, which uses it to load
+            // ResolveInfo icons.
+            loader.packageManager = context.getPackageManager();
+
+            ((List)loader.categories).add(context.getResources().getString(R.string.social));
+            ((List)loader.categories).add(context.getResources().getString(R.string.entertainment));
+            ((List)loader.categories).add(context.getResources().getString(R.string.finance));
+            ((List)loader.categories).add(context.getResources().getString(R.string.shopping) + " & " +
+                    context.getResources().getString(R.string.fooddrink));
+            ((List)loader.categories).add(context.getResources().getString(R.string.creativity));
+            ((List)loader.categories).add(context.getResources().getString(R.string.utility));
+            ((List)loader.categories).add(context.getResources().getString(R.string.lifestyledating));
+            ((List)loader.categories).add(context.getResources().getString(R.string.photovideo));
+            ((List)loader.categories).add(context.getResources().getString(R.string.mapandtravel));
+            ((List)loader.categories).add(context.getResources().getString(R.string.game));
+            ((List)loader.categories).add(context.getResources().getString(R.string.healthfitness));
+            ((List)loader.categories).add(context.getResources().getString(R.string.productivity));
+            ((List)loader.categories).add(context.getResources().getString(R.string.business));
+            ((List)loader.categories).add(context.getResources().getString(R.string.education));
+            ((List)loader.categories).add(context.getResources().getString(R.string.news));
+            ((List)loader.categories).add(context.getResources().getString(R.string.sports));
+            ((List)loader.categories).add("Other");
+            // Published only after all categories are added, so a caller that sees a non-null
+            // instance sees the full category list, ending with "Other".
+            instance = loader;
+        }
+        return loader;
+    }
+
+    /**
+     * Each cast throws ClassCastException unless the field still holds the type set by the no-arg
+     * constructor; a getInstance loader holds lists and a Context there instead.
+     */
+    public final IconSnapshot toSnapshot() {
+        IconSnapshot snapshot = new IconSnapshot(0);
+        snapshot.categories = (d_2) categories;
+        snapshot.packageLists = (d_2) packageLists;
+        snapshot.pendingLists = (d_2) pendingLists;
+        snapshot.cachedLists = (d_2) cachedLists;
+        snapshot.packageManager = (IconConfigValue) packageManager;
+        snapshot.iconPaddingMin = (IconConfigValue) iconPaddingMin;
+        snapshot.iconPaddingMax = (IconConfigValue) iconPaddingMax;
+        snapshot.iconPaddingScale = (IconConfigValue) iconPaddingScale;
+        snapshot.iconPackSettingsState = (IconPackSettings) iconPackSettingsState;
+        snapshot.context = (IconPackSettings) context;
+        snapshot.lockedPackages = (IconPackSettings) lockedPackages;
+        snapshot.settings = (IconPackSettings) settings;
+        return snapshot;
+    }
+
+    /**
+     * At most one refresh task is tracked. A running one is cancelled with interruption before a
+     * new one is queued, so only the latest request finishes.
+     */
+    public final void reloadIcons() {
+        Log.d("Wallpaper_Fix", "Task Execute called..");
+        if (Launcher.backgroundTask == null || Launcher.backgroundTask.isDone()) {
+            Future<?> future = Launcher.backgroundExecutor.submit(new ViewRefreshTask(this, 13));
+            Launcher.backgroundTask = future;
+        } else {
+            Log.d("Wallpaper_Fix", "App Loading..Cancel Task");
+            Launcher.backgroundTask.cancel(true);
+            Future<?> future2 = Launcher.backgroundExecutor.submit(new ViewRefreshTask(this, 13));
+            Launcher.backgroundTask = future2;
+        }
+    }
+
+    /**
+     * Resolves one item's icon in order: exact component match in the icon pack, then package-only
+     * match, then, if isPack, the system icon padded onto the pack background. If all of these
+     * give null, the system icon is rendered into a rounded tile. The result is always cached
+     * under the item's component key, even when it is null.
+     */
+    public final void loadIcon(Object iconTarget, LauncherItem item, IconConfig iconConfig, boolean fromSettings, boolean isPack) {
+        Bitmap customBitmap = null;
+        if (!fromSettings) {
+            Context ctx = (Context) context;
+            String pkgName = item.packageName;
+            String className = item.className;
+
+            // the icon pack's component-to-drawable map is read only once
+            if (!IconPackSettings.loaded) {
+                try {
+                    Launcher.launcherLock.getClass();
+                    IconPackSettings.iconPackName = Launcher.instance.getIconPackName();
+                    Launcher.instance.getClass();
+                    // The launcher's own pack takes its map from c_2's static loaders; any
+                    // exception there is swallowed and leaves iconMap unset.
+                    if (IconPackSettings.iconPackName.equals("com.obvonia.animalauralauncher")) {
+                        try {
+                            c_2.a = new HashMap<>();
+                            c_2.l();
+                            c_2.m();
+                            c_2.n();
+                            IconPackSettings.iconMap = c_2.a;
+                        } catch (Exception e) {}
+                    } else {
+                        IconPackSettings.iconMap = new HashMap<>();
+                    }
+                    IconPackSettings.filterFileName = "appfilter.xml";
+                    Launcher.launcherLock.getClass();
+                    IconPackSettings.packageManager = Launcher.instance.getPackageManager();
+                    XmlPullParser filterParser = null;
+                    InputStream filterStream = null;
+
+                    // SYSTEM and the launcher's own pack use no appfilter file, so filterParser
+                    // stays null and the map is left as set above.
+                    if (!"SYSTEM".equals(IconPackSettings.iconPackName)) {
+                        String iconPackName = IconPackSettings.iconPackName;
+                        Launcher.instance.getClass();
+                        if (!iconPackName.equals("com.obvonia.animalauralauncher")) {
+                            IconPackSettings.resources = IconPackSettings.packageManager.getResourcesForApplication(IconPackSettings.iconPackName);
+                            int filterIndex = IconPackSettings.resources.getIdentifier(IconPackSettings.filterFileName, "xml", IconPackSettings.iconPackName);
+                            // getIdentifier returns 0 when there is no res/xml entry, so the
+                            // assets copy of appfilter.xml is used instead.
+                            if (filterIndex > 0) {
+                                filterParser = IconPackSettings.resources.getXml(filterIndex);
+                            } else {
+                                try {
+                                    filterStream = IconPackSettings.resources.getAssets().open("appfilter.xml");
+                                    XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+                                    factory.setNamespaceAware(true);
+                                    XmlPullParser parser = factory.newPullParser();
+                                    parser.setInput(filterStream, "utf-8");
+                                    filterParser = parser;
+                                } catch (IOException e2) {}
+                            }
+                        }
+                    }
+
+                    if (filterParser != null) {
+                        int event = filterParser.getEventType();
+                        while (event != XmlPullParser.END_DOCUMENT) {
+                            // Keys and drawables are lowercased so lookups match regardless of
+                            // case. When a component appears more than once, only its first entry
+                            // is kept.
+                            if (event == XmlPullParser.START_TAG && filterParser.getName().equals("item")) {
+                                String component = null;
+                                String drawable = null;
+                                for (int i = 0; i < filterParser.getAttributeCount(); i++) {
+                                    if (filterParser.getAttributeName(i).equals("component")) {
+                                        component = filterParser.getAttributeValue(i).toLowerCase();
+                                    } else if (filterParser.getAttributeName(i).equals("drawable")) {
+                                        drawable = filterParser.getAttributeValue(i).toLowerCase();
+                                    }
+                                }
+                                if (!IconPackSettings.iconMap.containsKey(component)) {
+                                    IconPackSettings.iconMap.put(component, drawable);
+                                }
+                            }
+                            event = filterParser.next();
+                        }
+                    }
+
+                    IconPackSettings.loaded = true;
+                } catch (Exception e4) {
+                    e4.printStackTrace();
+                }
+            }
+
+            // The key follows the ComponentInfo{package/class} form used in appfilter files,
+            // lowercased to match the parsed keys.
+            String componentKey = ("ComponentInfo{" + pkgName + "/" + className + "}").toLowerCase();
+            String iconDrawable = (String) IconPackSettings.iconMap.get(componentKey);
+            if (iconDrawable != null) {
+                try {
+                    customBitmap = IconPackSettings.loadBitmap(iconDrawable, ctx, iconConfig);
+                } catch (Exception e5) {
+                    Log.d("Morgan_ICON", "Exception: " + e5.getMessage());
+                }
+            } else {
+                // An entry with an empty class part applies to every activity of the package.
+                String pkgKey = ("ComponentInfo{" + pkgName + "/}").toLowerCase();
+                iconDrawable = (String) IconPackSettings.iconMap.get(pkgKey);
+                if (iconDrawable != null) {
+                    try {
+                        customBitmap = IconPackSettings.loadBitmap(iconDrawable, ctx, iconConfig);
+                    } catch (Exception e6) {
+                        Log.d("Morgan_ICON", "Here we go Exception: " + e6.getMessage());
+                    }
+                } else if (isPack) {
+                    ColorSource colorSource = WidgetUtils.colorSource;
+                    Intent intent = new Intent("android.intent.action.MAIN");
+                    // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
+                    intent.setFlags(268435456);
+                    intent.setClassName(item.packageName, item.className);
+                    PackageManager pm = ctx.getPackageManager();
+                    ResolveInfo resolveInfo = pm.resolveActivity(intent, 0);
+                    Bitmap systemIcon = DataStore.getInstance().appWidgets.render(resolveInfo);
+                    if (systemIcon != null) {
+                        Bitmap padIcon = null;
+                        if (iconConfig.useBackground) {
+                            padIcon = ItemViewFactory.loadImage("", ctx, iconConfig);
+                        }
+
+                        int padColor = ColorPalettes.DEFAULT_INDEX;
+                        Launcher.launcherLock.getClass();
+                        int size = Launcher.instance.computeIconSize();
+                        RectF destRect = new RectF();
+                        // the system icon is drawn centred, shrunk by the configured padding
+                        int localPadding = (int) ((1.0F - iconConfig.padding) * size);
+                        float offset = (float)((size - localPadding) / 2);
+                        Bitmap padded = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+                        Canvas canvas = new Canvas(padded);
+                        Paint paint = new Paint(1);
+                        paint.setAntiAlias(true);
+                        paint.setFilterBitmap(true);
+                        paint.setDither(true);
+                        if (padIcon != null) {
+                            destRect.left = 0.0F;
+                            destRect.top = 0.0F;
+                            destRect.right = (float) size;
+                            destRect.bottom = (float) size;
+                            canvas.drawBitmap(padIcon, null, destRect, paint);
+                        }
+                        destRect.left = offset;
+                        destRect.top = offset;
+                        destRect.right = offset + localPadding;
+                        // bottom is copied from right, which gives the same square because top
+                        // equals left.
+                        destRect.bottom = destRect.right;
+                        canvas.drawBitmap(systemIcon, null, destRect, paint);
+                        customBitmap = Bitmap.createScaledBitmap(padded, Launcher.instance.computeIconSize(), Launcher.instance.computeIconSize(), true);
+                    }
+                }
+            }
+        }
+
+        // Covers the no-match case and every swallowed exception above.
+        if (customBitmap == null) {
+            customBitmap = renderIcon(iconTarget);
+        }
+
+        Launcher.bitmapCache.put(item.getComponentKey(), customBitmap);
+    }
+
+    /**
+     * Renders the system icon, then fills the tile with its most populous colour and clips the
+     * result to a rounded square. Returns null for any other target type or when no drawable
+     * loads.
+     */
+    public final Bitmap renderIcon(Object iconTarget) {
+        Drawable drawable = null;
+        Bitmap icon = null;
+
+        if (iconTarget instanceof ResolveInfo) {
+            ResolveInfo info = (ResolveInfo) iconTarget;
+            drawable = info.activityInfo.loadIcon((PackageManager) packageManager);
+        } else if (iconTarget instanceof LauncherActivityInfo) {
+            LauncherActivityInfo info = (LauncherActivityInfo) iconTarget;
+            drawable = info.getIcon(0);
+        }
+
+        if (drawable != null) {
+            ColorSource colorSource = WidgetUtils.colorSource;
+            Launcher.launcherLock.getClass();
+            int iconSize = Launcher.instance.computeIconSize();
+            Bitmap bitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            // Width is used for both sides because the bitmap is square.
+            drawable.setBounds(0, 0, canvas.getWidth(), canvas.getWidth());
+            drawable.draw(canvas);
+            List<PaletteTarget> targets = new ArrayList<>();
+            List<PaletteSwatch> swatches = new ArrayList<>();
+            if (bitmap == null || bitmap.isRecycled()) {
+                throw new IllegalArgumentException("Bitmap is not valid");
+            }
+            swatches.add(ColorCategory.defaultCategory);
+            targets.add(PaletteTarget.targetOne);
+            targets.add(PaletteTarget.targetTwo);
+            targets.add(PaletteTarget.targetThree);
+            targets.add(PaletteTarget.targetFour);
+            targets.add(PaletteTarget.targetFive);
+            targets.add(PaletteTarget.targetSix);
+            // large icons are scaled down before the colours are quantized
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
+            // 12544 is 112 x 112. A 192 x 192 icon (36864 px) gets ratio sqrt(12544 / 36864) =
+            // 0.583, so it is quantized at 112 x 112. width * height is an int product and
+            // overflows for sides above about 46340.
+            double pixelCount = (double)(width * height);
+            double ratio = -1.0;
+            if (pixelCount > 12544.0) {
+                ratio = Math.sqrt(12544.0 / pixelCount);
+            }
+            Bitmap scaled;
+            if (ratio <= 0.0) {
+                scaled = bitmap;
+            } else {
+                scaled = Bitmap.createScaledBitmap(bitmap,
+                        (int) Math.ceil(ratio * (double) bitmap.getWidth()),
+                        (int) Math.ceil(ratio * (double) bitmap.getHeight()), false);
+            }
+            PaletteSwatch[] swatchArray = swatches.isEmpty() ? null : (PaletteSwatch[]) swatches.toArray(new PaletteSwatch[swatches.size()]);
+            int w = scaled.getWidth();
+            int h = scaled.getHeight();
+            int[] pixels = new int[w * h];
+            scaled.getPixels(pixels, 0, w, 0, 0, w, h);
+            // The quantizer gets at most 16 colours. The scaled copy is recycled right after its
+            // pixels are copied, and the original bitmap is kept for drawing.
+            Palette quantizer = new Palette(pixels, 16, swatchArray);
+            if (scaled != bitmap) {
+                scaled.recycle();
+            }
+            List<ColorSwatch> swatchesList = quantizer.swatches;
+            SparseBooleanArray dedupMap = new SparseBooleanArray();
+            PaletteMap paletteMap = new PaletteMapImpl();
+            // the most populous swatch becomes the background colour
+            int maxPop = Integer.MIN_VALUE;
+            ColorSwatch maxSwatch = null;
+            int sz = swatchesList.size();
+            for (int i = 0; i < sz; i++) {
+                ColorSwatch currentSwatch = swatchesList.get(i);
+                int currentPop = currentSwatch.population;
+                if (currentPop > maxPop) {
+                    maxPop = currentPop;
+                    maxSwatch = currentSwatch;
+                }
+            }
+            int targetCount = targets.size();
+            for (int idx = 0; idx < targetCount; idx++) {
+                PaletteTarget paletteTarget = (PaletteTarget) targets.get(idx);
+                float[] weights = paletteTarget.weights;
+                float sum = 0.0F;
+                for (float weight : weights) {
+                    if (weight > 0.0F) {
+                        sum += weight;
+                    }
+                }
+                // Weights are normalised in place on the shared target objects, so positive
+                // weights sum to 1. Repeating this on later calls leaves them unchanged.
+                if (sum != 0.0F) {
+                    int len = weights.length;
+                    for (int j = 0; j < len; j++) {
+                        if (weights[j] > 0.0F) {
+                            weights[j] /= sum;
+                        }
+                    }
+                }
+                ColorSwatch bestSwatch = null;
+                float bestScore = 0.0F;
+                int listSize = swatchesList.size();
+                for (int k = 0; k < listSize; k++) {
+                    ColorSwatch candidate = swatchesList.get(k);
+                    float[] hsl = candidate.getHsl();
+                    float sat = hsl[1];
+                    float[] satRange = paletteTarget.saturationRange;
+                    // Ranges are {min, target, max}: index 0 and 2 bound the value and index 1 is
+                    // the ideal used in scoring.
+                    if (sat >= satRange[0] && sat <= satRange[2]) {
+                        float light = hsl[2];
+                        float[] lightRange = paletteTarget.lightnessRange;
+                        if (light >= lightRange[0] && light <= lightRange[2]
+                                && !dedupMap.get(candidate.rgb)) {
+                            float score = 0.0F;
+                            float[] candidateHsv = candidate.getHsl();
+                            // Population is scored relative to the largest swatch, so that term is
+                            // at most the weight.
+                            int totalPop = maxSwatch != null ? maxSwatch.population : 1;
+                            float[] targetWeights = paletteTarget.weights;
+                            if (targetWeights[0] > 0.0F) {
+                                score += targetWeights[0] * (1.0F - Math.abs(candidateHsv[1] - satRange[1]));
+                            }
+                            if (targetWeights[1] > 0.0F) {
+                                score += targetWeights[1] * (1.0F - Math.abs(candidateHsv[2] - lightRange[1]));
+                            }
+                            if (targetWeights[2] > 0.0F) {
+                                score += targetWeights[2] * ((float) candidate.population / (float) totalPop);
+                            }
+                            if (bestSwatch == null || score > bestScore) {
+                                bestSwatch = candidate;
+                                bestScore = score;
+                            }
+                        }
+                    }
+                }
+                if (bestSwatch != null) {
+                    // Records the chosen colour so later targets pick a different swatch.
+                    dedupMap.append(bestSwatch.rgb, true);
+                }
+                paletteMap.put(paletteTarget, bestSwatch);
+            }
+            dedupMap.clear();
+            int bgColor = Color.parseColor("#FF0000");
+            if (maxSwatch != null) {
+                bgColor = maxSwatch.rgb;
+            }
+            // Filling the colour draws over the first render, so the drawable is drawn again on
+            // top of the background.
+            canvas.drawColor(bgColor);
+            drawable.draw(canvas);
+            Bitmap roundedBitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
+            Canvas roundedCanvas = new Canvas(roundedBitmap);
+            Paint paint = new Paint(1);
+            paint.setColor(Color.parseColor("#FF0000"));
+            float radius = (float) iconSize * 0.22F;
+            roundedCanvas.drawRoundRect(0.0F, 0.0F, (float) iconSize, (float) iconSize, radius, radius, paint);
+            // With SRC_IN only the icon pixels inside the red rounded square survive. The 0.22
+            // ratio gives a 42 px radius on a 192 px tile.
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            roundedCanvas.drawBitmap(bitmap, 0.0F, 0.0F, paint);
+            return Bitmap.createScaledBitmap(roundedBitmap, iconSize, iconSize, true);
+        }
+        return icon;
+    }
+
+    /**
+     * Stays null when the active pack is not the launcher's own, so loadSettings runs again on
+     * every call.
+     */
+    public final IconConfig getSettings() {
+        if ((IconConfig) settings == null) {
+            loadSettings();
+        }
+        return (IconConfig) settings;
+    }
+
+    public final void loadSettings() {
+        Launcher.launcherLock.getClass();
+        String packageName = Launcher.instance.getIconPackName();
+
+        Launcher.instance.getClass();
+        if (packageName.equals("com.obvonia.animalauralauncher")) {
+            settings = d_2.n(DataStore.getInstance().settings.getInt(R.string.pref_key__icon_pack_no, 0));
+            ((IconConfig) settings).padding = DataStore.getInstance().settings.getFloat(R.string.pref_key__icon_pack_padding, 0.35F);
+            ((IconConfig) settings).colorArrayIndex = DataStore.getInstance().settings.getInt(R.string.pref_key__ip_clr_arr_index, 0);
+            // Writes the padding back so the 0.35 default is saved the first time it is used.
+            DataStore.getInstance().settings.setFloat(R.string.pref_key__icon_pack_padding, ((IconConfig) settings).padding);
+        }
+    }
+
+    /**
+     * Exact string match; only works after getInstance has replaced lockedPackages with a Set.
+     */
+    public final boolean isLocked(String packageName) {
+        return ((Set) lockedPackages).contains(packageName);
+    }
+
+    // creates an instance without the default shape values
+    public IconLoader(int i) {}
+}

@@ -1,0 +1,16 @@
+package app.launcher.view;
+
+import android.view.View;
+
+import app.launcher.adapter.BaseViewHolder;
+
+/**
+ * Holder for an app-icon cell. appView is assigned by the adapter right after construction.
+ */
+public final class AppViewHolder extends BaseViewHolder {
+    public IndicatorView appView;
+
+    public AppViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,60 @@
+package colorpalette;
+
+import android.view.View;
+
+import com.obvonia.animalauralauncher.Launcher;
+
+import app.launcher.LauncherItem;
+import app.launcher.ScreenArea;
+import app.launcher.WidgetUtils;
+
+import widgets.BaseWidget;
+
+import workspace.PageView;
+
+public final class DarknessChangeListener implements TabChangeListener, ValueChangeListener {
+    public final ThemeEditorPanel target;
+
+    public DarknessChangeListener(ThemeEditorPanel target) {
+        this.target = target;
+    }
+
+    /**
+     * Applies the darkness to the editor preview and to the placed widget, then saves the layout
+     * so the change persists.
+     */
+    public final void applyDarkness(int darkness) {
+        ThemeEditorPanel panel = this.target;
+        BaseWidget previewWidget = panel.preview;
+        previewWidget.style.color = darkness;
+        previewWidget.invalidate();
+
+        // Find the placed widget that the editor is bound to
+        View targetView;
+        // Widgets on the widget area live in widgetLayout; all others are looked up on the current
+        // app page only.
+        if (panel.itemInfo.area == ScreenArea.Widget) {
+            Launcher.launcherLock.getClass();
+            PageView widgetLayout = Launcher.instance.widgetLayout;
+            LauncherItem item = panel.itemInfo;
+            // The item's rotation and alpha fields are passed as the origin cell for the lookup.
+            targetView = widgetLayout.getChildAtOrigin(item.rotation, item.alpha);
+        } else {
+            Launcher.launcherLock.getClass();
+            PageView appPager = Launcher.instance.appPager.getCurrentPageView();
+            LauncherItem item = panel.itemInfo;
+            targetView = appPager.getChildAtOrigin(item.rotation, item.alpha);
+        }
+
+        // If no BaseWidget sits at that origin, only the preview changes and nothing is saved.
+        if (targetView instanceof BaseWidget) {
+            BaseWidget bw = (BaseWidget) targetView;
+            bw.style.color = darkness;
+            bw.invalidate();
+
+            Launcher.launcherLock.getClass();
+            Launcher instance = Launcher.instance;
+            WidgetUtils.saveLayout(instance.appPager, instance.dock);
+        }
+    }
+}

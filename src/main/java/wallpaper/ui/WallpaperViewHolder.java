@@ -1,0 +1,158 @@
+package wallpaper.ui;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.obvonia.animalauralauncher.Launcher;
+import com.obvonia.animalauralauncher.R;
+
+import common.BitmapCacheHolder;
+
+import app.icon.CanvasUtils;
+
+import app.launcher.WidgetUtils;
+
+import recycler.BaseViewHolder;
+
+public final class WallpaperViewHolder extends BaseViewHolder implements View.OnClickListener {
+    public ImageView thumbnail;
+    public TextView title;
+
+    public WallpaperViewHolder(View view) {
+        super(view);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The tag is set by WallpaperAdapter.onBindViewHolder to the list entry; the cast assumes
+        // that entry is an Integer, and an unbound view has no tag and would fail to unbox.
+        int wallpaperNum = (Integer) view.getTag(R.string.TAG_WALLPAPER_NUMBER);
+        WallpaperSettingsPanel panel = new WallpaperSettingsPanel();
+        panel.wallpaperSet = false;
+        // The wallpaper number travels in overlayAlpha; the panel reads it from there, not from a
+        // field named for wallpapers.
+        panel.overlayAlpha = wallpaperNum;
+
+        // The panel is shown before its content is built, so the root layout and back button exist
+        // for the code below to use.
+        panel.show();
+
+        // Touching launcherLock forces the Launcher class to be initialised before instance is
+        // read.
+        Launcher.launcherLock.getClass();
+        Launcher launcher = Launcher.instance;
+        launcher.activeFragment = panel;
+        launcher.currentWallpaperNumber();
+        Launcher.instance.showSettingsInterstitial();
+
+        LinearLayout rootLayout = new LinearLayout(panel.context);
+        CanvasUtils.applyLinearLayout(-1, -1, rootLayout, 1);
+        // Top padding clears both the window inset and the status bar so the content starts below
+        // them.
+        rootLayout.setPadding(0, panel.topInset + panel.statusBarHeight, 0, 0);
+        panel.rootLayout.addView(rootLayout);
+
+        panel.setTitle(panel.context.getResources().getString(R.string.apply_wallpaper) + " " + wallpaperNum);
+        // This back-button listener is replaced near the end of the method; only the last
+        // setOnClickListener stays in effect.
+        panel.backButton.setOnClickListener(new ButtonClickListener(panel, 0));
+
+        ScrollView scrollView = new ScrollView(panel.context);
+        scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        rootLayout.addView(scrollView);
+
+        LinearLayout mainCol = new LinearLayout(panel.context);
+        mainCol.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        mainCol.setOrientation(1);
+        mainCol.setGravity(1);
+        scrollView.addView(mainCol);
+
+        // Preview is 32 percent of each panel dimension, for example 1080 by 2400 gives 345 by
+        // 768.
+        int previewWidth = (panel.width * 32) / 100;
+        int previewHeight = (panel.height * 32) / 100;
+
+        // Only the wallpaper currently applied starts from the saved darkness and blur
+        if (Launcher.instance.currentWallpaperNumber() == wallpaperNum) {
+            panel.darknessValue = Launcher.instance.getWallpaperDarkness();
+            panel.blurEnabled = Launcher.instance.isBlurWallpaperApplied();
+        } else {
+            // Darkness is kept as a two-character hex string; other wallpapers start from "00".
+            panel.darknessValue = "00";
+            panel.blurEnabled = false;
+        }
+
+        RelativeLayout previewLayout = new RelativeLayout(panel.context);
+        previewLayout.setLayoutParams(new RelativeLayout.LayoutParams(panel.width, previewHeight));
+        previewLayout.setBackgroundColor(Color.parseColor("#B3000000"));
+        mainCol.addView(previewLayout);
+
+        previewLayout.addView(panel.createPreview(previewWidth, previewHeight));
+
+        BlurToggleView blurToggle = new BlurToggleView(panel.context);
+        // The toggle is 95 percent wide and 20 percent of the width tall, for example 1026 by 216
+        // on a 1080 wide panel.
+        ViewGroup.MarginLayoutParams blurParams = new RelativeLayout.LayoutParams((panel.width * 95) / 100, (panel.width * 20) / 100);
+        blurParams.setMargins(0, WidgetUtils.dpToPx(20.0f), 0, 0);
+        blurToggle.setLayoutParams(blurParams);
+        mainCol.addView(blurToggle);
+
+        // The blur listener holds the preview layout and size so a toggle can rebuild the preview
+        // at the same dimensions.
+        androidx.activity.result.h_2 blurListener = new androidx.activity.result.h_2();
+        blurListener.g = panel;
+        blurListener.f = previewLayout;
+        blurListener.d = previewWidth;
+        blurListener.e = previewHeight;
+        blurToggle.setOnBlurEffectChange(blurListener);
+        // setBlur runs after the listener is attached, so the initial state may also reach the
+        // listener.
+        blurToggle.setBlur(panel.blurEnabled);
+
+        DarknessSlider darknessSlider = new DarknessSlider(panel.context);
+        ViewGroup.MarginLayoutParams sliderParams = new RelativeLayout.LayoutParams((panel.width * 95) / 100, (panel.width * 20) / 100);
+        darknessSlider.setLayoutParams(sliderParams);
+        // The margins are set after setLayoutParams; this still works because the same params
+        // object is shared with the view.
+        sliderParams.setMargins(0, (panel.spacing * 3) / 2, 0, 0);
+        mainCol.addView(darknessSlider);
+
+        // The slider starts from the darkness chosen above, so both controls match the wallpaper's
+        // current state.
+        darknessSlider.setIconShapeValue(panel.darknessValue);
+        darknessSlider.setOnDarknessChange(new BitmapCacheHolder(panel, 27));
+
+        LinearLayout actionRow = new LinearLayout(panel.context);
+        actionRow.setLayoutParams(new LinearLayout.LayoutParams(-1, panel.spacing * 11));
+        actionRow.setOrientation(0);
+        actionRow.setGravity(17);
+        mainCol.addView(actionRow);
+
+        Launcher context = panel.context;
+        Typeface typeface = panel.typeface;
+        int spacing = panel.spacing;
+
+        panel.optionContainer = new LinearLayout(context);
+        // The apply button is 70 percent of the panel width and six spacing units tall.
+        LinearLayout.LayoutParams optParams = new LinearLayout.LayoutParams(((panel.width * 70) / 100), spacing * 6);
+        optParams.setMargins(spacing, spacing, spacing * 2, spacing);
+        panel.optionContainer.setLayoutParams(optParams);
+        panel.optionContainer.setGravity(17);
+        panel.optionContainer.setBackgroundResource(R.drawable.rounded_corner_green);
+        panel.optionContainer.setOnClickListener(new ButtonClickListener(panel, 2));
+        panel.addOptionRow(context, typeface, spacing, context.getResources().getString(R.string.apply));
+        actionRow.addView(panel.optionContainer);
+
+        panel.backButton.setOnClickListener(new ButtonClickListener(panel, 1));
+
+        // The tag string names this panel for showPanel.
+        WidgetUtils.showPanel(panel.rootLayout, "APPLY_WALLPAPER");
+    }
+}
