@@ -74,11 +74,11 @@ public final class AppIconView extends BaseAppView
 		TextPaint textPaint = labelPaint;
 
 		// Resets the shared home typeface to the default on every draw.
-		textPaint.setTypeface(Launcher.instance.homeTypeface = Typeface.DEFAULT);
+		textPaint.setTypeface(Launcher.instance.typeface = Typeface.DEFAULT);
 
 		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is 11 dp plus the user's offset,
 		// converted to pixels.
-		final float fontSize = TypedValue.applyDimension(1, 11 + Launcher.instance.fontSizeOffset, getResources().getDisplayMetrics());
+		final float fontSize = TypedValue.applyDimension(1, 11 + Launcher.instance.fontSize, getResources().getDisplayMetrics());
 		textPaint.setTextSize((int)fontSize);
 
 		final RectF iconBounds = this.iconBounds;

@@ -54,10 +54,10 @@ public final class AppTileView extends BaseAppView
 
 		TextPaint textPaint = labelPaint;
 
-		textPaint.setTypeface(Launcher.instance.homeTypeface = Typeface.DEFAULT);
+		textPaint.setTypeface(Launcher.instance.typeface = Typeface.DEFAULT);
 
 		// 15 dp plus the user's offset, so labels are larger than the grid's 11 dp.
-		final float fontSize = TypedValue.applyDimension(1, 15 + Launcher.instance.fontSizeOffset, getResources().getDisplayMetrics());
+		final float fontSize = TypedValue.applyDimension(1, 15 + Launcher.instance.fontSize, getResources().getDisplayMetrics());
 		textPaint.setTextSize((int)fontSize);
 
 		final RectF tileBounds = this.iconBounds;

@@ -2,7 +2,7 @@ package appgrid;
 
 import recycler.BaseViewHolder;
 
-import handlers.ItemHolder;
+import handler.ItemHolder;
 
 import gridlist.AppGridAdapter;
 

@@ -267,7 +267,7 @@ public final class ColorPaletteView extends View {
      */
     public void setValue(String code) {
         if (!this.selectedCode.equals(code)) {
-            WidgetUtils.markDirty(this);
+            WidgetUtils.hapticFeedback(this);
             this.selectedCode = code;
 
             TypedWrapper wrapper = (TypedWrapper) this.colorSelectListener;

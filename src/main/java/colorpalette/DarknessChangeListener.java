@@ -8,9 +8,9 @@ import app.launcher.LauncherItem;
 import app.launcher.ScreenArea;
 import app.launcher.WidgetUtils;
 
-import widgets.BaseWidget;
+import widget.BaseWidget;
 
-import workspace.PageView;
+import app.launcher2.PageLayout;
 
 public final class DarknessChangeListener implements TabChangeListener, ValueChangeListener {
     public final ThemeEditorPanel target;
@@ -20,13 +20,21 @@ public final class DarknessChangeListener implements TabChangeListener, ValueCha
     }
 
     /**
+     * The editor's tab pill: tab 0 shows the colour palette, tab 1 the dark/light font toggle.
+     */
+    @Override
+    public final void onTabChanged(int index) {
+        target.addControl(target.sideLayout, index);
+    }
+
+    /**
      * Applies the darkness to the editor preview and to the placed widget, then saves the layout
      * so the change persists.
      */
     public final void applyDarkness(int darkness) {
         ThemeEditorPanel panel = this.target;
         BaseWidget previewWidget = panel.preview;
-        previewWidget.style.color = darkness;
+        previewWidget.item.spanY = darkness;
         previewWidget.invalidate();
 
         // Find the placed widget that the editor is bound to
@@ -35,13 +43,13 @@ public final class DarknessChangeListener implements TabChangeListener, ValueCha
         // app page only.
         if (panel.itemInfo.area == ScreenArea.Widget) {
             Launcher.launcherLock.getClass();
-            PageView widgetLayout = Launcher.instance.widgetLayout;
+            PageLayout widgetLayout = Launcher.instance.widgetLayout;
             LauncherItem item = panel.itemInfo;
             // The item's rotation and alpha fields are passed as the origin cell for the lookup.
             targetView = widgetLayout.getChildAtOrigin(item.rotation, item.alpha);
         } else {
             Launcher.launcherLock.getClass();
-            PageView appPager = Launcher.instance.appPager.getCurrentPageView();
+            PageLayout appPager = Launcher.instance.appPager.getCurrentPageView();
             LauncherItem item = panel.itemInfo;
             targetView = appPager.getChildAtOrigin(item.rotation, item.alpha);
         }
@@ -49,7 +57,7 @@ public final class DarknessChangeListener implements TabChangeListener, ValueCha
         // If no BaseWidget sits at that origin, only the preview changes and nothing is saved.
         if (targetView instanceof BaseWidget) {
             BaseWidget bw = (BaseWidget) targetView;
-            bw.style.color = darkness;
+            bw.item.spanY = darkness;
             bw.invalidate();
 
             Launcher.launcherLock.getClass();

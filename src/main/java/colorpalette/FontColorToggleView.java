@@ -22,7 +22,7 @@ public final class FontColorToggleView extends View {
     public float downY;
     public float selectRadius;
     public float circleRadius;
-    public DockLongClickListener fontColorListener;
+    public ValueChangeListener fontColorListener;
     public Paint paint;
     public String lightLabel;
     public String darkLabel;
@@ -71,7 +71,7 @@ public final class FontColorToggleView extends View {
         invalidate();
     }
 
-    public void setOnFontColorListener(DockLongClickListener fontColorListener) {
+    public void setOnFontColorListener(ValueChangeListener fontColorListener) {
         this.fontColorListener = fontColorListener;
     }
 }

@@ -8,7 +8,7 @@ import com.obvonia.animalauralauncher.Launcher;
 
 import app.launcher.TouchGestureHandler;
 import app.launcher.WidgetUtils;
-import f9.ColorDialog;
+import dialog.ColorDialog;
 
 /**
  * Turns taps on the palette into colour choices or opens the picker dialog. Drags inside the
@@ -35,9 +35,9 @@ public final class PaletteTouchHandler extends TouchGestureHandler {
         } else if (actionType == MotionEvent.ACTION_UP) {
             float upx = event.getX();
             float upy = event.getY();
-            // Only a down and an up that isWidgetUtils.isPointInRange accepts as a tap count as a
+            // Only a down and an up that WidgetUtils.isClick accepts as a tap count as a
             // selection.
-            if (WidgetUtils.isPointInRange(palette.downX, upx, palette.downY, upy, false, false)) {
+            if (WidgetUtils.isClick(palette.downX, upx, palette.downY, upy, false, false)) {
 
                 float rightLimit = palette.getWidth() - (palette.cellSize * 2.0f);
 
@@ -45,7 +45,7 @@ public final class PaletteTouchHandler extends TouchGestureHandler {
                 if ((palette.downX > (palette.cellSize * 2.0f) && palette.downX < (rightLimit)
                         && (palette.downY > (palette.cellSize * 3.0f) + (palette.gap * 3.0f)
                         && palette.downY < (palette.cellSize * 4.0f) + (palette.gap * 3.0f)))) {
-                    Launcher.instance.hideAdView();
+                    Launcher.instance.hideBannerAd();
 
                     ColorDialog pickerDialog = new ColorDialog(Launcher.instance, Color.GREEN, new TypedWrapper(palette, 1));
                     pickerDialog.dialog.show();
@@ -70,7 +70,7 @@ public final class PaletteTouchHandler extends TouchGestureHandler {
                                 // The listener is cast to TypedWrapper, so a listener of any other
                                 // type throws here.
                                 String color = (String) ColorPalette.colors.get(squareIndex);
-                                ((TypedWrapper) palette.colorSelectListener).onColorSelected(color);
+                                ((TypedWrapper) palette.colorSelectListener).updateColorHex(color);
                             }
                             return;
                         }

@@ -14,9 +14,9 @@ import app.launcher.LauncherItem;
 import app.launcher.ScreenArea;
 import app.launcher.WidgetUtils;
 import app.task.AppContainer;
-import e5.BaseWidget;
+import widget.BaseWidget;
 import app.contract.BackHandler;
-import j3.SelectionTarget;
+import app.settings.SelectionTarget;
 import app.launcher.view.TouchListener;
 
 public final class ThemeEditorPanel extends SelectionTarget implements BackHandler {
@@ -35,8 +35,8 @@ public final class ThemeEditorPanel extends SelectionTarget implements BackHandl
      */
     public static void applyColor(ThemeEditorPanel panel, String color) {
         BaseWidget preview = panel.preview;
-        if (!preview.itemInfo.color.equals(color)) {
-            preview.itemInfo.color = String.valueOf(color);
+        if (!preview.item.color.equals(color)) {
+            preview.item.color = String.valueOf(color);
         }
         preview.invalidate();
         View targetView;
@@ -52,8 +52,8 @@ public final class ThemeEditorPanel extends SelectionTarget implements BackHandl
         // preview changes.
         if (targetView instanceof BaseWidget) {
             BaseWidget widget = (BaseWidget) targetView;
-            if (!widget.itemInfo.color.equals(color)) {
-                widget.itemInfo.color = String.valueOf(color);
+            if (!widget.item.color.equals(color)) {
+                widget.item.color = String.valueOf(color);
             }
             widget.invalidate();
             Launcher launcher = Launcher.instance;
@@ -163,7 +163,7 @@ public final class ThemeEditorPanel extends SelectionTarget implements BackHandl
     @Override
     public final boolean handleBack() {
         WidgetUtils.closeSettings();
-        Launcher.instance.showSettingsInterstitzal();
+        Launcher.instance.showSettingsInterstitial();
         return true;
     }
 }

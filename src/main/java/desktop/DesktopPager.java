@@ -2,7 +2,7 @@ package desktop;
 
 import helpers.PathHelper;
 
-import support.ItemViewFactory;
+import factory.ItemViewFactory;
 
 import android.content.Context;
 import android.graphics.Point;
@@ -15,20 +15,20 @@ import com.obvonia.animalauralauncher.Launcher;
 import database.AppDatabaseHelper;
 
 import app.launcher.LauncherItem;
-import model.ResourceHolder;
+import app.launcher.WidgetUtils;
 import app.launcher.ScreenArea;
 
 import actions.PageAnimEndAction;
 
 import app.launcher2.CellLayoutParams;
-import views.IconView;
+import app.launcher2.AppIconView;
 import app.launcher2.ItemDragListener;
 import app.launcher2.ItemView;
 import app.launcher2.PageFactory;
-import views.PageView;
+import app.launcher2.PageLayout;
 import app.launcher2.ViewUtils;
 
-import widgets.WidgetView;
+import widget.BaseWidget;
 
 import mapping.BitUtils;
 
@@ -50,23 +50,27 @@ public final class DesktopPager extends PagedView implements ItemDragListener {
     public int previewRow;
     public final ArrayList pageViews;
     public PageFactory pageCreator;
-    public final Point touchPoint;
-    public final Point cellPoint;
-    public final Point lastCellPoint;
+    // Folder drag tracking: the cell two moves back, the last cell and the current cell.
+    public final Point previousDropCell;
+    public final Point lastDropCell;
+    public final Point dropCell;
     public int overflowCount;
     public View lastDroppedView;
     public int pendingColumn;
     public int pendingRow;
-    public final ArrayList pendingPages;
+    public final ArrayList shiftedViews;
+    // Side of a page and its inner margin, set by the folder overlay.
+    public int pageSize;
+    public int pageInset;
 
     public DesktopPager(Context context) {
         super(context);
 
         this.pageViews = new ArrayList();
-        this.touchPoint = new Point(-1, -1);
-        this.cellPoint = new Point(-1, -1);
-        this.lastCellPoint = new Point(-1, -1);
-        this.pendingPages = new ArrayList();
+        this.previousDropCell = new Point(-1, -1);
+        this.lastDropCell = new Point(-1, -1);
+        this.dropCell = new Point(-1, -1);
+        this.shiftedViews = new ArrayList();
     }
 
     @Override
@@ -76,7 +80,7 @@ public final class DesktopPager extends PagedView implements ItemDragListener {
         // The view is detached and its cell freed only when it sits on the current page;
         // lastDroppedView is recorded either way.
         if (getCurrentPageView().equals(view.getParent())) {
-            PageView currentPageView = getCurrentPageView();
+            PageLayout currentPageView = getCurrentPageView();
             currentPageView.setOccupied(false, (CellLayoutParams) view.getLayoutParams());
             getCurrentPageView().removeView(view);
         }
@@ -90,14 +94,14 @@ public final class DesktopPager extends PagedView implements ItemDragListener {
         // top-level tuple except the first.
         int i = 1;
         for (int i2 = 0; i2 < size; i2++) {
-            PageView pageView = (PageView) this.pageViews.get(i2);
-            pageView.updateCells();
+            PageLayout pageView = (PageLayout) this.pageViews.get(i2);
+            pageView.rebuildOccupied();
             int count = pageView.getChildCount();
             for (int i3 = 0; i3 < count; i3++) {
                 View view = pageView.getChildAt(i3);
                 // Only icon and widget children are written; any other child view is skipped and
                 // does not advance i.
-                if ((view instanceof IconView) || (pageView.getChildAt(i3) instanceof WidgetView)) {
+                if ((view instanceof AppIconView) || (pageView.getChildAt(i3) instanceof BaseWidget)) {
                     LauncherItem itemInfo = (LauncherItem) pageView.getChildAt(i3).getTag();
                     boolean hasChildren = false;
 
@@ -106,7 +110,7 @@ public final class DesktopPager extends PagedView implements ItemDragListener {
                     }
                     // Tuple order: new id, type name, label, rotation, alpha, a type-dependent
                     // field, page index, area, container name and color. rotation and alpha hold
-                    // the cell x and y, as placeItem sets them.
+                    // the cell x and y, as completeDrop sets them.
                     sb.append("(\"");
                     // A new UUID is drawn on every call, so two saves give the same item different
                     // ids.
@@ -216,11 +220,11 @@ public final class DesktopPager extends PagedView implements ItemDragListener {
         return String.valueOf(value).replace("\"", "\"\"");
     }
 
-    public PageView getCurrentPageView() {
-        return (PageView) this.pageViews.get(getCurrentItem());
+    public PageLayout getCurrentPageView() {
+        return (PageLayout) this.pageViews.get(getCurrentItem());
     }
 
-    public List<PageView> getPageViewList() {
+    public List<PageLayout> getPageViewList() {
         return this.pageViews;
     }
 
@@ -234,10 +238,10 @@ public final class DesktopPager extends PagedView implements ItemDragListener {
         return pointF;
     }
 
-    public final void placeItem(Point dropPoint, LauncherItem item) {
+    public final void completeDrop(Point dropPoint, LauncherItem item) {
         int i = dropPoint.x;
         int i2 = dropPoint.y;
-        PageView currentPageView = getCurrentPageView();
+        PageLayout currentPageView = getCurrentPageView();
         int i3 = item.rows;
         int i4 = item.columns;
         CellLayoutParams createDropParams = currentPageView.createDropParams(i, i2, i3, i4);
@@ -261,7 +265,7 @@ public final class DesktopPager extends PagedView implements ItemDragListener {
                 i5 = -1;
                 break;
             }
-            PageView pageView = (PageView) it.next();
+            PageLayout pageView = (PageLayout) it.next();
             int i6 = item.rows;
             if (pageView.findEmptySpot(i6, item.columns, point)) {
                 break;
@@ -301,13 +305,13 @@ public final class DesktopPager extends PagedView implements ItemDragListener {
             // and the removal runs in the end action.
             view.animate().setDuration(100L).scaleX(0.0f).scaleY(0.0f).withEndAction(new PageAnimEndAction(this, view, item, 13));
         } else if (view != null && getCurrentPageView() != null && getCurrentPageView().equals(view.getParent())) {
-            PageView currentPageView = getCurrentPageView();
+            PageLayout currentPageView = getCurrentPageView();
             currentPageView.setOccupied(false, (CellLayoutParams) view.getLayoutParams());
             getCurrentPageView().removeView(view);
             AppDatabaseHelper appDatabaseHelper = Launcher.dbHelper;
             appDatabaseHelper.deleteItem(item, true);
             Launcher launcher = Launcher.instance;
-            ResourceHolder.refreshPages(launcher.appPager, launcher.dock);
+            WidgetUtils.saveLayout(launcher.appPager, launcher.dock);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.obvonia.animalauralauncher.Launcher;
 
 import app.launcher2.FolderIconView;
+import folder.ThemeManager;
 import app.launcher2.ItemView;
 
 /**
@@ -35,7 +36,7 @@ public final class ItemAnimationListener implements Animation.AnimationListener 
             folderIconView.setItem(launcher.folderOverlay.getItem());
             FolderIconView folderIconView2 = (FolderIconView) view;
             folderIconView2.setLabel(Launcher.instance.folderOverlay.getItem().label);
-            ((FolderIconView) view).refresh();
+            ((FolderIconView) view).refreshPreview();
             view.invalidate();
         }
         // 0 is VISIBLE and 4 is INVISIBLE: the item view reappears and the group overlay hides.

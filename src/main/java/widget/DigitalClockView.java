@@ -33,8 +33,8 @@ import app.widget4.ViewRefreshTask;
 
 import b0.a_2;
 
-import widgets.BaseWidget;
-import widgets.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 
 import fonts.TypefaceChangeListener;
 import fonts.TypefaceResetListener;
@@ -86,7 +86,7 @@ public final class DigitalClockView
         monthText = "";
         hourText = "";
         minuteText = "";
-        widgetContext = context;
+        this.context = context;
         isPreview = isPrev;
 
         bitmapPaint = new Paint(1);
@@ -209,28 +209,28 @@ public final class DigitalClockView
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        RectF originalBounds = viewBounds;
+        RectF originalBounds = bounds;
         originalBounds.set(0.0F, 0.0F, getWidth(), getHeight());
         RectF hourBounds = this.hourBounds;
         // The layout is given as fractions of the view. For a 400x200 view the hour box spans x
-        // 60..340 and y 30..170, provided addWidthFraction adds that fraction of the width to the
+        // 60..340 and y 30..170: widthScaledOffset adds that fraction of the width to the
         // start.
         hourBounds.left = originalBounds.width() * 0.15F;
         hourBounds.top = originalBounds.height() * 0.15F;
-        hourBounds.right = ViewUtils.addWidthFraction(originalBounds, 0.7F, hourBounds.left);
-        hourBounds.bottom = ViewUtils.addHeightFraction(originalBounds, 0.7F, hourBounds.top);
+        hourBounds.right = ViewUtils.widthScaledOffset(originalBounds, 0.7F, hourBounds.left);
+        hourBounds.bottom = ViewUtils.heightScaledOffset(originalBounds, 0.7F, hourBounds.top);
 
         RectF timeBounds = this.timeBounds;
         timeBounds.left = originalBounds.width() * 0.17F;
         timeBounds.top = originalBounds.height() * 0.25F;
-        timeBounds.right = ViewUtils.addWidthFraction(originalBounds, 0.66F, timeBounds.left);
-        timeBounds.bottom = ViewUtils.addHeightFraction(originalBounds, 0.24F, timeBounds.top);
+        timeBounds.right = ViewUtils.widthScaledOffset(originalBounds, 0.66F, timeBounds.left);
+        timeBounds.bottom = ViewUtils.heightScaledOffset(originalBounds, 0.24F, timeBounds.top);
 
         RectF locationBounds = this.locationBounds;
         locationBounds.left = originalBounds.width() * 0.17F;
         locationBounds.top = originalBounds.height() * 0.55F;
-        locationBounds.right = ViewUtils.addWidthFraction(originalBounds, 0.66F, locationBounds.left);
-        locationBounds.bottom = ViewUtils.addHeightFraction(originalBounds, 0.2F, locationBounds.top);
+        locationBounds.right = ViewUtils.widthScaledOffset(originalBounds, 0.66F, locationBounds.left);
+        locationBounds.bottom = ViewUtils.heightScaledOffset(originalBounds, 0.2F, locationBounds.top);
 
         // The background is cached after the first draw and never rebuilt, so a later size change
         // keeps the bitmap made for the first size.
@@ -251,30 +251,30 @@ public final class DigitalClockView
         textPath.reset();
         // The time sits on a baseline 17% of the box height above its bottom, over 5%..33% of the
         // box width. onTouch uses the same 5%..33% span to detect a tap on the clock.
-        textPath.moveTo(ViewUtils.addWidthFraction(timeBounds, 0.05F, timeBounds.left), timeBounds.bottom - timeBounds.height() * 0.17F);
-        textPath.lineTo(ViewUtils.addWidthFraction(timeBounds, 0.33F, timeBounds.left), timeBounds.bottom - timeBounds.height() * 0.17F);
+        textPath.moveTo(ViewUtils.widthScaledOffset(timeBounds, 0.05F, timeBounds.left), timeBounds.bottom - timeBounds.height() * 0.17F);
+        textPath.lineTo(ViewUtils.widthScaledOffset(timeBounds, 0.33F, timeBounds.left), timeBounds.bottom - timeBounds.height() * 0.17F);
         canvas.drawTextOnPath(hourText + ":" + minuteText, textPath, 0.0F, 0.0F, textPaint);
 
         textPaint.setTextSize(timeBounds.height());
         Typeface regularFont = this.regularFont;
         textPaint.setTypeface(regularFont);
         textPath.reset();
-        textPath.moveTo(ViewUtils.addWidthFraction(timeBounds, 0.35F, timeBounds.left), timeBounds.bottom - timeBounds.height() * 0.15F);
-        textPath.lineTo(ViewUtils.addWidthFraction(timeBounds, 0.55F, timeBounds.left), timeBounds.bottom - timeBounds.height() * 0.15F);
+        textPath.moveTo(ViewUtils.widthScaledOffset(timeBounds, 0.35F, timeBounds.left), timeBounds.bottom - timeBounds.height() * 0.15F);
+        textPath.lineTo(ViewUtils.widthScaledOffset(timeBounds, 0.55F, timeBounds.left), timeBounds.bottom - timeBounds.height() * 0.15F);
         canvas.drawTextOnPath(monthText.toUpperCase(), textPath, 0.0F, 0.0F, textPaint);
 
         textPaint.setTextSize(timeBounds.height() * 0.9F);
         textPaint.setTypeface(Typeface.create(boldFont, Typeface.BOLD));
         textPath.reset();
-        textPath.moveTo(ViewUtils.addWidthFraction(timeBounds, 0.57F, timeBounds.left), timeBounds.bottom - timeBounds.height() * 0.17F);
-        textPath.lineTo(ViewUtils.addWidthFraction(timeBounds, 0.73F, timeBounds.left), timeBounds.bottom - timeBounds.height() * 0.17F);
+        textPath.moveTo(ViewUtils.widthScaledOffset(timeBounds, 0.57F, timeBounds.left), timeBounds.bottom - timeBounds.height() * 0.17F);
+        textPath.lineTo(ViewUtils.widthScaledOffset(timeBounds, 0.73F, timeBounds.left), timeBounds.bottom - timeBounds.height() * 0.17F);
         canvas.drawTextOnPath(dayText, textPath, 0.0F, 0.0F, textPaint);
 
         textPaint.setTextSize(timeBounds.height());
         textPaint.setTypeface(regularFont);
         textPath.reset();
-        textPath.moveTo(ViewUtils.addWidthFraction(timeBounds, 0.75F, timeBounds.left), timeBounds.bottom - timeBounds.height() * 0.15F);
-        textPath.lineTo(ViewUtils.addWidthFraction(timeBounds, 0.95F, timeBounds.left), timeBounds.bottom - timeBounds.height() * 0.15F);
+        textPath.moveTo(ViewUtils.widthScaledOffset(timeBounds, 0.75F, timeBounds.left), timeBounds.bottom - timeBounds.height() * 0.15F);
+        textPath.lineTo(ViewUtils.widthScaledOffset(timeBounds, 0.95F, timeBounds.left), timeBounds.bottom - timeBounds.height() * 0.15F);
         canvas.drawTextOnPath(weekdayText.toUpperCase(), textPath, 0.0F, 0.0F, textPaint);
 
         textPaint.setTextSize(locationBounds.height() * 0.87F);
@@ -295,8 +295,8 @@ public final class DigitalClockView
             // measured around the center.
             int left = (int) (locationBounds.centerX() - textBounds.width() / 2 - locationBounds.height() / 2.0F);
             int top = (int) (locationBounds.centerY() - locationBounds.height() / 2.0F);
-            int right = (int) ViewUtils.addHeightDivided(locationBounds, 2.0F, locationBounds.centerX() - textBounds.width() / 2);
-            int bottom = (int) ViewUtils.addHeightDivided(locationBounds, 2.0F, locationBounds.centerY());
+            int right = (int) ViewUtils.heightDivideOffset(locationBounds, 2.0F, locationBounds.centerX() - textBounds.width() / 2);
+            int bottom = (int) ViewUtils.heightDivideOffset(locationBounds, 2.0F, locationBounds.centerY());
             locationIcon.setBounds(left, top, right, bottom);
             a_2.g(locationIcon, Color.parseColor("#FFFFFF"));
             locationIcon.draw(canvas);
@@ -329,13 +329,13 @@ public final class DigitalClockView
             RectF timeBounds;
             x = touchX;
             timeBounds = this.timeBounds;
-            if (x > ViewUtils.addWidthFraction(timeBounds, 0.05F, timeBounds.left)
-                    && x < ViewUtils.addWidthFraction(timeBounds, 0.33F, timeBounds.left)) {
+            if (x > ViewUtils.widthScaledOffset(timeBounds, 0.05F, timeBounds.left)
+                    && x < ViewUtils.widthScaledOffset(timeBounds, 0.33F, timeBounds.left)) {
                 float top = timeBounds.top;
                 y = touchY;
                 if (y > top
                         && y < timeBounds.bottom) {
-                    WidgetUtils.openClockApp(widgetContext);
+                    WidgetUtils.openClock(context);
                     return false;
                 }
             }
@@ -344,8 +344,8 @@ public final class DigitalClockView
             timeBounds = this.timeBounds;
             // The month, day and weekday span 35%..95% of the time box, and a tap anywhere in that
             // span opens the calendar.
-            if (time > ViewUtils.addWidthFraction(timeBounds, 0.35F, timeBounds.left)
-                    && time < ViewUtils.addWidthFraction(timeBounds, 0.95F, timeBounds.left)) {
+            if (time > ViewUtils.widthScaledOffset(timeBounds, 0.35F, timeBounds.left)
+                    && time < ViewUtils.widthScaledOffset(timeBounds, 0.95F, timeBounds.left)) {
                 float top = timeBounds.top;
                 y = touchY;
                 if (y > top) {
@@ -383,7 +383,7 @@ public final class DigitalClockView
 
         // The hour follows the device 12/24-hour setting. The Calendar built above is not read;
         // formatting is left to WidgetUtils.
-        this.hourText = WidgetUtils.formatTime(DateFormat.is24HourFormat(this.widgetContext) ? "HH" : "hh");
+        this.hourText = WidgetUtils.formatTime(DateFormat.is24HourFormat(this.context) ? "HH" : "hh");
         this.minuteText = WidgetUtils.formatTime("mm");
     }
 }

@@ -8,17 +8,19 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Handler;
+
+import androidx.activity.j_2;
 import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.obvonia.animalauralauncher.Launcher;
 
-import common.ComponentKey;
+import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 
-import widgetbase.BaseWidget;
-import widgetbase.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 
 import fonts.TypefaceResetListener;
 
@@ -50,7 +52,7 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
     public boolean attached = false;
     public final float textSize;
 
-    public CalendarWidget(Context context, ComponentKey key, boolean inEditMode, boolean preview) {
+    public CalendarWidget(Context context, LauncherItem key, boolean inEditMode, boolean preview) {
         super(context, key);
         this.context = context;
         this.preview = preview;
@@ -92,7 +94,7 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
     }
 
     @Override
-    public final void dispose() {
+    public final void release() {
         // Recomputes the date strings first so that the redraw below paints current values; the
         // redraw only happens while attached.
         updateDate();
@@ -102,8 +104,8 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
     }
 
     @Override
-    public final void applyType() {
-        this.type = WidgetType.CALENDER;
+    public final void initWidgetType() {
+        this.widgetType = WidgetType.CALENDER;
     }
 
     /**
@@ -140,7 +142,7 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
             Handler handler = new Handler();
             // Deferred by 350 ms after attach; until it runs, non-preview instances draw empty
             // weekday, month and day strings.
-            handler.postDelayed(this::updateDate, 350);
+            handler.postDelayed(new j_2(this, 24), 350);
         }
     }
 
@@ -231,12 +233,12 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
         canvas.drawTextOnPath(dayNumber, path, 0,
                 ((dateBounds.height() * 13f/100)/3f), textPaint);
 
-        drawBorder(canvas);
+        drawOverlay(canvas);
     }
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // In edit mode touches go to the base class so the widget can be moved or resized.
-        if (Launcher.launcher.getLauncherBaseView().getInEditMode()){
+        if (Launcher.instance.getLauncherBaseView().getInEditMode()){
             return super.onTouch(v, event);
         }
         switch (event.getAction()) {

@@ -8,17 +8,19 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Handler;
+
+import androidx.activity.j_2;
 import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.obvonia.animalauralauncher.Launcher;
 
-import common.ComponentKey;
+import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 
-import widgetbase.BaseWidget;
-import widgetbase.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 
 import fonts.TypefaceUpdateListener;
 
@@ -41,7 +43,7 @@ public final class DigitalClockWidget extends BaseWidget implements TypefaceUpda
     public String timeText = "";
     public boolean attached = false;
 
-    public DigitalClockWidget(Context context, ComponentKey key, boolean inEditMode, boolean preview) {
+    public DigitalClockWidget(Context context, LauncherItem key, boolean inEditMode, boolean preview) {
         super(context, key);
         this.context = context;
         this.preview = preview;
@@ -53,7 +55,7 @@ public final class DigitalClockWidget extends BaseWidget implements TypefaceUpda
         // Return value is discarded.
         Calendar.getInstance();
         // Fixed at construction from pre-layout bounds.
-        sizeUnit = bounds.width() / 10;
+        unit = bounds.width() / 10;
         if (preview){
             timeText = "01:40";
         } else {
@@ -82,8 +84,8 @@ public final class DigitalClockWidget extends BaseWidget implements TypefaceUpda
     }
 
     @Override
-    public final void applyType() {
-        this.type = WidgetType.DIGITAL_CLOCK;
+    public final void initWidgetType() {
+        this.widgetType = WidgetType.DIGITAL_CLOCK;
     }
 
     @Override
@@ -94,7 +96,7 @@ public final class DigitalClockWidget extends BaseWidget implements TypefaceUpda
             Handler mHandler = new Handler();
             // Deferred by 350 ms after attach; until then the non-preview clock draws an empty
             // string.
-            mHandler.postDelayed(this::reset, 350);
+            mHandler.postDelayed(new j_2(this, 25), 350);
         }
 
     }
@@ -147,13 +149,13 @@ public final class DigitalClockWidget extends BaseWidget implements TypefaceUpda
         canvas.drawCircle(geometry.RectMath.plusWidthFraction(timeBounds, 13, 100, timeBounds.left), timeBounds.centerY(),
                 app.launcher2.ViewUtils.heightScaledDivide(timeBounds, 12, 100), paint);
 
-        drawBorder(canvas);
+        drawOverlay(canvas);
     }
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // In edit mode touches go to the base class for moving and resizing.
-        if (Launcher.launcher.getLauncherBaseView().getInEditMode()){
+        if (Launcher.instance.getLauncherBaseView().getInEditMode()){
             return super.onTouch(v, event);
         }
         switch (event.getAction()) {

@@ -8,6 +8,8 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Handler;
+
+import androidx.activity.j_2;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -17,12 +19,12 @@ import com.obvonia.animalauralauncher.Launcher;
 import com.obvonia.animalauralauncher.R;
 
 import app.launcher.AppPrefs;
-import common.ComponentKey;
+import app.launcher.LauncherItem;
 import app.launcher.DataStore;
 import app.launcher.WidgetUtils;
 
-import widgetbase.BaseWidget;
-import widgetbase.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 
 import fonts.TypefaceChangeListener;
 
@@ -54,7 +56,7 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
     public String maxTempText = "";
     public final String chargingText, dischargingText;
 
-    public WeatherWidget(Context context, ComponentKey key, boolean inEditMode, boolean preview) {
+    public WeatherWidget(Context context, LauncherItem key, boolean inEditMode, boolean preview) {
         super(context, key);
         this.context = context;
         this.preview = preview;
@@ -65,12 +67,12 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
         batteryRect = new RectF();
         // Shared preferences object that holds the last stored weather values read in
         // updateWeather.
-        this.weatherData = DataStore.getInstance().appPrefs;
+        this.weatherData = DataStore.getInstance().settings;
         lightFont = Typeface.createFromAsset(context.getAssets(),  "fonts/tp1.ttf");
         Typeface boldFont = Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf");
         this.boldFont = Typeface.create(boldFont, Typeface.BOLD);
         // Fixed at construction from pre-layout bounds.
-        sizeUnit = bounds.height() / 10;
+        super.unit = bounds.height() / 10;
         chargingText = context.getResources().getString(R.string.is_charging);
         dischargingText = context.getResources().getString(R.string.disCharging);
         if (preview){
@@ -98,7 +100,7 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
      * Reloads weather and battery values first, then redraws only while attached.
      */
     @Override
-    public final void refresh() {
+    public final void dispose() {
         updateWeather();
         if (attached){
             invalidate();
@@ -107,8 +109,8 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
 
 
     @Override
-    public final void applyType() {
-        this.type = WidgetType.WEATHER;
+    public final void initWidgetType() {
+        this.widgetType = WidgetType.WEATHER;
     }
 
     /**
@@ -152,9 +154,9 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
         if (!preview) {
             attached = true;
             Handler handler = new Handler();
-            // Runs once 350 ms after attach and calls no invalidate, so the new values appear only
-            // on the next redraw.
-            handler.postDelayed(this::updateWeather, 350);
+            // Runs once 350 ms after attach: j_2 case 26 updates the values and redraws while
+            // still attached.
+            handler.postDelayed(new j_2(this, 26), 350);
         }
     }
 
@@ -239,13 +241,13 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
         canvas.drawTextOnPath(text,
                 path, 0,  app.launcher2.ViewUtils.heightScaledDivide(weatherBounds, 42, 100), textPaint);
 
-        drawBorder(canvas);
+        drawOverlay(canvas);
     }
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // In edit mode touches go to the base class for moving and resizing.
-        if (Launcher.launcher.getLauncherBaseView().getInEditMode()){
+        if (Launcher.instance.getLauncherBaseView().getInEditMode()){
             return super.onTouch(v, event);
         }
         switch (event.getAction()) {

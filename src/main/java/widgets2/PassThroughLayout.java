@@ -3,7 +3,7 @@ package widgets2;
 import android.content.Context;
 import android.view.MotionEvent;
 
-import paging.PagedView;
+import pager.PagedView;
 
 /**
  * A {@link PagedView} that does not respond to touch.

@@ -16,12 +16,12 @@ import android.view.View;
 import com.obvonia.animalauralauncher.Launcher;
 
 import drawing.PathHelper;
-import app.launcher.ComponentKey;
+import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 import app.launcher2.ViewUtils;
 import app.widget4.ViewRefreshTask;
-import widgetbase.BaseWidget;
-import widgetbase.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 import fonts.TypefaceResetListener;
 import fonts.TypefaceUpdateListener;
 import geometry.RectMath;
@@ -67,7 +67,7 @@ public final class DigitalClockWidget extends BaseWidget implements TypefaceRese
      * The embed flag is accepted but not read here. Preview views register no touch listener, so
      * they never open an app.
      */
-    public DigitalClockWidget(Context context, ComponentKey componentKey, boolean embed, boolean preview) {
+    public DigitalClockWidget(Context context, LauncherItem componentKey, boolean embed, boolean preview) {
         super(context, componentKey);
         this.context = context;
         this.preview = preview;
@@ -117,8 +117,8 @@ public final class DigitalClockWidget extends BaseWidget implements TypefaceRese
     }
 
     @Override
-    public final void applyType() {
-        type = WidgetType.DIGITAL_CLOCK;
+    public final void initWidgetType() {
+        widgetType = WidgetType.DIGITAL_CLOCK;
     }
 
     /**
@@ -172,15 +172,15 @@ public final class DigitalClockWidget extends BaseWidget implements TypefaceRese
         // All layout is recomputed from the current size on every draw, so a resize needs no extra
         // handling. The day area takes the top 85% of the height and the time strip the remaining
         // 15%, starting at 20% of the width and spanning 60% of it.
-        viewBounds.set(0,0,getWidth(),getHeight());
+        bounds.set(0,0,getWidth(),getHeight());
         dayRect.left = 0;
         dayRect.top = 0;
-        dayRect.right = viewBounds.width() + 0.0F;
-        dayRect.bottom = ViewUtils.heightScaledOffset(viewBounds, 0.85F, dayRect.top);
-        timeRect.left = viewBounds.width()*0.2F;
-        timeRect.top = viewBounds.height()*0.85F;
-        timeRect.right = ViewUtils.widthScaledOffset(viewBounds, 0.6F, timeRect.left);
-        timeRect.bottom = ViewUtils.heightScaledOffset(viewBounds, 0.15F, timeRect.top);
+        dayRect.right = bounds.width() + 0.0F;
+        dayRect.bottom = ViewUtils.heightScaledOffset(bounds, 0.85F, dayRect.top);
+        timeRect.left = bounds.width()*0.2F;
+        timeRect.top = bounds.height()*0.85F;
+        timeRect.right = ViewUtils.widthScaledOffset(bounds, 0.6F, timeRect.left);
+        timeRect.bottom = ViewUtils.heightScaledOffset(bounds, 0.15F, timeRect.top);
         textPaint.setColor(Color.WHITE);
         textPaint.setStyle(Paint.Style.FILL);
         // Text sizes follow the area height. For example, a day area 200 px high gives 84 px for
@@ -257,7 +257,7 @@ public final class DigitalClockWidget extends BaseWidget implements TypefaceRese
                     // two areas meet at 85% of the height, and strict comparisons mean a touch
                     // exactly on an edge opens nothing.
                     if (touchX > dayRect.left && touchX < dayRect.right && touchY > dayRect.top && touchY < dayRect.bottom)
-                        WidgetUtils.openClockApp();
+                        WidgetUtils.openClock();
                     else if (touchX > timeRect.left && touchX < timeRect.right && touchY > timeRect.top && touchY < timeRect.bottom)
                         WidgetUtils.openCalendarApp(context);
                 }

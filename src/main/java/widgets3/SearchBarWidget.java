@@ -17,12 +17,12 @@ import com.obvonia.animalauralauncher.Launcher;
 import com.obvonia.animalauralauncher.R;
 
 import drawing.PathHelper;
-import app.launcher.ComponentKey;
+import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 import app.launcher2.ViewUtils;
 import drawables.DrawableUtils;
-import widgetbase.BaseWidget;
-import widgetbase.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 import geometry.RectMath;
 
 /**
@@ -42,16 +42,16 @@ public final class SearchBarWidget extends BaseWidget {
     public final Drawable searchIcon;
     public final Rect textBounds = new Rect();
 
-    public SearchBarWidget(Context context, ComponentKey componentKey, boolean embed, boolean preview) {
+    public SearchBarWidget(Context context, LauncherItem componentKey, boolean embed, boolean preview) {
         super(context, componentKey);
-        this.widgetContext = context;
+        this.context = context;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         path = new Path();
         searchRect = new RectF();
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp3.ttf");
         // Only an initial value; onDraw replaces it with a size taken from the bar's height.
-        textSize  = (int) (scale * 2.25F);
+        textSize  = (int) (unit * 2.25F);
         searchIcon = context.getResources().getDrawable(R.drawable.search);
 
         if(!preview){
@@ -60,8 +60,8 @@ public final class SearchBarWidget extends BaseWidget {
     }
 
     @Override
-    public final void applyType() {
-        type = WidgetType.CUSTOMVIEW;
+    public final void initWidgetType() {
+        widgetType = WidgetType.CUSTOMVIEW;
     }
 
     @Override
@@ -78,11 +78,11 @@ public final class SearchBarWidget extends BaseWidget {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // The bar starts at 27.5% of the height, spans 45% of it and covers 70% of the width.
-        viewBounds.set(0,0,getWidth(),getHeight());
+        bounds.set(0,0,getWidth(),getHeight());
         searchRect.left = 0;
-        searchRect.top = viewBounds.height()*0.275F;
-        searchRect.right = ViewUtils.widthScaledOffset(viewBounds, 0.7F, searchRect.left);
-        searchRect.bottom = ViewUtils.heightScaledOffset(viewBounds, 0.45F, searchRect.top);
+        searchRect.top = bounds.height()*0.275F;
+        searchRect.right = ViewUtils.widthScaledOffset(bounds, 0.7F, searchRect.left);
+        searchRect.bottom = ViewUtils.heightScaledOffset(bounds, 0.45F, searchRect.top);
         textSize = searchRect.height()*0.325F;
         // The icon is a square of side 2 × textSize, centred at 95% across the bar and on its
         // middle line.

@@ -14,14 +14,14 @@ import android.view.View;
 
 import com.obvonia.animalauralauncher.Launcher;
 
-import app.launcher.AppContainer;
+import app.launcher.DataStore;
 import app.launcher.AppPrefs;
-import app.launcher.ComponentKey;
+import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 import app.launcher2.ViewUtils;
 import app.widget4.ViewRefreshTask;
-import widgetbase.BaseWidget;
-import widgetbase.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 import fonts.TypefaceChangeListener;
 
 /**
@@ -44,9 +44,9 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
     public String condition = "";
     public String unit = "";
 
-    public WeatherWidget(Context context, ComponentKey componentKey, boolean embed, boolean preview) {
+    public WeatherWidget(Context context, LauncherItem componentKey, boolean embed, boolean preview) {
         super(context, componentKey);
-        this.widgetContext = context;
+        this.context = context;
         this.preview = preview;
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp3.ttf");
         typeface = Typeface.create(typeface, Typeface.BOLD);
@@ -55,7 +55,7 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
         path = new Path();
         textRect = new RectF();
         // The shared settings instance is read on every weather refresh.
-        weatherData = AppContainer.getInstance().settings;
+        weatherData = DataStore.getInstance().settings;
         // The preview shows fixed sample values instead of live weather
         if(preview){
             unit = "C";
@@ -84,8 +84,8 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
     }
 
     @Override
-    public final void applyType() {
-        type = WidgetType.WEATHER;
+    public final void initWidgetType() {
+        widgetType = WidgetType.WEATHER;
     }
 
     /**
@@ -126,11 +126,11 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        viewBounds.set(0,0,getWidth(),getHeight());
+        bounds.set(0,0,getWidth(),getHeight());
         textRect.left = 0;
-        textRect.top = viewBounds.height()*0.2F;
-        textRect.right = viewBounds.width()+textRect.left;
-        textRect.bottom = ViewUtils.heightScaledOffset(viewBounds, 0.6F, textRect.top);
+        textRect.top = bounds.height()*0.2F;
+        textRect.right = bounds.width()+textRect.left;
+        textRect.bottom = ViewUtils.heightScaledOffset(bounds, 0.6F, textRect.top);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setTypeface(typeface);

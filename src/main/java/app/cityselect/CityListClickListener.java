@@ -37,9 +37,10 @@ public final class CityListClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Build the page that hosts the city selection
         IconSettingsPage page = new IconSettingsPage(1);
-        // Must run before anything below reads page.context, page.container, page.backButton or
-        // the size fields that the built page provides.
-        page.buildView();
+        // Must run before anything below reads page.launcher, page.root, page.backButton or
+        // the size fields that the base page provides. Only the base page is built: the icon
+        // settings content of buildView would lie under the city list.
+        page.init();
 
         // Register the page as the launcher's active page
         Launcher.instance.activeFragment = page;
@@ -702,24 +703,24 @@ public final class CityListClickListener implements View.OnClickListener {
         page.iconGrid = items;
 
         // Add the frame that holds the timezone list
-        RelativeLayout frame = new RelativeLayout(page.context);
+        RelativeLayout frame = new RelativeLayout(page.launcher);
         // The height is the page height, not MATCH_PARENT, so the frame keeps the size the page
         // computed whatever its container measures.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, page.pageHeight);
         frame.setLayoutParams(params);
-        // Offsetting by topOffset plus headerHeight places the frame under the title header rather
+        // Offsetting by statusBarInset plus titleHeight places the frame under the title header rather
         // than behind it. If either value changes after this point, the frame does not follow.
-        frame.setY(page.topOffset + page.headerHeight);
+        frame.setY(page.statusBarInset + page.titleHeight);
         // The frame must be attached before children are added under it. Those children take
         // RelativeLayout parameters from this parent.
-        page.container.addView(frame);
+        page.root.addView(frame);
 
         // Register the page as the launcher's active page
         Launcher.instance.activeFragment = page;
 
         // Set up the main frame
-        LinearLayout layer = new LinearLayout(page.context);
+        LinearLayout layer = new LinearLayout(page.launcher);
         // The layer fills the frame, so its size comes straight from the frame's page height.
         RelativeLayout.LayoutParams layerParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -730,13 +731,13 @@ public final class CityListClickListener implements View.OnClickListener {
         frame.addView(layer);
 
         // Add the new page's title to the app
-        page.setTitle(page.context.getResources().getString(R.string.select_cities));
+        page.setTitle(page.launcher.getResources().getString(R.string.select_cities));
 
         // Adapt the back button
         page.backButton.setOnClickListener(new ActionClickListener(page, 27));
 
         // Add the city list to the page
-        page.iconList = new RecyclerView(page.context, null);
+        page.iconList = new RecyclerView(page.launcher, null);
         // The list takes the full page height inside a layer of the same height, so it fills the
         // frame and scrolls within it rather than growing past it.
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
@@ -753,7 +754,7 @@ public final class CityListClickListener implements View.OnClickListener {
         // Create layout manager for recycler
         page.items = new WrapContentLinearLayoutManager(RecyclerView.VERTICAL);
         // Adapt the layout manager
-        ((LinearLayoutManager) page.items).a1(RecyclerView.VERTICAL);
+        ((LinearLayoutManager) page.items).setOrientation(RecyclerView.VERTICAL);
         ((RecyclerView) page.iconList).setLayoutManager((WrapContentLinearLayoutManager) page.items);
 
         // Create the adapter
@@ -761,13 +762,13 @@ public final class CityListClickListener implements View.OnClickListener {
         ((RecyclerView) page.iconList).setAdapter((TimezoneAdapter) page.extra);
 
         // Divider for lines
-        DrawableDividerDecoration divider = new DrawableDividerDecoration(page.context);
+        DrawableDividerDecoration divider = new DrawableDividerDecoration(page.launcher);
         // The drawable comes from the page's context, so it follows that context's theme and
         // resources.
-        divider.setDrawable(page.context.getResources().getDrawable(R.drawable.custom_divider_cc_applist));
-        ((RecyclerView) page.iconList).f(divider);
+        divider.setDrawable(page.launcher.getResources().getDrawable(R.drawable.custom_divider_cc_applist));
+        ((RecyclerView) page.iconList).addItemDecoration(divider);
 
         // Show the city list page
-        WidgetUtils.showPage(page.container, "CITY_LIST");
+        WidgetUtils.showPanel(page.root, "CITY_LIST");
     }
 }

@@ -11,12 +11,12 @@ import com.obvonia.animalauralauncher.R;
 
 import app.launcher.WidgetUtils;
 
-import recycler.ListItemAdapter;
-import recycler.ListItemHolder;
+import recycler.BaseAdapter;
+import recycler.BaseViewHolder;
 
 import java.util.ArrayList;
 
-public final class TimezoneAdapter extends ListItemAdapter {
+public final class TimezoneAdapter extends BaseAdapter {
     public final int cellWidth;
     public final int clockSlot;
     public final Launcher launcher;
@@ -40,7 +40,7 @@ public final class TimezoneAdapter extends ListItemAdapter {
     public static void applyChange(TimezoneAdapter timezoneAdapter) {
         timezoneAdapter.getClass();
         Launcher.launcherLock.getClass();
-        Launcher.instance.popNavigationStack();
+        Launcher.instance.popScreen();
         Launcher.instance.getIconPackCache().refresh();
     }
 
@@ -50,7 +50,7 @@ public final class TimezoneAdapter extends ListItemAdapter {
     }
 
     @Override // recycler.ListItemAdapter
-    public final void onBindViewHolder(ListItemHolder holder, int i) {
+    public final void onBindViewHolder(BaseViewHolder holder, int i) {
         TimezoneViewHolder timezoneViewHolder = (TimezoneViewHolder) holder;
         int i2 = timezoneViewHolder.getPosition();
         ArrayList arrayList = this.timezones;
@@ -64,7 +64,7 @@ public final class TimezoneAdapter extends ListItemAdapter {
     }
 
     @Override // recycler.ListItemAdapter
-    public final ListItemHolder onCreateViewHolder(RecyclerView recyclerView) {
+    public final BaseViewHolder onCreateViewHolder(RecyclerView recyclerView) {
         // Horizontal padding is 2% of screen width, e.g. 1080 px wide gives 21 px.
         int i = (this.cellWidth * 2) / 100;
         RelativeLayout relativeLayout = new RelativeLayout(this.launcher);
@@ -75,7 +75,7 @@ public final class TimezoneAdapter extends ListItemAdapter {
         Launcher.launcherLock.getClass();
         Launcher current = Launcher.instance;
         // Also sets the launcher's default typeface to Typeface.DEFAULT as a side effect.
-        WidgetUtils.applyTextStyle(textView, 16, 0, com.bumptech.glide.c_2.d, current.defaultTypeface = Typeface.DEFAULT, 0);
+        WidgetUtils.styleText(textView, 16, 0, com.bumptech.glide.c_2.d, current.typeface = Typeface.DEFAULT, 0);
         relativeLayout.addView(textView);
         textView.setPadding(i, 0, i, 0);
         // Gravity 16 centres the text vertically.

@@ -8,12 +8,12 @@ import com.obvonia.animalauralauncher.R;
 
 import app.launcher.DataStore;
 
-import recycler.ListItemHolder;
+import recycler.BaseViewHolder;
 
 /**
  * Row holder whose click saves the picked zone for the adapter's clock slot.
  */
-public final class TimezoneViewHolder extends ListItemHolder implements View.OnClickListener {
+public final class TimezoneViewHolder extends BaseViewHolder implements View.OnClickListener {
     public final TimezoneAdapter adapter;
     public final TextView label;
 

@@ -74,11 +74,11 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
     public float touchY;
 
     @Override
-    public final void onThemeChanged() {
+    public final void prepare() {
     }
 
     @Override
-    public final void onTypefaceChanged(final Typeface old) {
+    public final void apply(final Typeface old) {
     }
 
     /**
@@ -129,7 +129,7 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
     }
 
     @Override
-    public final void refresh() {
+    public final void reset() {
         this.updateTime();
         if (this.ticking) {
             this.invalidate();
@@ -159,7 +159,7 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
             this.dayText += " th";
         }
         // The city name is shown in the date line, for example "Tue, 15 th Jan in <city>."
-        this.cityText = this.settings.getCityName();
+        this.cityText = this.settings.getTempCity();
     }
 
     @Override
@@ -190,28 +190,28 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
         RectF settingsRect = this.settingsBounds;
         // Areas are given as percentages of the widget. For example, on a 1000×500 widget the time
         // line starts at x=160, y=100.
-        settingsRect.left = ViewUtils.widthPercent(widgetRect, 16.0f, 100.0f);
-        settingsRect.top = ViewUtils.heightPercent(widgetRect, 20.0f, 100.0f);
+        settingsRect.left = ViewUtils.widthScaledDivide(widgetRect, 16.0f, 100.0f);
+        settingsRect.top = ViewUtils.heightScaledDivide(widgetRect, 20.0f, 100.0f);
         settingsRect.right = RectMath.addWidthPercent(widgetRect, 40.0f, 100.0f, settingsRect.left);
         settingsRect.bottom = RectMath.addHeightPercent(widgetRect, 8.0f, 100.0f, settingsRect.top);
         RectF todayRect = this.todayBounds;
-        todayRect.left = ViewUtils.widthPercent(widgetRect, 16.0f, 100.0f);
-        todayRect.top = ViewUtils.heightPercent(widgetRect, 37.0f, 100.0f);
+        todayRect.left = ViewUtils.widthScaledDivide(widgetRect, 16.0f, 100.0f);
+        todayRect.top = ViewUtils.heightScaledDivide(widgetRect, 37.0f, 100.0f);
         todayRect.right = RectMath.addWidthPercent(widgetRect, 60.0f, 100.0f, todayRect.left);
         todayRect.bottom = RectMath.addHeightPercent(widgetRect, 22.0f, 100.0f, todayRect.top);
         RectF dateRect = this.dateBounds;
-        dateRect.left = ViewUtils.widthPercent(widgetRect, 16.0f, 100.0f);
-        dateRect.top = ViewUtils.heightPercent(widgetRect, 65.0f, 100.0f);
+        dateRect.left = ViewUtils.widthScaledDivide(widgetRect, 16.0f, 100.0f);
+        dateRect.top = ViewUtils.heightScaledDivide(widgetRect, 65.0f, 100.0f);
         dateRect.right = RectMath.addWidthPercent(widgetRect, 84.0f, 100.0f, dateRect.left);
         dateRect.bottom = RectMath.addHeightPercent(widgetRect, 8.0f, 100.0f, dateRect.top);
         RectF searchRect = this.searchBounds;
-        searchRect.left = ViewUtils.widthPercent(widgetRect, 16.0f, 100.0f);
-        searchRect.top = ViewUtils.heightPercent(widgetRect, 81.0f, 100.0f);
+        searchRect.left = ViewUtils.widthScaledDivide(widgetRect, 16.0f, 100.0f);
+        searchRect.top = ViewUtils.heightScaledDivide(widgetRect, 81.0f, 100.0f);
         searchRect.right = RectMath.addWidthPercent(widgetRect, 29.0f, 100.0f, searchRect.left);
         searchRect.bottom = RectMath.addHeightPercent(widgetRect, 14.0f, 100.0f, searchRect.top);
         RectF percentRect = this.percentBounds;
-        percentRect.left = ViewUtils.widthPercent(widgetRect, 55.0f, 100.0f);
-        percentRect.top = ViewUtils.heightPercent(widgetRect, 81.0f, 100.0f);
+        percentRect.left = ViewUtils.widthScaledDivide(widgetRect, 55.0f, 100.0f);
+        percentRect.top = ViewUtils.heightScaledDivide(widgetRect, 81.0f, 100.0f);
         percentRect.right = RectMath.addWidthPercent(widgetRect, 29.0f, 100.0f, percentRect.left);
         percentRect.bottom = RectMath.addHeightPercent(widgetRect, 14.0f, 100.0f, percentRect.top);
         TextPaint textPaint = this.textPaint;
@@ -300,7 +300,7 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
         textPaint.setTypeface(boldFont);
         textPaint.setTextSize(searchRect.height() * 45 / 100);
         path.reset();
-        path.moveTo(ViewUtils.addWidthFraction(searchRect, 10.0f, searchRect.left), searchRect.centerY());
+        path.moveTo(ViewUtils.widthDivideOffset(searchRect, 10.0f, searchRect.left), searchRect.centerY());
         path.lineTo(searchRect.right, searchRect.centerY());
         canvas.drawTextOnPath("Search", path, 0.0f, searchRect.height() * 17 / 100, textPaint);
         strokePaint.setColor(Color.parseColor("#CCf5b04a"));
@@ -311,7 +311,7 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
         strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         // The battery circle is centred near the pill's left end, and the charging or discharging
         // icon is laid over it in a square as wide as the pill is tall.
-        canvas.drawCircle(ViewUtils.addHeightFraction(percentRect, 2.0f, percentRect.left), percentRect.centerY(), (percentRect.height() / 2), strokePaint);
+        canvas.drawCircle(ViewUtils.heightDivideOffset(percentRect, 2.0f, percentRect.left), percentRect.centerY(), (percentRect.height() / 2), strokePaint);
         if (this.charging) {
             final var chargingDr = this.chargingIcon;
             if (chargingDr != null) {
@@ -335,7 +335,7 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
         path.reset();
         path.moveTo(percentRect.left, percentRect.centerY());
         path.lineTo(percentRect.right - percentRect.width() / 10, percentRect.centerY());
-        canvas.drawTextOnPath(this.batteryLevel + "%", path, 0.0f, ViewUtils.heightPercent(percentRect, 17.0f, 100.0f), textPaint);
+        canvas.drawTextOnPath(this.batteryLevel + "%", path, 0.0f, ViewUtils.heightScaledDivide(percentRect, 17.0f, 100.0f), textPaint);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setColor(Color.parseColor("#ffffff"));
@@ -382,7 +382,7 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
                 final var x = motionEvent.getX();
                 final var y = motionEvent.getY();
                 if (WidgetUtils.isClick(this.touchX, x, this.touchY, y, false, false) && this.touchX > this.settingsBounds.left && this.touchX < this.settingsBounds.right && this.touchY > this.settingsBounds.top && this.touchY < this.settingsBounds.bottom) {
-                    WidgetUtils.openClockApp(this.context);
+                    WidgetUtils.openClock(this.context);
                     break;
                 }
                 if (WidgetUtils.isClick(this.touchX, x, this.touchY, y, false, false) && this.touchX > this.searchBounds.left && this.touchX < this.searchBounds.right && this.touchY > this.searchBounds.top && this.touchY < this.searchBounds.bottom) {

@@ -9,7 +9,7 @@ public final class GradientTileAdapter extends app.config.BaseTileAdapter {
     public int spanCount;
 
     /**
-     * Creates a tile for items[position] in gradient-view mode 0, which is a solid[0] fill, sized
+     * Creates a tile for items[position] in gradient-view mode 0, which is a hexColors[0] fill, sized
      * squarePx square.
      */
     @Override

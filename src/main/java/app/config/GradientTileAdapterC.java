@@ -7,7 +7,7 @@ import com.obvonia.animalauralauncher.Launcher;
 public final class GradientTileAdapterC extends app.config.BaseTileAdapter {
 
     /**
-     * Creates a tile in gradient-view mode 16, which draws a solid[0] fill and no gradient, sized
+     * Creates a tile in gradient-view mode 16, which draws a hexColors[0] fill and no gradient, sized
      * size square.
      */
     @Override

@@ -39,8 +39,8 @@ public final class GradientTileView extends android.widget.RelativeLayout {
         this.gradient = new LinearGradient(
                 0.0F, 0.0F, size, size,
                 new int[]{
-                    ViewUtils.parseColor(new StringBuilder("#"), tileData.pairs[0][0]),
-                    ViewUtils.parseColor(new StringBuilder("#"), tileData.pairs[0][1])
+                    ViewUtils.parseColorBuilder(new StringBuilder("#"), tileData.pairs[0][0]),
+                    ViewUtils.parseColorBuilder(new StringBuilder("#"), tileData.pairs[0][1])
                 },
                 new float[]{0.3F, 0.7F},
                 Shader.TileMode.CLAMP
@@ -53,8 +53,8 @@ public final class GradientTileView extends android.widget.RelativeLayout {
      */
     @Override
     public final void onDraw(Canvas canvas) {
-        // Modes 0, 14, 15, 16 and any unlisted value fill with solid[0]. Modes 1 to 7 use the
-        // gradient, modes 8 to 12 fill with solid[1], and mode 13 layers the two.
+        // Modes 0, 14, 15, 16 and any unlisted value fill with hexColors[0]. Modes 1 to 7 use the
+        // gradient, modes 8 to 12 fill with hexColors[1], and mode 13 layers the two.
         switch (mode) {
             case 0:
                 super.onDraw(canvas);
@@ -62,7 +62,7 @@ public final class GradientTileView extends android.widget.RelativeLayout {
                 // paint, and a shader takes precedence over the plain color.
                 paint.reset();
                 paint.setAntiAlias(true);
-                CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.solid[0], paint);
+                CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.hexColors[0], paint);
                 canvas.drawRoundRect(0.0F, 0.0F, (float) size, (float) size, (float) size * 0.22F, (float) size * 0.22F, paint);
                 return;
             case 1:
@@ -125,43 +125,43 @@ public final class GradientTileView extends android.widget.RelativeLayout {
                 canvas.drawRoundRect(0.0F, 0.0F, (float) size, (float) size, (float) size * 0.22F, (float) size * 0.22F, paint);
                 return;
             case 8:
-                // Mode 8 and up read solid[1], so those modes need a solid array of length two or
+                // Mode 8 and up read hexColors[1], so those modes need a hexColors array of length two or
                 // more.
                 super.onDraw(canvas);
                 paint.reset();
                 paint.setAntiAlias(true);
-                CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.solid[1], paint);
+                CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.hexColors[1], paint);
                 canvas.drawRoundRect(0.0F, 0.0F, (float) size, (float) size, (float) size * 0.22F, (float) size * 0.22F, paint);
                 return;
             case 9:
                 super.onDraw(canvas);
                 paint.reset();
                 paint.setAntiAlias(true);
-                CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.solid[1], paint);
+                CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.hexColors[1], paint);
                 canvas.drawRoundRect(0.0F, 0.0F, (float) size, (float) size, (float) size * 0.22F, (float) size * 0.22F, paint);
                 return;
             case 10:
                 super.onDraw(canvas);
                 paint.reset();
                 paint.setAntiAlias(true);
-                CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.solid[1], paint);
+                CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.hexColors[1], paint);
                 canvas.drawRoundRect(0.0F, 0.0F, (float) size, (float) size, (float) size * 0.22F, (float) size * 0.22F, paint);
                 return;
             case 11:
                 super.onDraw(canvas);
                 paint.reset();
                 paint.setAntiAlias(true);
-                CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.solid[1], paint);
+                CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.hexColors[1], paint);
                 canvas.drawRoundRect(0.0F, 0.0F, (float) size, (float) size, (float) size * 0.22F, (float) size * 0.22F, paint);
                 return;
             case 12:
                 super.onDraw(canvas);
                 paint.reset();
                 paint.setAntiAlias(true);
-                CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.solid[1], paint);
+                CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.hexColors[1], paint);
                 canvas.drawRoundRect(0.0F, 0.0F, (float) size, (float) size, (float) size * 0.22F, (float) size * 0.22F, paint);
                 return;
-            // Mode 13 draws a gradient square, then a solid[1] square inset by 20 px on every
+            // Mode 13 draws a gradient square, then a hexColors[1] square inset by 20 px on every
             // side, which leaves a gradient border. This branch has no reset before drawing, so
             // the first pass keeps whatever state the paint already holds.
             case 13:
@@ -173,11 +173,11 @@ public final class GradientTileView extends android.widget.RelativeLayout {
                 CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.pairs[0][0], paint);
                 canvas.drawRoundRect(0.0F, 0.0F, (float) size, (float) size, (float) size * 0.22F, (float) size * 0.22F, paint);
                 // Reset here before the inner square so the shader from the first pass does not
-                // paint over solid[1].
+                // paint over hexColors[1].
                 paint.reset();
                 paint.setAntiAlias(true);
                 paint.setStyle(Paint.Style.FILL);
-                CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.solid[1], paint);
+                CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.hexColors[1], paint);
                 // The inset is a fixed 20 px, not a fraction of size. At size 40 the inner rect
                 // has zero area, and below 40 its edges cross.
                 canvas.drawRoundRect(20.0F, 20.0F, size - 20, size - 20, size * 0.22F, size * 0.22F, paint);
@@ -186,28 +186,28 @@ public final class GradientTileView extends android.widget.RelativeLayout {
                 super.onDraw(canvas);
                 paint.reset();
                 paint.setAntiAlias(true);
-                CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.solid[0], paint);
+                CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.hexColors[0], paint);
                 canvas.drawRoundRect(0.0F, 0.0F, (float) size, (float) size, (float) size * 0.22F, (float) size * 0.22F, paint);
                 return;
             case 15:
                 super.onDraw(canvas);
                 paint.reset();
                 paint.setAntiAlias(true);
-                CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.solid[0], paint);
+                CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.hexColors[0], paint);
                 canvas.drawRoundRect(0.0F, 0.0F, (float) size, (float) size, (float) size * 0.22F, (float) size * 0.22F, paint);
                 return;
             case 16:
                 super.onDraw(canvas);
                 paint.reset();
                 paint.setAntiAlias(true);
-                CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.solid[0], paint);
+                CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.hexColors[0], paint);
                 canvas.drawRoundRect(0.0F, 0.0F, (float) size, (float) size, (float) size * 0.22F, (float) size * 0.22F, paint);
                 return;
             default:
                 super.onDraw(canvas);
                 paint.reset();
                 paint.setAntiAlias(true);
-                CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.solid[0], paint);
+                CanvasUtils.setPaintColor(new StringBuilder("#"), tileData.hexColors[0], paint);
                 canvas.drawRoundRect(0.0F, 0.0F, (float) size, (float) size, (float) size * 0.22F, (float) size * 0.22F, paint);
                 return;
         }

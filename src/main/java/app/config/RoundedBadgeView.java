@@ -187,8 +187,8 @@ public final class RoundedBadgeView extends RelativeLayout {
                 float f1 = 0.22F * this.size;
                 canvas.drawRoundRect(10.0F, 10.0F, f2, f2, f1, f1, this.paint);
                 // Innermost colour comes from the first entry of the first group, so
-                // hexColorGroups must hold at least one non-empty group for styles 1 and 12.
-                CanvasUtils.applyColor(new StringBuilder("#"), this.colors.hexColorGroups[0][0], this.paint);
+                // pairs must hold at least one non-empty group for styles 1 and 12.
+                CanvasUtils.applyColor(new StringBuilder("#"), this.colors.pairs[0][0], this.paint);
                 float f = -20 + this.size;
                 float f8 = 0.22F * this.size;
                 // Third layer is inset 20 px, so at size 100 it spans 20..80; at size 40 or less
@@ -317,7 +317,7 @@ public final class RoundedBadgeView extends RelativeLayout {
                 float f1 = -10 + this.size;
                 float f8 = 0.22F * this.size;
                 canvas.drawRoundRect(10.0F, 10.0F, f1, f1, f8, f8, this.paint);
-                CanvasUtils.applyColor(new StringBuilder("#"), this.colors.hexColorGroups[0][0], this.paint);
+                CanvasUtils.applyColor(new StringBuilder("#"), this.colors.pairs[0][0], this.paint);
                 float f6 = -20 + this.size;
                 float f7 = 0.22F * this.size;
                 canvas.drawRoundRect(20.0F, 20.0F, f6, f6, f7, f7, this.paint);

@@ -18,14 +18,14 @@ import app.launcher2.ItemView;
 import app.launcher2.PageAnimEndListener;
 import app.launcher2.PageLayout;
 
-import tiles.TileDesktop;
+import desktop.DesktopPager;
 
 import util.BitUtils;
 
 import java.util.ArrayList;
 
 /**
- * Desktop drop target. Kind 1 runs group-desktop reordering on the overlay's TileDesktop; every
+ * Desktop drop target. Kind 1 runs group-desktop reordering on the overlay's DesktopPager; every
  * other kind is the right edge of the app pager.
  */
 public final class DesktopDragOptions
@@ -38,7 +38,7 @@ public final class DesktopDragOptions
     public final Handler handler;
     public final View objLeft;
     public final androidx.activity.j_2 dropLater;
-    public Object pendingItem;
+    public Object subject;
 
     public DesktopDragOptions(DragDropHelper owner, Launcher launcher, Handler handler, int kind) {
         this.kind = kind;
@@ -48,7 +48,7 @@ public final class DesktopDragOptions
             this.handler = handler;
             View rightEdge = launcher.rightEdgeView;
             objLeft = rightEdge;
-            pendingItem = launcher.appPager;
+            subject = launcher.appPager;
             dropLater = new androidx.activity.j_2(this, 18);
             return;
         }
@@ -69,13 +69,13 @@ public final class DesktopDragOptions
                 Log.d("Jordan", "============= Group Desktop DragOptions.onStart called");
                 // While grouping is on, every other edge and widget target is turned off, and the
                 // three drop-cell markers are reset to (-1, -1), meaning no cell yet.
-                if (this.launcher.folderOverlay.groupEnabled) {
-                    this.launcher.getLauncherBaseView().setDropTargetEnabled(this.owner.rightDragTarget, false);
-                    this.launcher.getLauncherBaseView().setDropTargetEnabled(this.owner.leftDragTarget, false);
-                    this.launcher.getLauncherBaseView().setDropTargetEnabled(this.owner.leftDesktopTarget, false);
-                    this.launcher.getLauncherBaseView().setDropTargetEnabled(this.owner.rightDesktopTarget, false);
-                    this.launcher.getLauncherBaseView().setDropTargetEnabled(this.owner.widgetTarget, false);
-                    final TileDesktop desktop = ((TileDesktop) objLeft);
+                if (this.launcher.folderOverlay.isOpen) {
+                    this.launcher.getLauncherBaseView().setDropTargetActive(this.owner.desktopTarget, false);
+                    this.launcher.getLauncherBaseView().setDropTargetActive(this.owner.dockTarget, false);
+                    this.launcher.getLauncherBaseView().setDropTargetActive(this.owner.leftEdgeTarget, false);
+                    this.launcher.getLauncherBaseView().setDropTargetActive(this.owner.rightEdgeTarget, false);
+                    this.launcher.getLauncherBaseView().setDropTargetActive(this.owner.widgetBarTarget, false);
+                    final DesktopPager desktop = ((DesktopPager) objLeft);
                     desktop.previousDropCell.set(-1, -1);
                     desktop.lastDropCell.set(-1, -1);
                     desktop.dropCell.set(-1, -1);
@@ -83,7 +83,7 @@ public final class DesktopDragOptions
                 }
                 // Returning false with the group target off keeps this target out of the drag when
                 // grouping is off.
-                this.launcher.getLauncherBaseView().setDropTargetEnabled(this.owner.groupTarget, false);
+                this.launcher.getLauncherBaseView().setDropTargetActive(this.owner.folderTarget, false);
                 return false;
         }
         return true;
@@ -98,8 +98,8 @@ public final class DesktopDragOptions
                 break;
             default:
                 Log.d("Jordan", "============= Group Desktop DragOptions.onDrop called location:" + dropPos);
-                if (this.launcher.folderOverlay.groupEnabled)
-                    ((TileDesktop) this.objLeft).completeDrop(dropPos, item);
+                if (this.launcher.folderOverlay.isOpen)
+                    ((DesktopPager) this.objLeft).completeDrop(dropPos, item);
                 break;
         }
     }
@@ -111,18 +111,18 @@ public final class DesktopDragOptions
                 break;
             default:
                 Log.d("Jordan", "============= Group Desktop DragOptions.onStartDrag called");
-                if (this.launcher.folderOverlay.groupEnabled) {
+                if (this.launcher.folderOverlay.isOpen) {
                     LauncherBaseView baseView = this.launcher.getLauncherBaseView();
-                    baseView.setDropTargetEnabled(this.owner.rightDragTarget, false);
-                    this.launcher.getLauncherBaseView().setDropTargetEnabled(this.owner.leftDragTarget, false);
-                    this.launcher.getLauncherBaseView().setDropTargetEnabled(this.owner.leftDesktopTarget, false);
-                    this.launcher.getLauncherBaseView().setDropTargetEnabled(this.owner.rightDesktopTarget, false);
-                    this.launcher.getLauncherBaseView().setDropTargetEnabled(this.owner.widgetTarget, false);
-                    final TileDesktop desktop = ((TileDesktop) this.objLeft);
+                    baseView.setDropTargetActive(this.owner.desktopTarget, false);
+                    this.launcher.getLauncherBaseView().setDropTargetActive(this.owner.dockTarget, false);
+                    this.launcher.getLauncherBaseView().setDropTargetActive(this.owner.leftEdgeTarget, false);
+                    this.launcher.getLauncherBaseView().setDropTargetActive(this.owner.rightEdgeTarget, false);
+                    this.launcher.getLauncherBaseView().setDropTargetActive(this.owner.widgetBarTarget, false);
+                    final DesktopPager desktop = ((DesktopPager) this.objLeft);
                     // Start positions are saved and moved cells cleared so a later drop or cancel
                     // restores the page from a clean state.
-                    desktop.getCurrentPageView().saveStartPositions();
-                    desktop.getCurrentPageView().movedCells.clear();
+                    desktop.getCurrentPageView().snapshotItems();
+                    desktop.getCurrentPageView().shiftedViews.clear();
                 }
                 break;
         }
@@ -134,16 +134,16 @@ public final class DesktopDragOptions
             case 0:
                 break;
             default:
-                final TileDesktop desktop = ((TileDesktop) this.objLeft);
+                final DesktopPager desktop = ((DesktopPager) this.objLeft);
                 final int x = dropPos.x;
                 final int y = dropPos.y;
                 Launcher.instance.getLauncherBaseView();
                 final ItemView draggedView = (ItemView) dragView;
                 final PageLayout pageView = desktop.getCurrentPageView();
                 final Point dropCell = desktop.dropCell;
-                // findDropCell writes the target cell into desktop.dropCell, and its result is
+                // getDropResult writes the target cell into desktop.dropCell, and its result is
                 // checked below for the merge case.
-                final int dropResult = pageView.findDropCell(x, y, dropCell, item.spanX, item.spanY);
+                final int dropResult = pageView.getDropResult(x, y, dropCell, item.spanX, item.spanY);
                 final Point oldDropPos = desktop.lastDropCell;
                 shift:
                 {
@@ -154,10 +154,10 @@ public final class DesktopDragOptions
                         final ArrayList shiftedViews = desktop.shiftedViews;
                         shiftedViews.clear();
                         final PageLayout scanPage = desktop.getCurrentPageView();
-                        for (int row = 0; row < scanPage.rowCount; ++row) {
-                            for (int col = 0; col < scanPage.columnCount; ++col) {
-                                if (scanPage.isCellOccupied(scanPage.occupied, col, row, 1, 1)) {
-                                    final ItemView cellView = (ItemView) scanPage.getCellChild(col, row);
+                        for (int row = 0; row < scanPage.cellSpanV; ++row) {
+                            for (int col = 0; col < scanPage.cellSpanH; ++col) {
+                                if (scanPage.isOccupied(scanPage.occupied, col, row, 1, 1)) {
+                                    final ItemView cellView = (ItemView) scanPage.getChildAtCell(col, row);
                                     if (cellView != null) {
                                         shiftedViews.add(cellView);
                                     }
@@ -175,7 +175,7 @@ public final class DesktopDragOptions
                                     continue;
                                 }
                                 attached++;
-                                final int rows = shiftPage.rowCount;
+                                final int rows = shiftPage.cellSpanV;
                                 // No free cell left to shift into
                                 if (attached >= rows * rows) {
                                     break shift;
@@ -186,11 +186,11 @@ public final class DesktopDragOptions
                         // All shifted views are unmarked first, so refilling cells in reading
                         // order cannot collide with an old position.
                         for (int i = 0; i < shiftedViews.size(); ++i) {
-                            shiftPage.markCellsOccupied(false, (CellLayoutParams) ((ItemView) shiftedViews.get(i)).getLayoutParams());
+                            shiftPage.setOccupied(false, (CellLayoutParams) ((ItemView) shiftedViews.get(i)).getLayoutParams());
                         }
                         int j = 0;
-                        for (int row = 0; row < shiftPage.rowCount; ++row) {
-                            for (int col = 0; col < shiftPage.columnCount; ++col) {
+                        for (int row = 0; row < shiftPage.cellSpanV; ++row) {
+                            for (int col = 0; col < shiftPage.cellSpanH; ++col) {
                                 // Views fill cells in row-major order, skipping the drop cell. On
                                 // a 4x4 grid with drop cell (1,0), the first view goes to (0,0)
                                 // and the second to (2,0).
@@ -204,12 +204,12 @@ public final class DesktopDragOptions
                                             // A view already in its target cell is only re-marked
                                             // and not animated.
                                             if (endPoint.y == point.y && endPoint.x == point.x) {
-                                                shiftPage.markCellsOccupied(true, animaterViewLp);
+                                                shiftPage.setOccupied(true, animaterViewLp);
                                                 break;
                                             }
                                             animaterViewLp.cellX = point.x;
                                             animaterViewLp.cellY = point.y;
-                                            shiftPage.markCellsOccupied(true, animaterViewLp);
+                                            shiftPage.setOccupied(true, animaterViewLp);
                                             final AnimatorSet set = new AnimatorSet();
                                             // The translation is the offset from the laid-out cell
                                             // (rowIndex, colIndex) to the new cell. For example,
@@ -233,16 +233,16 @@ public final class DesktopDragOptions
                     }
                 }
                 // Result ordinal 3 means the hovered cell holds an item. If both items have type
-                // bit 2, the target is highlighted for a merge within a radius of 25% of the icon
-                // area size.
+                // bit 2, the touch is tested against the target's edges with a margin of 25% of
+                // the icon area size; inside a folder nothing merges, so the result is not used.
                 if (BitUtils.ordinal(dropResult) == 3) {
-                    final View dropView = desktop.getCurrentPageView().getViewAtCell(dropCell.x, dropCell.y);
+                    final View dropView = desktop.getCurrentPageView().getChildAtCell(dropCell.x, dropCell.y);
                     if (dropView instanceof ItemView) {
                         final ItemView dropItemView = (ItemView) dropView;
                         LauncherItem dropItem = dropItemView.getItem();
                         if (BitUtils.matches(item.type, 2) && BitUtils.matches(dropItem.type, 2)) {
                             final PageLayout currentPageView = desktop.getCurrentPageView();
-                            currentPageView.highlightMergeTarget(x, y, dropItemView, Launcher.instance.iconAreaSize * 25 / 100);
+                            currentPageView.hitTestEdge(x, y, dropItemView, Launcher.instance.iconAreaSize * 25 / 100);
                         }
                     }
                 }
@@ -265,9 +265,9 @@ public final class DesktopDragOptions
         switch (kind) {
             case 0:
                 Log.d("Jordan_Drag_log", "Right drag handle event onEnter");
-                // For kind 0, pendingItem holds the app pager set in the constructor. Kind 1 never
+                // For kind 0, subject holds the app pager set in the constructor. Kind 1 never
                 // sets it here.
-                this.owner.clearDesktopHighlights((DesktopView) pendingItem, this.launcher.dock, this.launcher.widgetLayout);
+                DragDropHelper.clearHighlights((DesktopView) subject, this.launcher.dock, this.launcher.widgetLayout);
                 handler.postDelayed(dropLater, 500);
                 break;
             default:
@@ -288,7 +288,7 @@ public final class DesktopDragOptions
                 Log.d("Jordan", "============= Group Desktop DragOptions.onExit called");
                 // On exit, the item is kept for the delayed runnable, which fires 500 ms later
                 // unless onEnter or onEnd clears the handler first.
-                this.pendingItem = item;
+                this.subject = item;
                 this.handler.postDelayed(this.dropLater, 500);
                 break;
         }
@@ -308,8 +308,8 @@ public final class DesktopDragOptions
                 // desktop can reset itself.
                 if (!onDropCalled) {
                     Point point = new Point(-1, -1);
-                    if (this.launcher.folderOverlay.groupEnabled)
-                        ((TileDesktop) this.objLeft).completeDrop(point, dragItem);
+                    if (this.launcher.folderOverlay.isOpen)
+                        ((DesktopPager) this.objLeft).completeDrop(point, dragItem);
                 }
                 break;
         }

@@ -20,23 +20,25 @@ import app.launcher2.WidgetBar;
  */
 public final class DragDropHelper
 {
-    public WidgetDragOptions groupTile;
+    // The nine drop targets, named after what they are (DragOptions type, DesktopDragOptions,
+    // WidgetDragOptions and DragHandleListener kind).
+    public DragOptions desktopTarget;
 
-    public WidgetDragOptions dockTile;
+    public DragOptions dockTarget;
 
-    public DragOptions groupLayer;
+    public DragOptions widgetBarTarget;
 
-    public DragOptions widgetLayer;
+    public DesktopDragOptions rightEdgeTarget;
 
-    public DragOptions desktopLayer;
+    public DesktopDragOptions folderTarget;
 
-    public DesktopDragOptions groupList;
+    public WidgetDragOptions leftEdgeTarget;
 
-    public DesktopDragOptions widgetList;
+    public WidgetDragOptions widgetEdgeTarget;
 
-    public DragHandleListener dockList;
+    public DragHandleListener folderRightHandle;
 
-    public DragHandleListener dockLayer;
+    public DragHandleListener folderLeftHandle;
 
     /**
      * Cancels pending reverts and updates, undoes any shifted views, then sends the item back to
@@ -66,19 +68,19 @@ public final class DragDropHelper
             // The last argument picks which area the callback finishes: 3 dock, 4 desktop, 5
             // widget bar.
             ShiftEndCallback callback = new ShiftEndCallback(helper, launcher, dock, 3);
-            launcher.getLauncherBaseView().createDragViewAnimator(previousItemPoint.x, previousItemPoint.y, callback).start();
+            launcher.getLauncherBaseView().createMoveAnimator(previousItemPoint.x, previousItemPoint.y, callback).start();
         }
         else if (item.area.equals(ScreenArea.Desktop))
         {
             PointF previousItemPoint = desktop.getPreviousItemPoint();
             ShiftEndCallback callback = new ShiftEndCallback(helper, launcher, desktop, 4);
-            launcher.getLauncherBaseView().createDragViewAnimator(previousItemPoint.x, previousItemPoint.y, callback).start();
+            launcher.getLauncherBaseView().createMoveAnimator(previousItemPoint.x, previousItemPoint.y, callback).start();
         }
         else if (item.area.equals(ScreenArea.Widget) && widgetBar != null)
         {
             PointF previousItemPoint = widgetBar.getPreviousItemPoint();
             ShiftEndCallback callback = new ShiftEndCallback(helper, launcher, widgetBar, 5);
-            launcher.getLauncherBaseView().createDragViewAnimator(previousItemPoint.x, previousItemPoint.y, callback).start();
+            launcher.getLauncherBaseView().createMoveAnimator(previousItemPoint.x, previousItemPoint.y, callback).start();
         }
     }
 
@@ -100,39 +102,39 @@ public final class DragDropHelper
         }
         if (widgetBar != null)
         {
-            widgetBar.cancelPendingWidgetUpdate();
+            widgetBar.cancelPendingUpdate();
             if (widgetBar.shiftedViews.size() > 0) widgetBar.shiftBack(-1, -1, 0, 0);
         }
     }
 
     /**
-     * Returns false when the folder overlay is open and only the dock layer accepts drops;
-     * otherwise returns true with every other target active and the dock layer inactive.
+     * Returns false when the folder overlay is open and only the folder grid accepts drops;
+     * otherwise returns true with every other target active and the folder grid inactive.
      */
     public final boolean toggleEditMode()
     {
         Launcher.launcherLock.getClass();
         Launcher launcher = Launcher.instance;
-        // while the folder overlay is open only the dock layer stays active
+        // while the folder overlay is open only the folder grid takes drops
         if (launcher.folderOverlay.isOpen)
         {
-            launcher.getLauncherBaseView().setDropTargetActive(groupLayer, false);
-            Launcher.instance.getLauncherBaseView().setDropTargetActive(desktopLayer, false);
-            Launcher.instance.getLauncherBaseView().setDropTargetActive(groupList, false);
+            launcher.getLauncherBaseView().setDropTargetActive(dockTarget, false);
+            Launcher.instance.getLauncherBaseView().setDropTargetActive(desktopTarget, false);
+            Launcher.instance.getLauncherBaseView().setDropTargetActive(rightEdgeTarget, false);
 
-            Launcher.instance.getLauncherBaseView().setDropTargetActive(dockList, false);
-            Launcher.instance.getLauncherBaseView().setDropTargetActive(widgetLayer, false);
-            Launcher.instance.getLauncherBaseView().setDropTargetActive(widgetList, false);
-            Launcher.instance.getLauncherBaseView().setDropTargetActive(dockLayer, true);
+            Launcher.instance.getLauncherBaseView().setDropTargetActive(leftEdgeTarget, false);
+            Launcher.instance.getLauncherBaseView().setDropTargetActive(widgetBarTarget, false);
+            Launcher.instance.getLauncherBaseView().setDropTargetActive(widgetEdgeTarget, false);
+            Launcher.instance.getLauncherBaseView().setDropTargetActive(folderTarget, true);
             return false;
         }
-        launcher.getLauncherBaseView().setDropTargetActive(dockLayer, false);
-        Launcher.instance.getLauncherBaseView().setDropTargetActive(groupLayer, true);
-        Launcher.instance.getLauncherBaseView().setDropTargetActive(desktopLayer, true);
-        Launcher.instance.getLauncherBaseView().setDropTargetActive(groupList, true);
-        Launcher.instance.getLauncherBaseView().setDropTargetActive(dockList, true);
-        Launcher.instance.getLauncherBaseView().setDropTargetActive(widgetLayer, true);
-        Launcher.instance.getLauncherBaseView().setDropTargetActive(widgetList, true);
+        launcher.getLauncherBaseView().setDropTargetActive(folderTarget, false);
+        Launcher.instance.getLauncherBaseView().setDropTargetActive(dockTarget, true);
+        Launcher.instance.getLauncherBaseView().setDropTargetActive(desktopTarget, true);
+        Launcher.instance.getLauncherBaseView().setDropTargetActive(rightEdgeTarget, true);
+        Launcher.instance.getLauncherBaseView().setDropTargetActive(leftEdgeTarget, true);
+        Launcher.instance.getLauncherBaseView().setDropTargetActive(widgetBarTarget, true);
+        Launcher.instance.getLauncherBaseView().setDropTargetActive(widgetEdgeTarget, true);
         return true;
     }
 }

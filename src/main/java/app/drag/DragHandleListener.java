@@ -9,7 +9,7 @@ import com.obvonia.animalauralauncher.Launcher;
 
 import app.launcher.LauncherItem;
 
-import tiles.TileDesktop;
+import desktop.DesktopPager;
 
 /**
  * Drop target for a drag handle on the folder overlay. Kind 1 uses the left handle and runnable
@@ -20,7 +20,7 @@ public final class DragHandleListener implements DropTarget {
     public final int kind;
     public final Handler handler;
     public final View view;
-    public final TileDesktop desktop;
+    public final DesktopPager pager;
 
     public final androidx.activity.j_2 task2;
 
@@ -29,13 +29,13 @@ public final class DragHandleListener implements DropTarget {
         if (kind != 1) {
             this.handler = handler;
             view = launcher.folderOverlay.getRightDragViewGrp();
-            desktop = launcher.folderOverlay.getDesktop();
+            pager = launcher.folderOverlay.getDesktop();
             task2 = new androidx.activity.j_2(this, 16);
             return;
         }
         this.handler = handler;
         view = launcher.folderOverlay.getLeftDragViewGrp();
-        desktop = launcher.folderOverlay.getDesktop();
+        pager = launcher.folderOverlay.getDesktop();
         task2 = new androidx.activity.j_2(this, 17);
     }
 

@@ -299,7 +299,7 @@ public final class DragOptions implements DropTarget {
                 } else {
                     // A free cell shows the drag preview there, and any pending revert or paging
                     // is cancelled.
-                    desktopView.getCurrentPageView().setDragPreview(runningCell.x, runningCell.y, AnimationConstants.PREVIEW_STYLE, draggedView);
+                    desktopView.getCurrentPageView().setDragPreview(runningCell.x, runningCell.y, AnimationConstants.dragBitmap, draggedView);
                     desktopView.cancelRevert();
                     desktopView.offscreenLimit = 8;
                     desktopView.requestedPage = 8;
@@ -447,7 +447,7 @@ public final class DragOptions implements DropTarget {
                         }
                     }
                 } else {
-                    dockView.setDragPreview(runningCell.x, runningCell.y, AnimationConstants.PREVIEW_STYLE, draggedView);
+                    dockView.setDragPreview(runningCell.x, runningCell.y, AnimationConstants.dragBitmap, draggedView);
                     dockView.cancelPendingUpdate();
                     dockView.lastPage = 8;
                     dockView.targetPage = 8;
@@ -465,9 +465,7 @@ public final class DragOptions implements DropTarget {
                 dockView.dropMode = dropResult;
                 return;
             }
-            // The widget-bar variant of the same tracking steps. Where the dock calls
-            // cancelPendingUpdate, this branch calls scheduleUpdate, and its fall-through for an
-            // occupied cell is finishDrop.
+            // The widget-bar variant of the same tracking steps.
             default: {
                 this.handler.removeCallbacksAndMessages(null);
                 int x = point.x;
@@ -483,7 +481,7 @@ public final class DragOptions implements DropTarget {
                 int dropResult = widgetBar.getDropResult(x, y, runningCell, rows, columns);
                 Point newCell = widgetBar.touchUpPoint;
                 if (!runningCell.equals(newCell)) {
-                    widgetBar.scheduleUpdate();
+                    widgetBar.cancelPendingUpdate();
                     widgetBar.lastPage = 8;
                     widgetBar.targetPage = 8;
                 }
@@ -554,14 +552,14 @@ public final class DragOptions implements DropTarget {
                                     }
                                     if (BitUtils.matches(widgetBar.targetPage, 1) && BitUtils.matches(launcherItem.type, 2) && (BitUtils.matches(item.type, 2) || BitUtils.matches(item.type, 3))) {
                                         widgetBar.animateItemIntoCell(runningCell, targetView, (((float) 58) * targetView.getViewWidth()) / ((float) 100));
-                                        widgetBar.scheduleUpdate();
+                                        widgetBar.cancelPendingUpdate();
                                         widgetBar.lastPage = 8;
                                         widgetBar.targetPage = 8;
                                     } else {
-                                        widgetBar.finishDrop();
+                                        widgetBar.scheduleUpdate();
                                     }
                                 } else {
-                                    widgetBar.finishDrop();
+                                    widgetBar.scheduleUpdate();
                                 }
                             }
                         } else {
@@ -577,8 +575,8 @@ public final class DragOptions implements DropTarget {
                         }
                     }
                 } else {
-                    widgetBar.setDragPreview(runningCell.x, runningCell.y, AnimationConstants.PREVIEW_STYLE, draggedView);
-                    widgetBar.scheduleUpdate();
+                    widgetBar.setDragPreview(runningCell.x, runningCell.y, AnimationConstants.dragBitmap, draggedView);
+                    widgetBar.cancelPendingUpdate();
                     widgetBar.lastPage = 8;
                     widgetBar.targetPage = 8;
                 }
@@ -602,7 +600,7 @@ public final class DragOptions implements DropTarget {
         switch (this.type) {
             case 0:
                 Launcher.launcherLock.getClass();
-                if (!Launcher.instance.topPanel.isOpen()) {
+                if (!Launcher.instance.topPanel.isFullyOpen()) {
                     Log.d("Morgan", "============= Desktop DragOptions.onDrop called location:" + point);
                     this.workspace.cancelRevert();
                     // The dock's pending update is cancelled as well, so it cannot reorder dock
@@ -628,7 +626,7 @@ public final class DragOptions implements DropTarget {
                 return;
             case 1:
                 Launcher.launcherLock.getClass();
-                if (!Launcher.instance.topPanel.isOpen()) {
+                if (!Launcher.instance.topPanel.isFullyOpen()) {
                     Log.d("Morgan", "============= Dock DragOptions.onDrop called location:" + point);
                     DockView dockView = this.dock;
                     dockView.cancelPendingUpdate();
@@ -646,9 +644,9 @@ public final class DragOptions implements DropTarget {
             default:
                 Log.d("Morgan", "============= Dock DragOptions.onDrop called location:" + point);
                 WidgetBar widgetBar = this.widgetBar;
-                // The widget bar calls scheduleUpdate here, where the dock cancels its pending
-                // update.
-                widgetBar.scheduleUpdate();
+                // Like the dock, the widget bar drops its pending shift before the drop is
+                // applied.
+                widgetBar.cancelPendingUpdate();
                 this.workspace.cancelRevert();
                 if (widgetBar.isAnimating()) {
                     Log.d("Morgan", "On-drop animation is running");
@@ -851,7 +849,7 @@ public final class DragOptions implements DropTarget {
                                 itemGroup.alpha = targetItem.alpha;
                                 itemGroup.rows = targetItem.rows;
                                 itemGroup.columns = targetItem.columns;
-                                itemGroup.shape = ShapeStyle.DEFAULT_4X4;
+                                itemGroup.folderStyle = ShapeStyle.DEFAULT_4X4;
                                 // Both children are updated with area Group and then saved before
                                 // the folder record is written under Desktop.
                                 Launcher.dbHelper.updateItem(targetItem, currentPage, screenArea);

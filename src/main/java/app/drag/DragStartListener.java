@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.obvonia.animalauralauncher.Launcher;
 
-import dragview.DragPreview;
+import anim.AnimationConstants;
 
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 
-import launcher2.AppIconView;
+import app.launcher2.AppIconView;
 import app.launcher2.ItemDragListener;
 import app.launcher2.WidgetBar;
 
@@ -81,7 +81,7 @@ public final class DragStartListener implements View.OnLongClickListener {
 
         // The preview bitmap lives in a static field, so each drag start replaces the previous
         // one.
-        DragPreview.bitmap = bmp;
+        AnimationConstants.dragBitmap = bmp;
 
         // Type bit 6 switches the widget bar to mode 2 while the drag runs, and only when that bar
         // exists.

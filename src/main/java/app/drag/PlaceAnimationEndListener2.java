@@ -42,7 +42,7 @@ public final class PlaceAnimationEndListener2 extends AnimatorListenerAdapter
             default:
                 super.onAnimationEnd(animation);
                 owner.launcher.getLauncherBaseView().setPlaceViewAnimationRunning(false);
-                owner.widgetBar.finishWidgetDrop();
+                owner.widgetBar.finishDrop();
                 break;
         }
     }

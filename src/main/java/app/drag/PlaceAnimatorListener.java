@@ -29,12 +29,12 @@ public final class PlaceAnimatorListener extends AnimatorListenerAdapter {
             case 1:
                 super.onAnimationEnd(animator);
                 owner.launcher.getLauncherBaseView().setPlaceViewAnimationRunning(false);
-                owner.workspace.completePlacement();
+                owner.workspace.revertLastItem();
                 break;
             default:
                 super.onAnimationEnd(animator);
                 owner.launcher.getLauncherBaseView().setPlaceViewAnimationRunning(false);
-                owner.widgetBar.finishPlaceAnimation();
+                owner.widgetBar.finishDrop();
                 break;
         }
     }

@@ -97,12 +97,12 @@ public final class WidgetDragOptions implements DropTarget {
                 Log.d("Jordan_Drag_log", "Left drag handle event onEnter");
                 // Highlights on the pager, dock and widget bar are cleared before the 500 ms hover
                 // timer starts, so the pending action begins from a plain screen.
-                model.clearDesktopHighlights(dragInfo, launcher.dock, launcher.widgetLayout);
+                DragDropHelper.clearHighlights(dragInfo, launcher.dock, launcher.widgetLayout);
                 handler.postDelayed(hideRunnable, 500);
                 break;
             default:
                 Log.d("Jordan_Drag_log", "widgetScrRgtDragHandler drag handle event onEnter");
-                model.clearDesktopHighlights(dragInfo, launcher.dock, launcher.widgetLayout);
+                DragDropHelper.clearHighlights(dragInfo, launcher.dock, launcher.widgetLayout);
                 handler.postDelayed(hideRunnable, 500);
                 break;
         }

@@ -147,7 +147,7 @@ public final class GridColumnSlider extends View {
         // The listener fires only on an actual change, so repeated touches on the same zone do
         // nothing. A listener must be registered before the first changing call.
         if (this.value != value) {
-            WidgetUtils.refreshView(this);
+            WidgetUtils.hapticFeedback(this);
             this.value = value;
             listener.onGridColsNumberChange(value);
             invalidate();

@@ -20,6 +20,7 @@ import app.task.ActionClickListener;
 import app.launcher.view.TouchListener;
 import app.contract.BackHandler;
 import app.settings.SelectionTarget;
+import app.launcher.DataStore;
 
 /**
  * The screen that lets the user select the grid size
@@ -50,29 +51,29 @@ public final class GridSizeFragment extends SelectionTarget implements
      * Builds this screen's layout
      */
     @Override
-    public final View createView() {
-        ifLayout();
+    public final View buildView() {
+        init();
 
         // Registers this screen as the launcher's current fragment context.
-        Launcher.instance.fragmentContext = this;
+        Launcher.instance.activeFragment = this;
 
-        LinearLayout content = new LinearLayout(activity);
+        LinearLayout content = new LinearLayout(launcher);
         CanvasUtils.createLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, content, LinearLayout.VERTICAL);
         // The top padding keeps the content below the status bar and toolbar.
-        content.setPadding(0, toolbarHeight + statusBarHeight, 0, 0);
+        content.setPadding(0, titleHeight + statusBarInset, 0, 0);
 
         root.addView(content);
 
-        setTitle(activity.getResources().getString(R.string.gridSize));
+        setTitle(launcher.getResources().getString(R.string.gridSize));
 
-        actionButton.setOnClickListener(new ActionClickListener(this,13));
+        backButton.setOnClickListener(new ActionClickListener(this,13));
 
-        ScrollView svParent = new ScrollView(activity);
+        ScrollView svParent = new ScrollView(launcher);
         svParent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         content.addView(svParent);
 
-        LinearLayout mainLayout = new LinearLayout(activity);
+        LinearLayout mainLayout = new LinearLayout(launcher);
         CanvasUtils.createLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, mainLayout, LinearLayout.VERTICAL);
         svParent.addView(mainLayout);
 
@@ -81,8 +82,8 @@ public final class GridSizeFragment extends SelectionTarget implements
         /*
          * The view that draws the default grid
          */
-        GridPreview gridView = new GridPreview(activity);
-        gridView.context = activity;
+        GridPreview gridView = new GridPreview(launcher);
+        gridView.context = launcher;
         gridView.cellRect = new RectF();
         gridView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Placeholder size, replaced by the setGridSize call below.
@@ -109,7 +110,7 @@ public final class GridSizeFragment extends SelectionTarget implements
         // Layout params must be set before setGridSize, which writes into getLayoutParams().
         gridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        gridView.setGridSize(Launcher.instance.getColumnCount(), Launcher.instance.maxRows);
+        gridView.setGridSize(Launcher.instance.getColumnCount(), Launcher.instance.rowCount);
         mainLayout.addView(gridView);
 
         /*
@@ -117,10 +118,10 @@ public final class GridSizeFragment extends SelectionTarget implements
          */
         int sideMargin = WidgetUtils.dpToPx(20);
         int width = Launcher.instance.screenWidth - sideMargin * 2;
-        GridColumnSlider gridSlider = new GridColumnSlider(activity);
+        GridColumnSlider gridSlider = new GridColumnSlider(launcher);
         gridSlider.value = 0;
         gridSlider.setWillNotDraw(false);
-        gridSlider.context = activity;
+        gridSlider.context = launcher;
 
         Paint sliderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         gridSlider.paint = sliderPaint;
@@ -145,7 +146,7 @@ public final class GridSizeFragment extends SelectionTarget implements
         sliderLabelPaint.setTextSize(labelSize);
         sliderLabelPaint.setTextAlign(Paint.Align.CENTER);
 
-        gridSlider.setOnTouchListener(new TouchListener(activity, gridSlider, 6));
+        gridSlider.setOnTouchListener(new TouchListener(launcher, gridSlider, 6));
         // The slider is a quarter as tall as it is wide. For example, a width of 1000 px gives 250
         // px.
         gridSlider.setLayoutParams(new RelativeLayout.LayoutParams(width,
@@ -158,11 +159,12 @@ public final class GridSizeFragment extends SelectionTarget implements
 
         gridSlider.setOnGridColsNumberChange(columns -> {
             Launcher launcher = Launcher.instance;
-            // Order matters: apply the columns, then recompute rows, then resize the preview from
-            // the new maxRows.
-            launcher.gridColumns = columns;
-            launcher.applyGridColumns();
-            Launcher.instance.updateGridRows();
+            // Order matters: apply and save the columns, then recompute the cell size and rows,
+            // then resize the preview from the new maxRows.
+            launcher.columnCount = columns;
+            DataStore.getInstance().settings.putInt(R.string.pref_key__col_count, columns);
+            launcher.measureScreen();
+            Launcher.instance.layoutDesktop();
             gridView.setGridSize(columns, Launcher.instance.maxRows);
         });
         mainLayout.addView(gridSlider);

@@ -20,7 +20,7 @@ public final class ArcIcon extends BaseIcon
         PathHelper.moveTo(size, 0.32F, rectF.centerY(), path, rectF.centerX());
         PathHelper.lineTo(size, 0.32F, rectF.centerY(), path, rectF.centerX() + size * 0.29F);
         radius = size * 0.205F;
-        RectF rectF1 = tempRect;
+        RectF rectF1 = arcBounds;
         rectF1.set((rectF.centerX() + size * 0.29F) - radius, (rectF.centerY() + size * 0.32F) - radius * 2.0F, (rectF.centerX() + size * 0.29F) + radius, rectF.centerY() + size * 0.32F);
         path.arcTo(rectF1, 90F, -175F);
         canvas.drawPath(path, paint);
@@ -34,7 +34,7 @@ public final class ArcIcon extends BaseIcon
         PathHelper.moveTo(size, 0.32F, rectF.centerY(), path, rectF.centerX());
         radius = size * 0.31F;
         path.lineTo(rectF.centerX() + size * 0.29F, rectF.centerY() + size * 0.3F - radius);
-        RectF rectF1 = tempRect;
+        RectF rectF1 = arcBounds;
         rectF1.set((rectF.centerX() + size * 0.0075F) - radius, rectF.centerY() - size * 0.32F, rectF.centerX() + size * 0.0075F + radius, (rectF.centerY() - size * 0.32F) + radius * 2.0F);
         path.arcTo(rectF1, 340F, -126F);
         radius = size * 0.2525F;
@@ -48,8 +48,8 @@ public final class ArcIcon extends BaseIcon
     public final void drawMainIcon(Canvas canvas)
     {
         RectF rectF = bounds;
-        applyGradient(rectF.centerX(), rectF.bottom, rectF.centerX(), rectF.centerY() - size * 0.1F, 0.4F, 0.8F);
-        paint.setColor(Color.parseColor((new StringBuilder()).append("#").append(primaryColor).toString()));
+        setupGradient(rectF.centerX(), rectF.bottom, rectF.centerX(), rectF.centerY() - size * 0.1F, 0.4F, 0.8F);
+        paint.setColor(Color.parseColor((new StringBuilder()).append("#").append(colorHex).toString()));
         drawLoop(canvas);
         paint.setShader(shader);
         drawHook(canvas);
@@ -63,10 +63,10 @@ public final class ArcIcon extends BaseIcon
         RectF rectF = bounds;
         size = rectF.width() * 0.95F;
         Paint paint1 = paint;
-        CanvasUtils.appendPaintColor(new StringBuilder("#"), primaryColor, paint1);
+        CanvasUtils.appendPaintColor(new StringBuilder("#"), colorHex, paint1);
         Path path = this.path;
         path.reset();
-        RectF rectF1 = tempRect;
+        RectF rectF1 = arcBounds;
         rectF1.set((rectF.centerX() + size * 0.2775F) - size * 0.195F, (rectF.centerY() + size * 0.12F) - size * 0.205F, rectF.centerX() + size * 0.2775F + size * 0.195F, rectF.centerY() + size * 0.12F + size * 0.195F);
         path.addArc(rectF1, 270F, 180F);
         PathHelper.lineTo(size, 0.195F, rectF.centerY() + size * 0.12F, path, rectF.left + size * 0.25F);
@@ -89,13 +89,13 @@ public final class ArcIcon extends BaseIcon
     public final void onDraw(Canvas canvas)
     {
         super.onDraw(canvas);
-        drawBase(canvas);
+        drawForStyle(canvas);
     }
 
     @Override
     public void setColorForIP13(Canvas canvas)
     {
-        applyStrokeParams(31, 90);
+        setIp13Colors(31, 90);
     }
 
     public ArcIcon(Context context, IconConfig iconconfig)

@@ -19,7 +19,7 @@ public final class GlyphDrawer extends BaseIcon {
     }
 
     @Override
-    public final void onDrawContent(Canvas canvas) {
+    public final void drawMainIcon(Canvas canvas) {
         // Gradient endpoints run from the icon centre to a point 0.4 size right and 0.3 size below
         // it. With size 100 and centre (50,50), the end is (90,80).
         final RectF iconRect= bounds;
@@ -39,7 +39,7 @@ public final class GlyphDrawer extends BaseIcon {
         // Upper tiles are drawn before setShader so they stay unshaded. Moving this after line 29
         // would shade them too.
         drawUp(canvas);
-        paint.setShader(gradient);
+        paint.setShader(shader);
         drawLow(canvas);
 
         // Reset clears the shader, the colour and the STROKE style left by drawLow, so the next
@@ -50,23 +50,23 @@ public final class GlyphDrawer extends BaseIcon {
     }
 
     @Override
-    public final void drawAll(Canvas canvas)
+    public final void drawSimpleIcon(Canvas canvas)
     {
-        // Draws with whatever shader and colour paint currently holds, unlike onDrawContent, which
+        // Draws with whatever shader and colour paint currently holds, unlike drawMainIcon, which
         // sets them up first.
         drawUp(canvas);
         drawLow(canvas);
     }
     @Override
-    public final void drawAlternateGlyph(Canvas canvas)
+    public final void drawDetailedIcon(Canvas canvas)
     {
         // Inner squares only, without frames or bevels
         for(int i=0; i<3;i++)
         {
             offsetX=size*0.25f;
-            // Only the three bottom-row squares use accentColorHex. The colour set at line 61
+            // Only the three bottom-row squares use secondaryColor. The colour set at line 61
             // stays in effect for every later shape in this method.
-            paint.setColor(Color.parseColor("#" + accentColorHex ));
+            paint.setColor(Color.parseColor("#" + secondaryColor ));
             path.reset();
             path.moveTo( bounds.left +0.295f*size+offsetX*i,bounds.top + 0.79f*size);
             path.lineTo( bounds.left +0.295f*size+offsetX*i,bounds.top + 0.958f*size);
@@ -162,13 +162,13 @@ public final class GlyphDrawer extends BaseIcon {
         // super.onDraw runs before drawIcon, so the icon is painted on top of anything the base
         // class draws.
         super.onDraw(canvas);
-        drawIcon(canvas);
+        drawForStyle(canvas);
     }
 
     @Override
     public void setColorForIP13(Canvas canvas)
     {
-        applyColorRange(10,45);
+        setIp13Colors(10, 45);
     }
     /**
      * Bottom row of three tiles, each made of a 70%-alpha outer square, a full-colour inner square

@@ -10,9 +10,9 @@ import app.config.IconConfig;
 public final class HashtagIcon extends BaseIcon {
 
     @Override
-    public final void drawIcon(Canvas canvas) {
+    public final void drawDetailedIcon(Canvas canvas) {
         Paint strokePaint = paint;
-        CanvasUtils.applyTint(CanvasUtils.buildTint(strokePaint, Paint.Cap.ROUND, "#"), tintAlt, strokePaint);
+        CanvasUtils.applyTint(CanvasUtils.buildTint(strokePaint, Paint.Cap.ROUND, "#"), secondaryColor, strokePaint);
 
         Path path1 = path;
         // Draws six spokes at 60° spacing: i takes 270, 330, 390, 450, 510, 570; 630 fails the
@@ -36,7 +36,7 @@ public final class HashtagIcon extends BaseIcon {
             canvas.drawPath(path1, strokePaint);
         }
 
-        float top = CanvasUtils.drawLabel(new StringBuilder("#"), tint, strokePaint, path1, bounds);
+        float top = CanvasUtils.drawLabel(new StringBuilder("#"), colorHex, strokePaint, path1, bounds);
         float bottom = top - 0.495f * size;
         float left = bounds.centerX() - 0.495f * size;
         float middleV = bounds.centerY();
@@ -63,12 +63,12 @@ public final class HashtagIcon extends BaseIcon {
     }
 
     @Override
-    public final void drawBackground(Canvas canvas) {
+    public final void drawMainIcon(Canvas canvas) {
         float x0 = bounds.centerX() - (0.2f * size), y0 = bounds.centerY() - (0.15f * size);
         float x1 = bounds.centerX() + (0.3f * size), y1 = bounds.centerY() + (0.2f * size);
-        fillGradient(x0, y0, x1, y1, 0.0f, 1.0f);
+        setupGradient(x0, y0, x1, y1, 0.0f, 1.0f);
         
-        CanvasUtils.applyTint(new StringBuilder("#"), tint, paint);
+        CanvasUtils.applyTint(new StringBuilder("#"), colorHex, paint);
         paint.setStyle(Paint.Style.FILL);
         cx = bounds.centerX(); cy = bounds.centerY();
         drawRow(canvas);
@@ -87,7 +87,7 @@ public final class HashtagIcon extends BaseIcon {
     }
 
     @Override
-    public final void drawMask(Canvas canvas) {
+    public final void drawSimpleIcon(Canvas canvas) {
         // cx and cy must be set before drawRow, because drawShape measures every point from them.
         cx = bounds.centerX(); cy = bounds.centerY();
         drawRow(canvas);
@@ -174,12 +174,12 @@ public final class HashtagIcon extends BaseIcon {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // The overlay is drawn after the base drawing so it lands on top.
-        drawOverlay(canvas);
+        drawForStyle(canvas);
     }
 
     @Override
     public void setColorForIP13(Canvas canvas) {
-        applyLayout(10, 0);
+        setIp13Colors(10, 0);
     }
 
     public HashtagIcon(Context context, IconConfig config) {

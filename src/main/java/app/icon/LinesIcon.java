@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import c3.BaseIcon;
+import base.BaseIcon;
 import app.config.IconConfig;
 
 /**
@@ -65,7 +65,7 @@ public final class LinesIcon extends BaseIcon {
   }
 
   @Override
-  public final void drawFrame(Canvas canvas) {
+  public final void drawMainIcon(Canvas canvas) {
     setupGradient(
         bounds.centerX() - size * 0.25f, bounds.centerY(),
         bounds.centerX() + size * 0.2f, bounds.centerY(),
@@ -86,7 +86,7 @@ public final class LinesIcon extends BaseIcon {
   }
 
   @Override
-  public final void drawDetail(Canvas canvas) {
+  public final void drawDetailedIcon(Canvas canvas) {
     CanvasUtils.applyColor(new StringBuilder("#"), colorHex, paint);
     paint.setStrokeCap(Paint.Cap.ROUND);
 
@@ -99,10 +99,10 @@ public final class LinesIcon extends BaseIcon {
     PathHelper.lineToBelow(radius, 0.375f, cy, path, cx - radius * 0.41f);
     PathHelper.lineToBelow(radius, 0.375f, cy, path, cx + radius * 0.40f);
     CanvasUtils.addLineAbove(radius, 0.395f, cy, path, cx + radius * 0.40f);
-    // Draws the centre outline in colorHex, then switches to colorHex2 and clears the path for the
+    // Draws the centre outline in colorHex, then switches to secondaryColor and clears the path for the
     // corner strokes.
     CanvasUtils.applyColorResetPath(
-        CanvasUtils.drawAndStartColor(canvas, path, paint, "#"), colorHex2, paint, path);
+        CanvasUtils.drawAndStartColor(canvas, path, paint, "#"), secondaryColor, paint, path);
 
     PathHelper.moveToAbove(radius, 0.2f, cy, path, cx - radius * 0.99f);
     PathHelper.lineToAbove(radius, 0.99f, cy, path, cx - radius * 0.99f);
@@ -131,7 +131,7 @@ public final class LinesIcon extends BaseIcon {
   }
 
   @Override
-  public final void drawContent(Canvas canvas) {
+  public final void drawSimpleIcon(Canvas canvas) {
     drawLines(canvas);
     // Relies on drawLines having just set radius, cx and cy.
     squareHalf = radius * 0.28f;

@@ -90,7 +90,7 @@ public final class MultiStrokeIcon extends BaseIcon
         Path path = this.path;
         path.setFillType(android.graphics.Path.FillType.EVEN_ODD);
         radius = (f2 * 35F) / 100F;
-        RectF rectF = tempRect;
+        RectF rectF = arcBounds;
         rectF.set((f + (f2 * 10F) / 100F) - radius, f1 - (radius * 1.1F), (f + (f2 * 10F) / 100F) + radius * 1.2F, f1 + radius * 1.05F);
         path.addArc(rectF, 42F, 275F);
         radius = (f2 * 55F) / 100F;
@@ -108,9 +108,9 @@ public final class MultiStrokeIcon extends BaseIcon
         originX = rectF.centerX();
         originY = rectF.centerY();
         radius = size * 0.5F;
-        applyGradient(rectF.centerX(), rectF.top + size * 0.01F, rectF.centerX(), rectF.top + size * 0.21F, 0.5F, 1.0F);
+        setupGradient(rectF.centerX(), rectF.top + size * 0.01F, rectF.centerX(), rectF.top + size * 0.21F, 0.5F, 1.0F);
         applyRadialGradient(rectF.left + size * 0.845F, rectF.centerY() + size * 0.05F, rectF.left + size * 0.45F, rectF.centerY() + size * 0.05F, 0.5F, 1.0F);
-        paint.setColor(Color.parseColor((new StringBuilder()).append("#").append(primaryColor).toString()));
+        paint.setColor(Color.parseColor((new StringBuilder()).append("#").append(colorHex).toString()));
         drawLeftStrokes(canvas);
         drawRightStrokes(canvas);
         paint.setShader(shader);
@@ -157,7 +157,7 @@ public final class MultiStrokeIcon extends BaseIcon
         PathHelper.lineTo(size, 0.525F, rectF.centerY(), path, rectF.left + size * 0.615F);
         CanvasUtils.lineToMirror(size, 0.525F, rectF.centerY(), path, rectF.left + size * 0.47F);
         canvas.drawPath(path, paint1);
-        CanvasUtils.appendPaintColor(CanvasUtils.styledColorBuilder(paint1, android.graphics.Paint.Style.FILL, "#"), primaryColor, paint1);
+        CanvasUtils.appendPaintColor(CanvasUtils.styledColorBuilder(paint1, android.graphics.Paint.Style.FILL, "#"), colorHex, paint1);
         float f = rectF.left;
         float f1 = size;
         drawSquareOutline(f + f1 * 0.254F, rectF.top + f1 * 0.111F, f1 * 0.102F, canvas);
@@ -184,7 +184,7 @@ public final class MultiStrokeIcon extends BaseIcon
     public final void drawSimpleIcon(Canvas canvas)
     {
         Paint paint1 = paint;
-        CanvasUtils.appendPaintColor(new StringBuilder("#"), primaryColor, paint1);
+        CanvasUtils.appendPaintColor(new StringBuilder("#"), colorHex, paint1);
         RectF rectF = bounds;
         float f = rectF.left;
         float f1 = size;
@@ -212,13 +212,13 @@ public final class MultiStrokeIcon extends BaseIcon
     public final void onDraw(Canvas canvas)
     {
         super.onDraw(canvas);
-        drawBase(canvas);
+        drawForStyle(canvas);
     }
 
     @Override
     public void setColorForIP13(Canvas canvas)
     {
-        applyStrokeParams(19, 45);
+        setIp13Colors(19, 45);
     }
 
     public MultiStrokeIcon(Context context, IconConfig iconconfig)

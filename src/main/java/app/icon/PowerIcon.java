@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import c3.BaseIcon;
+import base.BaseIcon;
 import app.config.IconConfig;
 
 /**
@@ -50,7 +50,7 @@ public final class PowerIcon extends BaseIcon {
   }
 
   @Override
-  public final void drawFrame(Canvas canvas) {
+  public final void drawMainIcon(Canvas canvas) {
     setupGradient(
         bounds.centerX() - size * 0.25f, bounds.centerY(),
         bounds.centerX() + size * 0.25f, bounds.centerY(),
@@ -82,23 +82,23 @@ public final class PowerIcon extends BaseIcon {
   }
 
   @Override
-  public final void drawDetail(Canvas canvas) {
+  public final void drawDetailedIcon(Canvas canvas) {
     cy = bounds.centerY() - size * 0.01f;
     // Pulls the stroke in by half its width so the outer edge of the stroke stays at 0.49 of size.
     radius = size * 0.49f - offset / 2f;
     CanvasUtils.applyColor(new StringBuilder("#"), colorHex, paint);
     paint.setStrokeCap(Paint.Cap.ROUND);
-    strokeArcBounds.set(bounds.centerX() - radius, cy - radius, bounds.centerX() + radius, cy + radius);
+    arcBounds.set(bounds.centerX() - radius, cy - radius, bounds.centerX() + radius, cy + radius);
     // Arc from 140 through 260 degrees leaves a 100 degree opening at the top.
-    canvas.drawArc(strokeArcBounds, 140f, 260f, false, paint);
+    canvas.drawArc(arcBounds, 140f, 260f, false, paint);
 
-    CanvasUtils.applyColor(new StringBuilder("#"), colorHex2, paint);
+    CanvasUtils.applyColor(new StringBuilder("#"), secondaryColor, paint);
     paint.setStrokeJoin(Paint.Join.ROUND);
     drawBars(canvas);
   }
 
   @Override
-  public final void drawContent(Canvas canvas) {
+  public final void drawSimpleIcon(Canvas canvas) {
     drawRing(canvas);
     drawBars(canvas);
   }

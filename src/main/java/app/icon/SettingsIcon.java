@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import app.config.IconConfig;
 import app.geometry.PathHelper;
-import app.iconview.BaseIcon;
+import base.BaseIcon;
 import app.launcher2.ViewUtils;
 
 public final class SettingsIcon extends BaseIcon{
@@ -18,16 +18,16 @@ public final class SettingsIcon extends BaseIcon{
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        this.drawIcon(canvas);
+        this.drawForStyle(canvas);
     }
 
     @Override
-    public final void drawRosette(Canvas canvas){
+    public final void drawMainIcon(Canvas canvas){
         // The gradient runs from 0.1 of the size left of centre to 0.2 right of it, nearly
         // horizontal.
-        setGradient(this.bounds.centerX() - this.size * 0.1f, this.bounds.centerY() - this.size * 0.01f, this.bounds.centerX() + this.size * 0.2f, this.bounds.centerY() + this.size * 0.01f,0f, 1f);
+        setupGradient(this.bounds.centerX() - this.size * 0.1f, this.bounds.centerY() - this.size * 0.01f, this.bounds.centerX() + this.size * 0.2f, this.bounds.centerY() + this.size * 0.01f,0f, 1f);
 
-        CanvasUtils.setPaintColor(new StringBuilder("#"), primaryColor, this.paint);
+        CanvasUtils.setPaintColor(new StringBuilder("#"), colorHex, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
 
         // A stroke of 0.13 of the size centred on radius 0.335 covers roughly 0.27 to 0.4 of the
@@ -106,7 +106,7 @@ public final class SettingsIcon extends BaseIcon{
             canvas.drawPath(this.path, this.paint);
         }
 
-        // The gradient from setGradient is applied only to this inner ring; the outer ring and the
+        // The gradient from setupGradient is applied only to this inner ring; the outer ring and the
         // petals above use the plain primary color.
         this.paint.setShader(this.shader);
         this.paint.setDither(true);
@@ -116,13 +116,13 @@ public final class SettingsIcon extends BaseIcon{
         canvas.drawCircle(this.bounds.centerX(), this.bounds.centerY(), this.radius, this.paint);
     }
     @Override
-    public final void drawGear(Canvas canvas){
+    public final void drawDetailedIcon(Canvas canvas){
         CanvasUtils.setPaintColor(new StringBuilder("#"), secondaryColor, this.paint);
         // The secondary circle is centred 0.5 of the size left of the right edge and 0.51 below
         // the top, which is close to the centre.
         canvas.drawCircle(this.bounds.right - this.size * 0.5f, this.bounds.top + this.size * 0.51f, this.size * 0.2F, this.paint);
 
-        CanvasUtils.setPaintColor(new StringBuilder("#"), primaryColor, this.paint);
+        CanvasUtils.setPaintColor(new StringBuilder("#"), colorHex, this.paint);
         this.path.reset();
         // The arc rectangle is the bounds inset by 0.149 of the size on every side, so the arcs
         // follow a circle smaller than the icon.
@@ -217,7 +217,7 @@ public final class SettingsIcon extends BaseIcon{
     }
 
     @Override
-    public final void drawTargetRing(Canvas canvas){
+    public final void drawSimpleIcon(Canvas canvas){
         // Nine petals are drawn because the bound is inclusive: 270 and 630 are the same angle, so
         // the first petal is drawn twice.
         for(int i = 270; i <= 630; i += 45){
@@ -264,7 +264,7 @@ public final class SettingsIcon extends BaseIcon{
         this.radius = this.size * 0.37f;
         // This helper sets the stroke style and primary color on the paint and returns the x
         // centre used for the ring.
-        float centerX = PathHelper.colorAndCenterX(CanvasUtils.setStyleAndPrefix(this.paint, Paint.Style.STROKE, "#"), primaryColor, this.paint, this.bounds);
+        float centerX = PathHelper.colorAndCenterX(CanvasUtils.setStyleAndPrefix(this.paint, Paint.Style.STROKE, "#"), colorHex, this.paint, this.bounds);
         this.path.addCircle(centerX, this.bounds.centerY(), this.radius, Path.Direction.CW);
 
         canvas.drawPath(this.path, this.paint);
@@ -282,8 +282,8 @@ public final class SettingsIcon extends BaseIcon{
 
     @Override
     public void setColorForIP13(Canvas canvas){
-        // The arguments are passed as they are; their meaning rests on setColorRange.
-        setColorRange(21,270);
+        // The arguments are passed as they are; their meaning rests on setIp13Colors.
+        setIp13Colors(21, 270);
     }
 
 

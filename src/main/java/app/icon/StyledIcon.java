@@ -5,14 +5,14 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import c3.BaseIcon;
+import base.BaseIcon;
 import app.config.IconConfig;
 import a4.PathHelper;
 
 public final class StyledIcon extends BaseIcon {
     // Base plate in the primary color, then the accent layer drawn with the gradient shader.
     @Override
-    public final void drawShaded(Canvas canvas) {
+    public final void drawMainIcon(Canvas canvas) {
         RectF bounds = this.bounds;
         float bodyLeft = bounds.centerX() - size * 0.05F;
         float top = bounds.centerY();
@@ -20,10 +20,10 @@ public final class StyledIcon extends BaseIcon {
         // The gradient spans horizontally from 0.05*size left of center to 0.15*size right of it,
         // with stops 0 and 1. It only takes effect once the shader is set on the paint for the
         // accent layer.
-        createLinearGradient(bodyLeft, top, size * 0.15F + centerX, bounds.centerY(), 0.0F, 1.0F);
+        setupGradient(bodyLeft, top, size * 0.15F + centerX, bounds.centerY(), 0.0F, 1.0F);
 
         Paint paint = this.paint;
-        CanvasUtils.setPaintColor(new StringBuilder("#"), colorA, paint);
+        CanvasUtils.setPaintColor(new StringBuilder("#"), colorHex, paint);
         Path path = this.path;
         path.reset();
         float centerX1 = bounds.centerX();
@@ -72,7 +72,7 @@ public final class StyledIcon extends BaseIcon {
 
         // The shader stays on the shared paint after this method returns, so any later draw with
         // this paint also uses the gradient.
-        paint.setShader(sh);
+        paint.setShader(shader);
         path.reset();
         float centerX9 = bounds.centerX();
         float centerY11 = bounds.centerY();
@@ -102,9 +102,9 @@ public final class StyledIcon extends BaseIcon {
 
     // Base plate in the primary color, then the accent layer in the secondary color.
     @Override
-    public final void drawFlat(Canvas canvas) {
+    public final void drawDetailedIcon(Canvas canvas) {
         Paint paint = this.paint;
-        CanvasUtils.setPaintColor(new StringBuilder("#"), colorA, paint);
+        CanvasUtils.setPaintColor(new StringBuilder("#"), colorHex, paint);
         Path path = this.path;
         path.reset();
         RectF bounds = this.bounds;
@@ -161,7 +161,7 @@ public final class StyledIcon extends BaseIcon {
         // This call sets the fill style and the secondary color and resets the path, and it
         // returns the x where the accent starts. The base plate must already be drawn, because the
         // path is cleared here.
-        float accentX = CanvasUtils.applyColorAndReset(CanvasUtils.setStyle(paint, Paint.Style.FILL, "#"), colorB, paint, path, bounds);
+        float accentX = CanvasUtils.applyColorAndReset(CanvasUtils.setStyle(paint, Paint.Style.FILL, "#"), secondaryColor, paint, path, bounds);
         float centerY14 = bounds.centerY();
         PathHelper.moveToAbove(size, 0.135F, centerY14, path, accentX);
         float centerX4 = bounds.centerX();
@@ -187,7 +187,7 @@ public final class StyledIcon extends BaseIcon {
 
     // Four-petal outline built from polar points around the center, one quarter per pass.
     @Override
-    public final void drawBackground(Canvas canvas) {
+    public final void drawSimpleIcon(Canvas canvas) {
         RectF bounds = this.bounds;
         originX = bounds.centerX();
         originY = bounds.centerY();
@@ -233,7 +233,7 @@ public final class StyledIcon extends BaseIcon {
             endX = (float) CanvasUtils.polarX(angle, roundness0, originX);
             endY = (float) CanvasUtils.polarY(angle, roundness0, originY);
             path.quadTo(pointX, pointY, endX, endY);
-            RectF rect = this.rect;
+            RectF rect = this.arcBounds;
             Paint paint = this.paint;
             // The rect and the growing path are drawn inside the loop, so both are painted once
             // per pass with the same paint, four times in all. Each pass paints the path as built
@@ -247,13 +247,13 @@ public final class StyledIcon extends BaseIcon {
     public final void onDraw(Canvas canvas) {
         // The base drawing runs before the logo, so the logo is painted on top.
         super.onDraw(canvas);
-        drawLogo(canvas);
+        drawForStyle(canvas);
     }
 
     @Override
     public void setColorForIP13(Canvas canvas) {
         // The two values are passed through unchanged; the canvas argument is not used.
-        applyColors(22, 90);
+        setIp13Colors(22, 90);
     }
 
     public StyledIcon(Context context, IconConfig config) {

@@ -1,6 +1,6 @@
 package app.iconsettings;
 
-import itemfactory.ItemViewFactory;
+import factory.ItemViewFactory;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -18,20 +18,20 @@ import app.launcher2.AppIconView;
 import app.launcher2.CellLayoutParams;
 import app.launcher2.ItemDragListener;
 import app.launcher2.ItemView;
-import app.launcher2.PageView;
+import app.launcher2.PageLayout;
 import app.launcher2.ViewUtils;
 
 import com.obvonia.animalauralauncher.Launcher;
 
-import shortcuts.ShortcutView;
+import shortcut.ShortcutView;
 import helpers.PathHelper;
-import widgets.BaseWidget;
+import widget.BaseWidget;
 import util.BitUtils;
 
 import java.util.List;
 import java.util.UUID;
 
-public final class DockLayout extends PageView implements ItemDragListener {
+public final class DockLayout extends PageLayout implements ItemDragListener {
     public View previousItemView;
 
     public DockLayout(Launcher launcher) {
@@ -69,7 +69,7 @@ public final class DockLayout extends PageView implements ItemDragListener {
                 item.area = ScreenArea.IconSetting;
                 Context context = getContext();
                 Launcher.launcherLock.getClass();
-                ItemView iv = ItemViewFactory.createItemView(context, this, 1, item, Launcher.instance.itemViewSettings);
+                ItemView iv = ItemViewFactory.createItemView(context, this, 1, item, Launcher.instance.isAppNameVisible);
                 // A null view from the factory leaves that item out of the dock without failing
                 // the whole populate.
                 if(iv!=null)
@@ -143,10 +143,10 @@ public final class DockLayout extends PageView implements ItemDragListener {
                         String strI = "";
                         for (int k = 0; k < item.items.size(); k++) {
                             if (item.items.get(k) != null) {
-                                (item.items.get(k)).uuid = UUID.randomUUID().toString();
+                                ((LauncherItem) item.items.get(k)).uuid = UUID.randomUUID().toString();
                                 // Builds a "#"-separated list of the non-null member uuids, which
                                 // links the group row to its member rows.
-                                strI = ViewUtils.concat(PathHelper.builderOf(strI), (item.items.get(k)).uuid, "#");
+                                strI = ViewUtils.concat(PathHelper.builderOf(strI), ((LauncherItem) item.items.get(k)).uuid, "#");
                             }
                         }
                         tempUpdate.append("\"");
@@ -179,22 +179,22 @@ public final class DockLayout extends PageView implements ItemDragListener {
                     // entry in item.items would fail here.
                     for (int k = 0; k < item.items.size(); k++) {
                         tempUpdate.append(", (\"");
-                        tempUpdate.append((item.items.get(k)).uuid);
+                        tempUpdate.append(((LauncherItem) item.items.get(k)).uuid);
                         tempUpdate.append("\", \"");
-                        tempUpdate.append(PathHelper.typeName((item.items.get(k)).type));
+                        tempUpdate.append(PathHelper.typeName(((LauncherItem) item.items.get(k)).type));
                         tempUpdate.append("\", \"");
-                        tempUpdate.append((item.items.get(k)).label);
+                        tempUpdate.append(((LauncherItem) item.items.get(k)).label);
                         tempUpdate.append("\", ");
-                        tempUpdate.append((item.items.get(k)).rotation);
+                        tempUpdate.append(((LauncherItem) item.items.get(k)).rotation);
                         tempUpdate.append(", ");
-                        tempUpdate.append((item.items.get(k)).alpha);
+                        tempUpdate.append(((LauncherItem) item.items.get(k)).alpha);
                         tempUpdate.append(", \"");
-                        tempUpdate.append((item.items.get(k)).getComponentKey());
+                        tempUpdate.append(((LauncherItem) item.items.get(k)).getComponentKey());
                         tempUpdate.append("\", 0, \"");
                         tempUpdate.append(ScreenArea.Group);
                         tempUpdate.append("\", \"");
                         tempUpdate.append(PathHelper.containerName(1));
-                        tempUpdate.append("\",\"" + (item.items.get(k)).color + "\")");
+                        tempUpdate.append("\",\"" + ((LauncherItem) item.items.get(k)).color + "\")");
                     }
                 }
                 i++;

@@ -21,10 +21,10 @@ import app.contract.BackHandler;
 import app.icon.CanvasUtils;
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
-import launcher2.AppIconView;
+import app.launcher2.AppIconView;
 import app.launcher2.PageLayout;
 import app.launcher2.ViewUtils;
-import pages.SelectionTarget;
+import app.settings.SelectionTarget;
 import app.task.ActionClickListener;
 import app.launcher.view.TouchListener;
 
@@ -56,17 +56,17 @@ public final class IconSettingsPage extends SelectionTarget implements BackHandl
     }
 
 	public View buildView() {
-		initRoot();
+		init();
 		// Registered as the active settings page before any views are built.
-		Launcher.instance.activeSettingsPage=this;
-		LinearLayout view = new LinearLayout(activity);
+		Launcher.instance.activeFragment=this;
+		LinearLayout view = new LinearLayout(launcher);
 		CanvasUtils.setSizeAndOrientation(-1, -1, view, 1);
-		view.setPadding(0, topInset+titleBarHeight, 0, 0);
-		rootView.addView(view);
-		setTitle(activity.getResources().getString(R.string.iconSetting));
+		view.setPadding(0, statusBarInset+titleHeight, 0, 0);
+		root.addView(view);
+		setTitle(launcher.getResources().getString(R.string.iconSetting));
 		backButton.setOnClickListener(new ActionClickListener(this,16));
 		
-		LinearLayout layout = new LinearLayout(activity);
+		LinearLayout layout = new LinearLayout(launcher);
 		layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setPadding(0, 0, 0, WidgetUtils.dpToPx(5.0f));
@@ -74,14 +74,14 @@ public final class IconSettingsPage extends SelectionTarget implements BackHandl
 		view.addView(layout);
 		
 		int heightpx = WidgetUtils.dpToPx(40.0f);
-		TextView mytext = new TextView(activity);
+		TextView mytext = new TextView(launcher);
 		mytext.setLayoutParams(new LinearLayout.LayoutParams(-1,heightpx));
 		
 		layout.addView(mytext);
 		mytext.setTextSize(14);
 		mytext.setGravity(1 | 16); //center
 		mytext.setTextColor(Color.WHITE);
-		ViewUtils.setTextFromResource(activity, R.string.icons_preview, mytext);
+		ViewUtils.setTextFromResource(launcher, R.string.icons_preview, mytext);
 		
 
 		Launcher launcher = Launcher.instance;
@@ -138,7 +138,7 @@ public final class IconSettingsPage extends SelectionTarget implements BackHandl
     
     iconList=previewItems;
 		
-		iconGrid = new DockLayout(activity);
+		iconGrid = new DockLayout(launcher);
 		
 		// Grid height is one cell plus half the side margin; the same margin is passed as both
 		// insets to populate.
@@ -149,15 +149,15 @@ public final class IconSettingsPage extends SelectionTarget implements BackHandl
 		
     ((DockLayout) iconGrid).populate(Launcher.instance.getColumnCount(), Launcher.instance.sideMargin / 2, Launcher.instance.sideMargin / 2, Launcher.instance.pendingIndex, (List) iconList);
 		
-		LinearLayout scroolview = new LinearLayout(activity);
+		LinearLayout scroolview = new LinearLayout(launcher);
 		scroolview.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, -1));
 		scroolview.setOrientation(LinearLayout.VERTICAL);
 		
-		ScrollView subscroolview = new ScrollView(activity);
+		ScrollView subscroolview = new ScrollView(launcher);
 		subscroolview.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
 		scroolview.addView(subscroolview);
 		
-		LinearLayout layout2 = new LinearLayout(activity);
+		LinearLayout layout2 = new LinearLayout(launcher);
 		layout2.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, -1));
 		layout2.setY(contentTop);
 		layout2.setOrientation(LinearLayout.VERTICAL);
@@ -171,14 +171,14 @@ public final class IconSettingsPage extends SelectionTarget implements BackHandl
           // reverse order to the begin calls.
           Launcher.instance.themeData.beginUpdate();
           Launcher.instance.themeData.beginLayoutUpdate();
-                    IconSizeSlider GsliderView = new IconSizeSlider(activity);
+                    IconSizeSlider GsliderView = new IconSizeSlider(launcher);
                     // Starts at 0 and is then set from the launcher's stored padding before it is
                     // attached.
                     GsliderView.value = 0.0F;
                     // View skips onDraw by default when the flag is set, so it must be cleared for
                     // the slider to paint.
                     GsliderView.setWillNotDraw(false);
-                    GsliderView.context = activity;
+                    GsliderView.context = launcher;
                    //linePaint
                    Paint  linePaint = new Paint(1);
                    GsliderView.linePaint = linePaint;
@@ -209,7 +209,7 @@ public final class IconSettingsPage extends SelectionTarget implements BackHandl
                 valuePaint.setTextSize(valSize);
                 valuePaint.setTextAlign(Paint.Align.CENTER);
                    
-                   GsliderView.setOnTouchListener(new TouchListener(activity,GsliderView,12));
+                   GsliderView.setOnTouchListener(new TouchListener(launcher,GsliderView,12));
                    
                    // Slider height is a quarter of its width, e.g. a 1000px width gives 250px.
                    int sliderHeight = (Width * 25) / 100;
@@ -230,18 +230,18 @@ public final class IconSettingsPage extends SelectionTarget implements BackHandl
          
          view.addView(scroolview);
 		
-		LinearLayout advertLayout = new LinearLayout(activity);
+		LinearLayout advertLayout = new LinearLayout(launcher);
       
 					int height1=Launcher.instance.pendingIndex + Launcher.instance.sideMargin / 2;
     // Transparent clickable layer over the preview row, 1.2 text heights taller than the grid,
     // added last so it lies on top and takes touches on that area.
     advertLayout.setLayoutParams(new LinearLayout.LayoutParams(-1,(int) (height1 + heightpx * 1.2f)));
 		advertLayout.setOrientation(LinearLayout.VERTICAL);
-		advertLayout.setY(topInset+titleBarHeight);
+		advertLayout.setY(statusBarInset+titleHeight);
 		advertLayout.setClickable(true);
-		rootView.addView(advertLayout);
+		root.addView(advertLayout);
 		
-		return rootView;
+		return root;
 
 	}
 
@@ -256,7 +256,7 @@ public final class IconSettingsPage extends SelectionTarget implements BackHandl
               Launcher.instance.showSettingsInterstitial();
               return true;
            default:
-              Launcher.instance.popNavigationStack();
+              Launcher.instance.popScreen();
               return true;
            }  
         }

@@ -13,7 +13,7 @@ import com.obvonia.animalauralauncher.R;
 import cache.BitmapCacheHolder;
 import app.icon.CanvasUtils;
 import app.launcher.WidgetUtils;
-import launcher2.AppIconView;
+import app.launcher2.AppIconView;
 import app.launcher2.ViewUtils;
 import shortcut.ShortcutView;
 
@@ -37,7 +37,7 @@ public final class IconSizeSlider extends View {
     }
 
     // snaps the touch position to one of the 5% steps on the track
-    private void setPointerSelected(float touchX) {
+    public void setPointerSelected(float touchX) {
         // Each stop covers a band 0.1 of the track width wide, centred on its tick; stop n sits at
         // left + width * n/10 and sets value n * 0.05. Touches between bands, or anywhere not
         // matched, fall to the else branch and set 0.
@@ -123,11 +123,11 @@ public final class IconSizeSlider extends View {
             canvas.drawCircle(this.trackRect.right, this.trackRect.centerY(), this.radius, paint);
         }
         this.titlePaint.setTextAlign(Paint.Align.LEFT);
-        ViewUtils.applyTextColor(new StringBuilder("#"), com.bumptech.glide.c_2.d, this.titlePaint);
+        ViewUtils.setPaintColor(new StringBuilder("#"), com.bumptech.glide.c_2.d, this.titlePaint);
         // Title sits above the track and the percent labels below it, both offset in multiples of
         // the thumb radius.
         canvas.drawText(this.context.getResources().getString(R.string.icon_size), 0.0f, this.trackRect.centerY() - (this.radius * 3.2f), this.titlePaint);
-        ViewUtils.applyTextColor(new StringBuilder("#"), com.bumptech.glide.c_2.d, this.valuePaint);
+        ViewUtils.setPaintColor(new StringBuilder("#"), com.bumptech.glide.c_2.d, this.valuePaint);
         canvas.drawText("0%", this.trackRect.left, this.trackRect.centerY() + (this.radius * 3.0f), this.valuePaint);
         canvas.drawText("5%", ViewUtils.widthScaledOffset(this.trackRect, 0.1f, this.trackRect.left), this.trackRect.centerY() + (this.radius * 3.0f), this.valuePaint);
         canvas.drawText("10%", ViewUtils.widthScaledOffset(this.trackRect, 0.2f, this.trackRect.left), this.trackRect.centerY() + (this.radius * 3.0f), this.valuePaint);
@@ -171,7 +171,7 @@ public final class IconSizeSlider extends View {
             Launcher.instance.iconPadding=val;
 
             // redraw the preview icons with the new padding
-            DockLayout iconPanelGridComponent = (DockLayout) ((IconSettingsPage) listener.owner).iconGrid;
+            DockLayout iconPanelGridComponent = (DockLayout) ((IconSettingsPage) listener.payload).iconGrid;
             for (int i = 0; i < iconPanelGridComponent.getChildCount(); i++) {
                 View iconPanelViewComponent = iconPanelGridComponent.getChildAt(i);
                 // Only app and shortcut icons are redrawn; other children of the grid keep their

@@ -90,7 +90,7 @@ public final class LanguageAdapter extends BaseAdapter {
         nameLabel.setPadding(padding / 2, 0, padding / 2, 0);
 
         // The text size of 16 and the colour string are passed as they stand to styleTextView.
-        WidgetUtils.styleTextView(nameLabel, 16, this.textColor, "ffffff", this.typeface, 0);
+        WidgetUtils.styleText(nameLabel, 16, this.textColor, "ffffff", this.typeface, 0);
         rowLayout.addView(nameLabel);
         return new LanguageViewHolder(this, rowLayout);
     }

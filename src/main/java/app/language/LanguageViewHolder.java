@@ -45,11 +45,11 @@ public final class LanguageViewHolder extends BaseViewHolder implements View.OnC
                 preferences.putBoolean(R.string.pref_key__is_language_changed, true);
                 preferences.putString(R.string.pref_key__language_name, (adapter.languages.get(position)).name);
                 preferences.putString(R.string.pref_key__language_code, (adapter.languages.get(position)).code);
-                WidgetUtils.applyLocale();
+                WidgetUtils.setupLocale();
                 Toast.makeText(context, context.getResources().getString(R.string.languageset), Toast.LENGTH_SHORT).show();
                 // The popup is closed before the launcher reacts to the language change.
                 WidgetUtils.closePopup();
-                Launcher.instance.onLanguageChanged();
+                Launcher.instance.clearLanguageChanged();
             } catch (Exception e) {
                 // If anything from saving through the language-change callback fails, the launcher
                 // activity is finished instead of staying in a half-applied state.

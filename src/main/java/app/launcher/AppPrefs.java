@@ -2,14 +2,17 @@ package app.launcher;
 
 import com.obvonia.animalauralauncher.Launcher;
 import com.obvonia.animalauralauncher.R;
-import com.obvonia.animalauralauncher.util.AppObj;
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Typed accessors for launcher preferences. Each default is what is returned until a value is
  * stored.
  */
 public final class AppPrefs extends AppPrefsBase {
-    public static final AppPrefs instance;
+    public static AppPrefs instance;
 
     public final String getDefaultMusicComponent() {
         Launcher.launcherLock.getClass();
@@ -71,15 +74,31 @@ public final class AppPrefs extends AppPrefsBase {
         this.setInt(R.string.pref_key__song_index, index);
     }
 
-    public AppPrefs(AppObj obj) {
-        super(obj);
+    /**
+     * The stored theme as JSON: its number and colour, the two values the theme is built from.
+     */
+    public final String getThemeJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("number", getThemeNumber());
+            json.put("color", getThemeColor());
+        } catch (JSONException ignored) {
+        }
+        return json.toString();
     }
 
-    static {
-        AppObj appObj = AppObj.instance;
-        Launcher.launcherLock.getClass();
-        Launcher.instance.getClass();
-        AppPrefs prefs = new AppPrefs(appObj);
-        instance = prefs;
+    public AppPrefs(Context context) {
+        super(context);
+    }
+
+    /**
+     * One store per process, made on first use with the application context.
+     */
+    public static AppPrefs getInstance(Context context) {
+        if (instance == null) {
+            Launcher.launcherLock.getClass();
+            instance = new AppPrefs(context);
+        }
+        return instance;
     }
 }

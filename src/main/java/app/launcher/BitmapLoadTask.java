@@ -12,9 +12,9 @@ import android.util.LruCache;
 
 import com.obvonia.animalauralauncher.Launcher;
 
-import app.adapter.BaseAdapter;
-import app.cache.BitmapCacheHolder;
-import app.constants.AnimationConstants;
+import recycler.BaseAdapter;
+import cache.BitmapCacheHolder;
+import catalog.AnimationConstants;
 import app.resources.DrawableLoader;
 import app.resources.ResourceCache;
 
@@ -87,7 +87,7 @@ public final class BitmapLoadTask extends AsyncTask {
                 // The number before the first underscore selects the drawable. For example, the
                 // key "12_a" gives 12. A parse failure or any other exception leaves result null.
                 int parseInt = Integer.parseInt(strArr[0].split("_")[0]);
-                this.result = createPlaceholder(AnimationConstants.getDrawableId(parseInt), this.width, this.height);
+                this.result = createPlaceholder(AnimationConstants.toResourceId(parseInt), this.width, this.height);
             } catch (Exception e) {
             }
         }

@@ -2,7 +2,7 @@ package app.launcher;
 
 import com.obvonia.animalauralauncher.Launcher;
 
-import app.data.AppDatabaseHelper;
+import database.AppDatabaseHelper;
 import app.folder.FolderStore;
 import app.gesture.GestureStore;
 import app.music.MusicPlayer;
@@ -10,10 +10,10 @@ import app.music.MusicPlayer;
 import java.util.ArrayList;
 
 /**
- * Holds the shared stores. INSTANCE must be assigned by the caller before getInstance is used.
+ * Holds the shared stores. current must be assigned by the caller before getInstance is used.
  */
 public final class DataStore {
-    public static DataStore INSTANCE;
+    public static DataStore current;
     public final AppDatabaseHelper database;
     public final IconLoader appWidgets;
     public final FolderStore folderStore;
@@ -25,9 +25,9 @@ public final class DataStore {
         // Opening a writable database happens inside the constructor, so building this object does
         // disk I/O.
         AppDatabaseHelper appDatabaseHelper = new AppDatabaseHelper(launcher, "lwsipl_scifi_nextronlauncher.db", null, 101);
-        appDatabaseHelper.db = appDatabaseHelper.getWritableDatabase();
+        appDatabaseHelper.database = appDatabaseHelper.getWritableDatabase();
         this.database = appDatabaseHelper;
-        this.appWidgets = IconLoader.instance;
+        this.appWidgets = IconLoader.getInstance(launcher);
         this.settings = AppPrefs.getInstance(launcher);
         if (MusicPlayer.instance == null) {
             MusicPlayer.instance = new MusicPlayer(launcher);
@@ -38,6 +38,8 @@ public final class DataStore {
         if (FolderStore.instance == null) {
             FolderStore folderStore = new FolderStore();
             folderStore.entries = new ArrayList();
+            // The photo widgets' images, so the slideshow runs from the start.
+            folderStore.photos = appDatabaseHelper.getGalleryImages();
             FolderStore.instance = folderStore;
         }
         this.folderStore = FolderStore.instance;
@@ -48,7 +50,7 @@ public final class DataStore {
     }
 
     public static DataStore getInstance() {
-        DataStore dataStore = INSTANCE;
+        DataStore dataStore = current;
         if (dataStore != null) {
             return dataStore;
         }

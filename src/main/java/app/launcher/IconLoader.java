@@ -3,24 +3,11 @@ package app.launcher;
 import views.ItemViewFactory;
 import app.config.IconConfig;
 import app.widget4.ViewRefreshTask;
-import iconpack.ColorFilterSlot;
-import iconpack.CornerShape;
-import iconpack.FloatHolder;
-import iconpack.IconConfigValue;
 import iconpack.IconPackSettings;
-import iconpack.IconSnapshot;
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
-import viewstate.ViewState;
-import maps.PaletteMap;
-import maps.PaletteMapImpl;
 import colors.ColorSource;
 import widgets2.ColorPalettes;
-import palette.ColorCategory;
-import palette.ColorSwatch;
-import palette.Palette;
-import palette.PaletteSwatch;
-import palette.PaletteTarget;
 
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +23,8 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
-import android.util.SparseBooleanArray;
+
+import androidx.palette.graphics.Palette;
 
 import com.obvonia.animalauralauncher.Launcher;
 import com.obvonia.animalauralauncher.R;
@@ -54,10 +42,11 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
- * Holds the launcher's icon state, typed as Object so the no-arg constructor can fill the fields
- * with shape holders while getInstance replaces them with lists, a set, the Context and the
- * PackageManager. toSnapshot casts back to the shape types, so it only works on an instance built
- * by the no-arg constructor.
+ * Holds the launcher's icon state: the app categories, the loaded app list, the set of installed
+ * component keys, the Context and PackageManager, and the active pack's IconConfig. Besides its
+ * own lists, three Object slots carry the one-shot receivers of the next loaded list, which
+ * DispatchRunnable reads: iconPaddingMin the drawer's dock holder, iconPaddingScale an
+ * ActionCallback and iconPaddingMax a DataHolder; iconPackSettingsState a pending desktop clean-up.
  */
 public final class IconLoader {
     public Object context;
@@ -72,33 +61,7 @@ public final class IconLoader {
     public Object iconPaddingScale;
     public Object settings;
     public static IconLoader instance;
-    public ViewState iconPackSettingsState;
-
-    public IconLoader() {
-        categories = new ColorFilterSlot();
-        packageLists = new ColorFilterSlot();
-        pendingLists = new ColorFilterSlot();
-        cachedLists = new ColorFilterSlot();
-
-        packageManager = new FloatHolder(0.0F);
-        iconPaddingMin = new FloatHolder(0.0F);
-        iconPaddingMax = new FloatHolder(0.0F);
-        iconPaddingScale = new FloatHolder(0.0F);
-
-        iconPackSettingsState = AppState.create();
-        context = AppState.create();
-        lockedPackages = AppState.create();
-        settings = AppState.create();
-    }
-
-    /**
-     * Both branches are empty, so this currently has no effect for any target.
-     */
-    public static void clearTarget(d_2 target) {
-        if (target instanceof ColorFilterSlot) {
-        } else if (target instanceof CornerShape) {
-        }
-    }
+    public Object iconPackSettingsState;
 
     /**
      * Returns null when nothing was cached under the key; the cast fails if a non-Bitmap was
@@ -152,24 +115,13 @@ public final class IconLoader {
     }
 
     /**
-     * Each cast throws ClassCastException unless the field still holds the type set by the no-arg
-     * constructor; a getInstance loader holds lists and a Context there instead.
+     * Called by the app-list task before each pass, so a pack or pack setting chosen since the
+     * last pass is read again: the appfilter map on the next loadIcon, the IconConfig here.
      */
-    public final IconSnapshot toSnapshot() {
-        IconSnapshot snapshot = new IconSnapshot(0);
-        snapshot.categories = (d_2) categories;
-        snapshot.packageLists = (d_2) packageLists;
-        snapshot.pendingLists = (d_2) pendingLists;
-        snapshot.cachedLists = (d_2) cachedLists;
-        snapshot.packageManager = (IconConfigValue) packageManager;
-        snapshot.iconPaddingMin = (IconConfigValue) iconPaddingMin;
-        snapshot.iconPaddingMax = (IconConfigValue) iconPaddingMax;
-        snapshot.iconPaddingScale = (IconConfigValue) iconPaddingScale;
-        snapshot.iconPackSettingsState = (IconPackSettings) iconPackSettingsState;
-        snapshot.context = (IconPackSettings) context;
-        snapshot.lockedPackages = (IconPackSettings) lockedPackages;
-        snapshot.settings = (IconPackSettings) settings;
-        return snapshot;
+    public final void prepare() {
+        IconPackSettings.loaded = false;
+        settings = null;
+        getSettings();
     }
 
     /**
@@ -310,7 +262,7 @@ public final class IconLoader {
                     intent.setClassName(item.packageName, item.className);
                     PackageManager pm = ctx.getPackageManager();
                     ResolveInfo resolveInfo = pm.resolveActivity(intent, 0);
-                    Bitmap systemIcon = DataStore.getInstance().appWidgets.render(resolveInfo);
+                    Bitmap systemIcon = DataStore.getInstance().appWidgets.renderIcon(resolveInfo);
                     if (systemIcon != null) {
                         Bitmap padIcon = null;
                         if (iconConfig.useBackground) {
@@ -384,130 +336,16 @@ public final class IconLoader {
             // Width is used for both sides because the bitmap is square.
             drawable.setBounds(0, 0, canvas.getWidth(), canvas.getWidth());
             drawable.draw(canvas);
-            List<PaletteTarget> targets = new ArrayList<>();
-            List<PaletteSwatch> swatches = new ArrayList<>();
             if (bitmap == null || bitmap.isRecycled()) {
                 throw new IllegalArgumentException("Bitmap is not valid");
             }
-            swatches.add(ColorCategory.defaultCategory);
-            targets.add(PaletteTarget.targetOne);
-            targets.add(PaletteTarget.targetTwo);
-            targets.add(PaletteTarget.targetThree);
-            targets.add(PaletteTarget.targetFour);
-            targets.add(PaletteTarget.targetFive);
-            targets.add(PaletteTarget.targetSix);
-            // large icons are scaled down before the colours are quantized
-            int width = bitmap.getWidth();
-            int height = bitmap.getHeight();
-            // 12544 is 112 x 112. A 192 x 192 icon (36864 px) gets ratio sqrt(12544 / 36864) =
-            // 0.583, so it is quantized at 112 x 112. width * height is an int product and
-            // overflows for sides above about 46340.
-            double pixelCount = (double)(width * height);
-            double ratio = -1.0;
-            if (pixelCount > 12544.0) {
-                ratio = Math.sqrt(12544.0 / pixelCount);
-            }
-            Bitmap scaled;
-            if (ratio <= 0.0) {
-                scaled = bitmap;
-            } else {
-                scaled = Bitmap.createScaledBitmap(bitmap,
-                        (int) Math.ceil(ratio * (double) bitmap.getWidth()),
-                        (int) Math.ceil(ratio * (double) bitmap.getHeight()), false);
-            }
-            PaletteSwatch[] swatchArray = swatches.isEmpty() ? null : (PaletteSwatch[]) swatches.toArray(new PaletteSwatch[swatches.size()]);
-            int w = scaled.getWidth();
-            int h = scaled.getHeight();
-            int[] pixels = new int[w * h];
-            scaled.getPixels(pixels, 0, w, 0, 0, w, h);
-            // The quantizer gets at most 16 colours. The scaled copy is recycled right after its
-            // pixels are copied, and the original bitmap is kept for drawing.
-            Palette quantizer = new Palette(pixels, 16, swatchArray);
-            if (scaled != bitmap) {
-                scaled.recycle();
-            }
-            List<ColorSwatch> swatchesList = quantizer.swatches;
-            SparseBooleanArray dedupMap = new SparseBooleanArray();
-            PaletteMap paletteMap = new PaletteMapImpl();
-            // the most populous swatch becomes the background colour
-            int maxPop = Integer.MIN_VALUE;
-            ColorSwatch maxSwatch = null;
-            int sz = swatchesList.size();
-            for (int i = 0; i < sz; i++) {
-                ColorSwatch currentSwatch = swatchesList.get(i);
-                int currentPop = currentSwatch.population;
-                if (currentPop > maxPop) {
-                    maxPop = currentPop;
-                    maxSwatch = currentSwatch;
-                }
-            }
-            int targetCount = targets.size();
-            for (int idx = 0; idx < targetCount; idx++) {
-                PaletteTarget paletteTarget = (PaletteTarget) targets.get(idx);
-                float[] weights = paletteTarget.weights;
-                float sum = 0.0F;
-                for (float weight : weights) {
-                    if (weight > 0.0F) {
-                        sum += weight;
-                    }
-                }
-                // Weights are normalised in place on the shared target objects, so positive
-                // weights sum to 1. Repeating this on later calls leaves them unchanged.
-                if (sum != 0.0F) {
-                    int len = weights.length;
-                    for (int j = 0; j < len; j++) {
-                        if (weights[j] > 0.0F) {
-                            weights[j] /= sum;
-                        }
-                    }
-                }
-                ColorSwatch bestSwatch = null;
-                float bestScore = 0.0F;
-                int listSize = swatchesList.size();
-                for (int k = 0; k < listSize; k++) {
-                    ColorSwatch candidate = swatchesList.get(k);
-                    float[] hsl = candidate.getHsl();
-                    float sat = hsl[1];
-                    float[] satRange = paletteTarget.saturationRange;
-                    // Ranges are {min, target, max}: index 0 and 2 bound the value and index 1 is
-                    // the ideal used in scoring.
-                    if (sat >= satRange[0] && sat <= satRange[2]) {
-                        float light = hsl[2];
-                        float[] lightRange = paletteTarget.lightnessRange;
-                        if (light >= lightRange[0] && light <= lightRange[2]
-                                && !dedupMap.get(candidate.rgb)) {
-                            float score = 0.0F;
-                            float[] candidateHsv = candidate.getHsl();
-                            // Population is scored relative to the largest swatch, so that term is
-                            // at most the weight.
-                            int totalPop = maxSwatch != null ? maxSwatch.population : 1;
-                            float[] targetWeights = paletteTarget.weights;
-                            if (targetWeights[0] > 0.0F) {
-                                score += targetWeights[0] * (1.0F - Math.abs(candidateHsv[1] - satRange[1]));
-                            }
-                            if (targetWeights[1] > 0.0F) {
-                                score += targetWeights[1] * (1.0F - Math.abs(candidateHsv[2] - lightRange[1]));
-                            }
-                            if (targetWeights[2] > 0.0F) {
-                                score += targetWeights[2] * ((float) candidate.population / (float) totalPop);
-                            }
-                            if (bestSwatch == null || score > bestScore) {
-                                bestSwatch = candidate;
-                                bestScore = score;
-                            }
-                        }
-                    }
-                }
-                if (bestSwatch != null) {
-                    // Records the chosen colour so later targets pick a different swatch.
-                    dedupMap.append(bestSwatch.rgb, true);
-                }
-                paletteMap.put(paletteTarget, bestSwatch);
-            }
-            dedupMap.clear();
+            // The palette quantizes at most 16 colours of a copy scaled to about 112 x 112 px; the
+            // most populous swatch becomes the background colour.
+            Palette palette = Palette.from(bitmap).maximumColorCount(16).generate();
+            Palette.Swatch maxSwatch = palette.getDominantSwatch();
             int bgColor = Color.parseColor("#FF0000");
             if (maxSwatch != null) {
-                bgColor = maxSwatch.rgb;
+                bgColor = maxSwatch.getRgb();
             }
             // Filling the colour draws over the first render, so the drawable is drawn again on
             // top of the background.
@@ -560,6 +398,5 @@ public final class IconLoader {
         return ((Set) lockedPackages).contains(packageName);
     }
 
-    // creates an instance without the default shape values
     public IconLoader(int i) {}
 }

@@ -31,7 +31,11 @@ public final class LauncherItem {
     public String color;
     public String packageName;
     public ArrayList children = null;
-    public ShapeStyle shape;
+    public ShapeStyle folderStyle;
+    /** Folder cover picture number; 0 when the folder has no cover. */
+    public int coverNumber = 0;
+    /** Notification count drawn on the icon's badge. */
+    public int badgeCount = 0;
     public int iconSize = 0;
     public int rotation = 0;
     public int alpha = 0;
@@ -51,7 +55,7 @@ public final class LauncherItem {
         // Colour is six hex digits with no leading '#'.
         launcherItem.color = "FF00FF";
         launcherItem.items = new ArrayList();
-        launcherItem.shape = ShapeStyle.DEFAULT_4X4;
+        launcherItem.folderStyle = ShapeStyle.DEFAULT_4X4;
         return launcherItem;
     }
 

@@ -8,15 +8,15 @@ import app.contract.ActionCallback;
 import app.folder.FolderEntry;
 import app.folder.FolderStore;
 import app.gesture.GestureStore;
-import app.icon.ShortcutView;
+import shortcut.ShortcutView;
 import app.indicator.PageIndicatorController;
 import app.launcher2.AppIconView;
 import app.launcher2.DesktopView;
 import app.launcher2.FolderIconView;
 import app.launcher2.PageLayout;
 import app.music.PlayerListener;
-import app.util.PathHelper;
-import app.widget.BaseWidget;
+import drawing.PathHelper;
+import widget.BaseWidget;
 import app.widget2.AnalogClockView;
 import fonts.AnimatedItem;
 import fonts.GadgetItem;
@@ -67,10 +67,10 @@ public final class ViewCollector {
     }
 
     /**
-     * The order here is icons, then the dock bar, then the page indicator, then placeholders. This
-     * is the reverse of resumeIcons, which reaches only the icons and the indicator.
+     * Re-applies every icon (each loads its bitmap again), then the dock bar, then releases the page
+     * indicator, then placeholders. resumeIcons reaches only the icons and the indicator.
      */
-    public final void releaseIcons() {
+    public final void clear() {
         ArrayList arrayList = this.iconViews;
         if (arrayList != null) {
             Iterator it = arrayList.iterator();
@@ -342,7 +342,7 @@ public final class ViewCollector {
      * Each folder-list item is cast to AnalogClockView. An AnimatedItem of any other class added
      * there throws ClassCastException.
      */
-    public final void refreshCells() {
+    public final void refresh() {
         ArrayList arrayList = this.shortcutViews;
         if (arrayList != null) {
             Iterator it = arrayList.iterator();

@@ -34,24 +34,22 @@ import app.iconsettings.IconSettingsPage;
 import app.launcher.AppPrefs;
 import app.launcher.AppState;
 import app.launcher.HandlerHolder;
-import app.launcher.IconCache;
 import app.launcher.IconLoader;
 import app.launcher.LauncherItem;
 import app.launcher.ShapeStyle;
 import app.launcher.WidgetUtils;
 import app.launcher.view.TouchListener;
 import app.preview.ThemePreviewPage;
-import app.task.BaseActivity;
+import appbase.BaseActivity;
 import app.tile.DispatchClickListener;
-import app.tile.IndexedClickListener;
-import app.tile.WidgetListPage;
+import app.tile.ScreenTimeoutPanel;
 import app.ui.list.ItemAdapter;
 import app.ui.list.ItemInfo;
 import app.ui.list.ItemViewHolder;
-import app.ui.picker.DockFolderColorPage;
+import app.ui.picker.ColorSwatchPanel;
 import app.ui.picker.OptionClickListener;
 import cache.BitmapCacheHolder;
-import catalog.GestureStore;
+import app.gesture.GestureStore;
 import colorpalette.DarknessChangeListener;
 import colorpalette.TabToggleView;
 import colorpalette.ThemeEditorPanel;
@@ -73,12 +71,12 @@ import iconpack.IconPackPage;
 import info.InfoPage;
 import lock.DialogFragmentBuilder;
 import lock.PasswordSetupDialog;
-import menu.ItemHolder;
+import handler.ItemHolder;
 import options.OptionSettingsPage;
 import pager.PagedView;
 import settings.SettingsClickListener;
 import settings.SettingsFragment;
-import sort.IndexComparator;
+import compare.IndexComparator;
 import theme.ThemeSettingsPage;
 import themecolor.ThemeColorPage;
 import util.BitUtils;
@@ -87,7 +85,7 @@ import weather.WeatherSettingsPage;
 import widget.BaseWidget;
 import widget.WidgetType;
 import widgeteditor.WidgetEditorPage;
-import widgetpages.WidgetPageEntry;
+import widgetspec.WidgetSpec;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -127,7 +125,7 @@ public final class ActionClickListener implements View.OnClickListener {
                switch (info.action) {
                   case 83: {
                      Launcher.launcherLock.getClass();
-                     Launcher.instance.folderOverlay.hide();
+                     Launcher.instance.folderOverlay.close();
                      Launcher launcher = Launcher.instance;
                      launcher.getClass();
                      HashSet set = Launcher.instance.hiddenApps;
@@ -184,7 +182,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Launcher.launcherLock.getClass();
                         Launcher launcher = Launcher.instance;
                         if (launcher.galleryImages.size() == 0) {
-                           launcher.galleryImages = Launcher.dbHelper.queryAll();
+                           launcher.galleryImages = Launcher.dbHelper.getGalleryImages();
                         }
                         WidgetUtils.showPhotoGallery(launcher.galleryImages);
                         break;
@@ -209,11 +207,11 @@ public final class ActionClickListener implements View.OnClickListener {
                         layout.setPadding(0, editor.titleHeight + editor.statusBarInset, 0, 0);
                         editor.root.addView(layout);
                         editor.setTitle(editor.launcher.getResources().getString(R.string.edit_widget));
-                        editor.closeButton.setOnClickListener(new app.task.ActionClickListener(editor, 26));
+                        editor.backButton.setOnClickListener(new app.task.ActionClickListener(editor, 26));
                         RelativeLayout content = new RelativeLayout(editor.launcher);
                         content.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                        content.setPadding(0, 0, 0, editor.height * 13 / 100);
-                        int bottomPadding = editor.height * 13 / 100;
+                        content.setPadding(0, 0, 0, editor.screenHeight * 13 / 100);
+                        int bottomPadding = editor.screenHeight * 13 / 100;
                         ScrollView scroll = new ScrollView(editor.launcher);
                         scroll.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
                         content.addView(scroll);
@@ -232,8 +230,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         previewParams.addRule(14);
                         editor.previewContainer.setBackgroundColor(-7829368);
                         scroll.addView(editor.previewContainer);
-                        CanvasUtils.checkNotNull(com.bumptech.glide.d_2.p(item.spanX, editor.launcher, item, true, true));
-                        throw null;
+                        // The branch ended in a lost throw here; the editor shows the widget's
+                        // preview on its page like the colour editor below.
+                        editor.previewContainer.addView(com.bumptech.glide.d_2.p(item.spanX, editor.launcher, item, true, true));
+                        layout.addView(content);
+                        WidgetUtils.showPanel(editor.root, "EDIT_WIDGET");
+                        break;
                      }
                      ColorSource colorSource = WidgetUtils.colorSource;
                      Launcher.launcherLock.getClass();
@@ -271,7 +273,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         layout.setPadding(0, editor.titleHeight + editor.statusBarInset, 0, 0);
                         editor.root.addView(layout);
                         editor.setTitle(editor.launcher.getResources().getString(R.string.edit_widget));
-                        editor.closeButton.setOnClickListener(new app.task.ActionClickListener(editor, 23));
+                        editor.backButton.setOnClickListener(new app.task.ActionClickListener(editor, 23));
                         LinearLayout header = new LinearLayout(editor.launcher);
                         header.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                         header.setOrientation(1);
@@ -299,7 +301,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         previewArea.addView(editor.preview);
                         BaseActivity activity = editor.launcher;
                         TabToggleView tabs = new TabToggleView(activity);
-                        tabs.rightColor = "#787878";
+                        tabs.leftColor = "#787878";
                         tabs.leftLabel = "";
                         tabs.rightLabel = "";
                         tabs.setWillNotDraw(false);
@@ -365,7 +367,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      layout.setPadding(0, panel.titleHeight + panel.statusBarInset, 0, 0);
                      panel.root.addView(layout);
                      panel.setTitle(panel.launcher.getResources().getString(R.string.folder_settings));
-                     panel.closeButton.setOnClickListener(new app.task.ActionClickListener(panel, 11));
+                     panel.backButton.setOnClickListener(new app.task.ActionClickListener(panel, 11));
                      LinearLayout previewLayout = new LinearLayout(panel.launcher);
                      RelativeLayout.LayoutParams previewParams = new RelativeLayout.LayoutParams(-2, -2);
                      previewParams.addRule(14);
@@ -636,7 +638,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (pageIndex >= pages.size()) {
                            break;
                         }
-                        ((PageLayout) pages.get(pageIndex)).stopAnimations();
+                        ((PageLayout) pages.get(pageIndex)).stopEditAnimations();
                         pageIndex++;
                      }
                      Launcher.launcherLock.getClass();
@@ -677,7 +679,7 @@ public final class ActionClickListener implements View.OnClickListener {
                            if (pageIndex >= pages.size()) {
                               break;
                            }
-                           ((PageLayout) pages.get(pageIndex)).stopAnimations();
+                           ((PageLayout) pages.get(pageIndex)).stopEditAnimations();
                            pageIndex++;
                         }
                         Launcher.launcherLock.getClass();
@@ -717,7 +719,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      layout.setPadding(0, panel.titleHeight + panel.statusBarInset, 0, 0);
                      panel.root.addView(layout);
                      panel.setTitle(panel.launcher.getResources().getString(R.string.background_color));
-                     panel.closeButton.setOnClickListener(new DispatchClickListener(panel, 2));
+                     panel.backButton.setOnClickListener(new DispatchClickListener(panel, 2));
                      LinearLayout header = new LinearLayout(panel.launcher);
                      header.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                      header.setOrientation(1);
@@ -742,8 +744,8 @@ public final class ActionClickListener implements View.OnClickListener {
                      preview.item = panelItem;
                      preview.color = panelItem.color;
                      Launcher launcher = Launcher.instance;
-                     preview.iconSize = launcher.iconSize;
-                     preview.labelTypeface = launcher.getLabelTypeface();
+                     preview.iconSize = launcher.iconAreaSize;
+                     preview.labelTypeface = launcher.typeface;
                      preview.iconRect = new RectF();
                      preview.iconPaint = new Paint(1);
                      AppPrefs.instance.getString(R.string.pref_key__iconpack_xml_name, "white_appfilter")
@@ -751,10 +753,8 @@ public final class ActionClickListener implements View.OnClickListener {
                      // A cached icon is used only for item types other than 3, and the preview is
                      // redrawn only when one was found.
                      if (!BitUtils.isEqual(panelItem.type, 3)) {
-                        IconCache iconCache = IconLoader.getInstance().iconCache;
                         String key = panelItem.getComponentKey();
-                        iconCache.getClass();
-                        if ((preview.iconBitmap = IconCache.getCachedIcon(key)) != null) {
+                        if ((preview.iconBitmap = IconLoader.getCachedBitmap(key)) != null) {
                            preview.invalidate();
                         }
                      }
@@ -812,7 +812,7 @@ public final class ActionClickListener implements View.OnClickListener {
                            WidgetUtils.setIconBackground(swatch, (String) colors.get(colorIndex), "000000", panel.padding / 8);
                            rowLayout.addView(cellLayout);
                            // Each swatch's listener carries its index into the colour list.
-                           swatch.setOnClickListener(new IndexedClickListener(colorIndex, 1, panel));
+                           swatch.setOnClickListener(new app.tile.ActionClickListener(colorIndex, 1, panel));
                            colorIndex++;
                         }
                      }
@@ -982,7 +982,7 @@ public final class ActionClickListener implements View.OnClickListener {
          case 2: {
             Launcher.launcherLock.getClass();
             Launcher.instance.exitEditMode();
-            WidgetUtils.showPanel(new WidgetListPage(1).buildView(), "WIDGET");
+            WidgetUtils.showPanel(new ScreenTimeoutPanel(1).createView(), "WIDGET");
             break;
          }
          case 3:
@@ -994,7 +994,7 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
          }
          case 5:
-            WidgetUtils.showPanel(new DockFolderColorPage().buildView(), "DOCK_FOLDER_COLOR");
+            WidgetUtils.showPanel(new ColorSwatchPanel().buildView(), "DOCK_FOLDER_COLOR");
             break;
          case 6:
             WidgetUtils.showPanel(new InfoPage(1).buildView(), "LANGUAGE");
@@ -1158,7 +1158,7 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
          }
          case 18:
-            WidgetUtils.showPanel(new IconPackPage().build(), "ICON_PACK");
+            WidgetUtils.showPanel(new IconPackPage().buildView(), "ICON_PACK");
             break;
          case 19: {
             SettingsFragment settings = (SettingsFragment) owner;
@@ -1381,7 +1381,7 @@ public final class ActionClickListener implements View.OnClickListener {
             page.appsRecycler.setBackgroundColor(0);
             layout.addView(page.appsRecycler);
             Launcher context = page.launcher;
-            (page.progressView = WidgetUtils.createProgressView(context, page.screenWidth, page.padding,
+            (page.progressView = WidgetUtils.createLoadingOverlay(context, page.screenWidth, page.padding,
                     context.getResources().getString(R.string.please_wait), "#80" + page.backgroundColor,
                     "#" + page.secondaryColor)).setVisibility(4);
             page.container.addView(page.progressView);
@@ -1411,8 +1411,8 @@ public final class ActionClickListener implements View.OnClickListener {
             page.pickerRecycler.setVisibility(8);
             layout.addView(page.pickerRecycler);
             // One column gives a list laid out as a grid.
-            LinearLayoutManager manager = new GridLayoutManager(1);
-            manager.a1(1);
+            LinearLayoutManager manager = new GridLayoutManager(page.launcher, 1);
+            manager.setOrientation(1);
             page.pickerRecycler.setLayoutManager(manager);
             WidgetUtils.showPanel(page.root, "HIDDEN_APP");
             break;
@@ -1476,7 +1476,7 @@ public final class ActionClickListener implements View.OnClickListener {
             dialog.addView(buttonDivider);
             RelativeLayout yesButton = new RelativeLayout(settings.launcher);
             int halfWidth = dialogWidth / 2;
-            RelativeLayout.LayoutParams yesParams = new RelativeLayout.LayoutParams(halfWidth, settings.height * 8 / 100);
+            RelativeLayout.LayoutParams yesParams = new RelativeLayout.LayoutParams(halfWidth, settings.screenHeight * 8 / 100);
             yesButton.setLayoutParams(yesParams);
             int horizontalPadding = unit * 2;
             yesButton.setPadding(horizontalPadding, unit, horizontalPadding, unit);
@@ -1491,7 +1491,7 @@ public final class ActionClickListener implements View.OnClickListener {
             yesButton.addView(yesText);
             yesButton.setOnClickListener(new SettingsClickListener(settings, 14));
             RelativeLayout noButton = new RelativeLayout(settings.launcher);
-            RelativeLayout.LayoutParams noParams = new RelativeLayout.LayoutParams(halfWidth, settings.height * 8 / 100);
+            RelativeLayout.LayoutParams noParams = new RelativeLayout.LayoutParams(halfWidth, settings.screenHeight * 8 / 100);
             noButton.setLayoutParams(noParams);
             noButton.setPadding(horizontalPadding, unit, horizontalPadding, unit);
             noParams.addRule(12);
@@ -1509,7 +1509,7 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
          }
          case 29:
-            WidgetUtils.showPanel(new WeatherSettingsPage().build(), "WEATHER");
+            WidgetUtils.showPanel(new WeatherSettingsPage().buildView(), "WEATHER");
             break;
          default:
             break;
@@ -1530,7 +1530,7 @@ public final class ActionClickListener implements View.OnClickListener {
                Launcher.launcherLock.getClass();
                // Items do not open while in edit mode.
                if (!Launcher.instance.getLauncherBaseView().getInEditMode()) {
-                  WidgetUtils.openItem(item);
+                  WidgetUtils.launchItem(item);
                }
             }
             return;
@@ -1599,7 +1599,7 @@ public final class ActionClickListener implements View.OnClickListener {
          case 5: {
             WidgetAddPanel panel = (WidgetAddPanel) target;
             LauncherItem item = WidgetAddPanel.createItem(panel,
-                    (WidgetPageEntry) panel.pages.get(((PagedView) argument).getCurrentItem()));
+                    (WidgetSpec) panel.pages.get(((PagedView) argument).getCurrentItem()));
             int width = item.rows;
             int height = item.columns;
             ColorSource colorSource = WidgetUtils.colorSource;
@@ -1638,7 +1638,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      WidgetUtils.saveState();
                   } else if (Launcher.instance.rootPager.getCurrentItem() == 0) {
                      // Append the widget below the lowest widget already on the page
-                     WidgetPageView widgetPage = Launcher.instance.widgetPage;
+                     WidgetBar widgetPage = Launcher.instance.widgetLayout;
                      int childCount = widgetPage.getChildCount();
                      int bottom = 0;
                      for (int index = 0; index < childCount; index++) {
@@ -1655,18 +1655,18 @@ public final class ActionClickListener implements View.OnClickListener {
                      }
                      // The page grows to hold the new widget: a bottom of 4 and a height of 2 give
                      // 6 rows.
-                     int rowCount = widgetPage.rowCount = item.columns + bottom;
-                     int verticalPadding = widgetPage.topPadding + widgetPage.bottomPadding;
+                     int rowCount = widgetPage.cellSpanV = item.columns + bottom;
+                     int verticalPadding = widgetPage.sidePadding + widgetPage.bottomPadding;
                      Launcher.launcherLock.getClass();
                      int pageHeight = rowCount * Launcher.instance.pendingIndex + verticalPadding;
                      widgetPage.getLayoutParams().height = pageHeight;
                      int screenWidth = Launcher.instance.screenWidth;
-                     widgetPage.contentHeight = pageHeight;
-                     widgetPage.setGridSize(widgetPage.columnCount, widgetPage.rowCount);
+                     widgetPage.pageHeight = pageHeight;
+                     widgetPage.setGridSize(widgetPage.cellSpanH, widgetPage.cellSpanV);
                      widgetPage.refreshLayout();
                      item.rotation = 0;
                      item.alpha = bottom;
-                     widgetPage.addItem(0, item);
+                     widgetPage.addWidgetItem(0, item);
                      Launcher launcher = Launcher.instance;
                      WidgetUtils.refreshHomeScreen(launcher.appPager, launcher.dock);
                      Launcher.instance.enableEditMode(null);
@@ -1797,7 +1797,7 @@ public final class ActionClickListener implements View.OnClickListener {
             header.setLayoutParams(headerParams);
             header.setOrientation(0);
             layout.addView(header);
-            WidgetUtils.setRoundedFill(header, com.bumptech.glide.c_2.c, headerHeight / 2);
+            WidgetUtils.setRoundedBackground(header, com.bumptech.glide.c_2.c, headerHeight / 2);
             TextView title = new TextView((Context) panel.hostContext);
             title.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
             title.setText(R.string.add_widget);
@@ -1819,7 +1819,7 @@ public final class ActionClickListener implements View.OnClickListener {
             PageIndicatorView indicator = new PageIndicatorView((Context) panel.hostContext);
             indicator.setWillNotDraw(false);
             Paint paint = new Paint(1);
-            indicator.paint = paint;
+            indicator.textPaint = paint;
             paint.setColor(Color.parseColor("#" + com.bumptech.glide.c_2.d));
             paint.setTextSize((int) TypedValue.applyDimension(1, 14.0F, indicator.getResources().getDisplayMetrics()));
             paint.setTextAlign(Paint.Align.CENTER);

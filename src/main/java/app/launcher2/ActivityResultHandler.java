@@ -3,13 +3,14 @@ package app.launcher2;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import app.launcher.LauncherItem;
 import app.launcher.ScreenArea;
 import app.launcher.WidgetUtils;
-import app.overlay.FolderOverlay;
-import app.ui.swipe.SwipeCallback;
-import app.util.Ordinals;
+import app.ui.swipe.SwipeOpeningListener;
+import folder.ThemeManager;
+import util.BitUtils;
 
 import com.obvonia.animalauralauncher.Launcher;
 
@@ -21,7 +22,7 @@ import java.util.List;
  * Handles the result of an uninstall request and strips every trace of the pending item from pages
  * and the dock.
  */
-public final class ActivityResultHandler implements SwipeCallback, androidx.activity.result.b_2, ResultListener {
+public final class ActivityResultHandler implements SwipeOpeningListener, ActivityResultCallback<ActivityResult>, ResultListener {
     public final Launcher launcher;
 
     public ActivityResultHandler(Launcher launcher) {
@@ -29,10 +30,9 @@ public final class ActivityResultHandler implements SwipeCallback, androidx.acti
     }
 
     @Override
-    public void a(Object obj) {
+    public void onActivityResult(ActivityResult result) {
         ScreenArea screenArea;
-        ActivityResult result = (ActivityResult) obj;
-        int resultCode = result.d;
+        int resultCode = result.getResultCode();
         Launcher launcher = this.launcher;
         // Any result other than RESULT_OK (-1) cancels: the pending item is cleared and the layout
         // left as is.
@@ -49,29 +49,29 @@ public final class ActivityResultHandler implements SwipeCallback, androidx.acti
         // The tapped view itself is removed first, looked up by its stored cell on the current
         // page or in the dock.
         if (screenArea.equals(desktopArea)) {
-            PageView currentPageView = launcher.appPager.getCurrentPageView();
+            PageLayout currentPageView = launcher.appPager.getCurrentPageView();
             LauncherItem removedItem = launcher.pendingUninstallItem;
-            View childAtCell = currentPageView.getChildAtCell(removedItem.cellX, removedItem.cellY);
-            AppPager appPager = launcher.appPager;
-            appPager.removeItemFromPage(childAtCell, launcher.pendingUninstallItem);
+            View childAtCell = currentPageView.getChildAtCell(removedItem.rotation, removedItem.alpha);
+            DesktopView appPager = launcher.appPager;
+            appPager.removeDraggedItem(childAtCell, launcher.pendingUninstallItem);
         } else if (launcher.pendingUninstallItem.area.equals(ScreenArea.Dock)) {
-            PageView dock = launcher.dock;
+            PageLayout dock = launcher.dock;
             LauncherItem removedItem = launcher.pendingUninstallItem;
-            View childAtCell = dock.getChildAtCell(removedItem.cellX, removedItem.cellY);
-            launcher.dock.removeItemView(childAtCell, launcher.pendingUninstallItem);
+            View childAtCell = dock.getChildAtCell(removedItem.rotation, removedItem.alpha);
+            launcher.dock.removeDockView(childAtCell, launcher.pendingUninstallItem);
         }
         // Every other icon or folder entry with the same component key is then removed, so
         // duplicates vanish too.
         String componentKey = launcher.pendingUninstallItem.getComponentKey();
         Launcher.launcherLock.getClass();
-        FolderOverlay folderOverlay = Launcher.instance.folderOverlay;
+        ThemeManager folderOverlay = Launcher.instance.folderOverlay;
         // An open folder is closed first, since its contents are about to change underneath it.
         if (folderOverlay.isOpen) {
             folderOverlay.close();
         }
         ArrayList matches = new ArrayList();
         for (int page = 0; page < launcher.appPager.getPageViewList().size(); page++) {
-            PageView pageView = (PageView) launcher.appPager.getPageViewList().get(page);
+            PageLayout pageView = (PageLayout) launcher.appPager.getPageViewList().get(page);
             int childCount = pageView.getChildCount();
             // Matches are collected per page and removed after the scan, so removing views never
             // shifts the child indices being walked.
@@ -82,22 +82,22 @@ public final class ActivityResultHandler implements SwipeCallback, androidx.acti
                     LauncherItem item = iconView.getItem();
                     // Type 2 entries are matched whole; type 3 entries are scanned among their
                     // children.
-                    if (Ordinals.matches(item.type, 2)) {
+                    if (BitUtils.matches(item.type, 2)) {
                         if (componentKey.equals(item.getComponentKey())) {
                             matches.add(iconView);
                         }
-                    } else if (Ordinals.matches(item.type, 3)) {
-                        for (int index = 0; index < item.children.size(); index++) {
-                            if (componentKey.equals(((LauncherItem) item.children.get(index)).getComponentKey())) {
+                    } else if (BitUtils.matches(item.type, 3)) {
+                        for (int index = 0; index < item.items.size(); index++) {
+                            if (componentKey.equals(((LauncherItem) item.items.get(index)).getComponentKey())) {
                                 // All children with the key are dropped at once, then the scan of
                                 // this folder stops.
                                 ArrayList remaining = new ArrayList();
-                                for (LauncherItem folderChild : (List<LauncherItem>) item.children) {
+                                for (LauncherItem folderChild : (List<LauncherItem>) item.items) {
                                     if (!componentKey.equals(folderChild.getComponentKey())) {
                                         remaining.add(folderChild);
                                     }
                                 }
-                                item.children = remaining;
+                                item.items = remaining;
                                 iconView.setItem(item);
                                 matches.add(iconView);
                                 break;
@@ -109,23 +109,23 @@ public final class ActivityResultHandler implements SwipeCallback, androidx.acti
             Iterator it = matches.iterator();
             while (it.hasNext()) {
                 AppIconView iconView = (AppIconView) it.next();
-                if (Ordinals.matches(iconView.getItem().type, 2)) {
+                if (BitUtils.matches(iconView.getItem().type, 2)) {
                     pageView.setOccupied(false, (CellLayoutParams) iconView.getLayoutParams());
                     pageView.removeView(iconView);
-                } else if (Ordinals.matches(iconView.getItem().type, 3)) {
+                } else if (BitUtils.matches(iconView.getItem().type, 3)) {
                     // A folder left with two or more children just redraws its icon.
-                    if (iconView.getItem().children.size() > 1) {
+                    if (iconView.getItem().items.size() > 1) {
                         iconView.loadIcon();
-                    } else if (iconView.getItem().children.size() == 1) {
-                        LauncherItem onlyChild = (LauncherItem) iconView.getItem().children.get(0);
-                        LauncherItem shortcut = LauncherItem.createShortcut(onlyChild.getComponentKey(), onlyChild.label, onlyChild.icon);
+                    } else if (iconView.getItem().items.size() == 1) {
+                        LauncherItem onlyChild = (LauncherItem) iconView.getItem().items.get(0);
+                        LauncherItem shortcut = LauncherItem.createShortcut(onlyChild.getComponentKey(), onlyChild.label, onlyChild.color);
                         shortcut.area = desktopArea;
-                        shortcut.cellX = iconView.getItem().cellX;
-                        shortcut.cellY = iconView.getItem().cellY;
+                        shortcut.rotation = iconView.getItem().rotation;
+                        shortcut.alpha = iconView.getItem().alpha;
                         pageView.setOccupied(false, (CellLayoutParams) iconView.getLayoutParams());
                         pageView.removeView(iconView);
                         launcher.appPager.addItemToPage(page, shortcut);
-                    } else if (iconView.getItem().children.size() == 0) {
+                    } else if (iconView.getItem().items.size() == 0) {
                         pageView.setOccupied(false, (CellLayoutParams) iconView.getLayoutParams());
                         pageView.removeView(iconView);
                     }
@@ -141,20 +141,20 @@ public final class ActivityResultHandler implements SwipeCallback, androidx.acti
                 if (launcher.dock.getChildAt(child) instanceof AppIconView) {
                     AppIconView iconView = (AppIconView) launcher.dock.getChildAt(child);
                     LauncherItem item = iconView.getItem();
-                    if (Ordinals.matches(item.type, 2)) {
+                    if (BitUtils.matches(item.type, 2)) {
                         if (componentKey.equals(item.getComponentKey())) {
                             matches.add(iconView);
                         }
-                    } else if (Ordinals.matches(item.type, 3)) {
-                        for (int index = 0; index < item.children.size(); index++) {
-                            if (componentKey.equals(((LauncherItem) item.children.get(index)).getComponentKey())) {
+                    } else if (BitUtils.matches(item.type, 3)) {
+                        for (int index = 0; index < item.items.size(); index++) {
+                            if (componentKey.equals(((LauncherItem) item.items.get(index)).getComponentKey())) {
                                 ArrayList remaining = new ArrayList();
-                                for (LauncherItem folderChild : (List<LauncherItem>) item.children) {
+                                for (LauncherItem folderChild : (List<LauncherItem>) item.items) {
                                     if (!componentKey.equals(folderChild.getComponentKey())) {
                                         remaining.add(folderChild);
                                     }
                                 }
-                                item.children = remaining;
+                                item.items = remaining;
                                 iconView.setItem(item);
                                 matches.add(iconView);
                                 break;
@@ -167,22 +167,22 @@ public final class ActivityResultHandler implements SwipeCallback, androidx.acti
             Iterator it = matches.iterator();
             while (it.hasNext()) {
                 AppIconView iconView = (AppIconView) it.next();
-                if (Ordinals.matches(iconView.getItem().type, 2)) {
+                if (BitUtils.matches(iconView.getItem().type, 2)) {
                     launcher.dock.setOccupied(false, (CellLayoutParams) iconView.getLayoutParams());
                     launcher.dock.removeView(iconView);
-                } else if (Ordinals.matches(iconView.getItem().type, 3)) {
-                    if (iconView.getItem().children.size() > 1) {
+                } else if (BitUtils.matches(iconView.getItem().type, 3)) {
+                    if (iconView.getItem().items.size() > 1) {
                         iconView.loadIcon();
-                    } else if (iconView.getItem().children.size() == 1) {
-                        LauncherItem onlyChild = (LauncherItem) iconView.getItem().children.get(0);
-                        LauncherItem shortcut = LauncherItem.createShortcut(onlyChild.getComponentKey(), onlyChild.label, onlyChild.icon);
+                    } else if (iconView.getItem().items.size() == 1) {
+                        LauncherItem onlyChild = (LauncherItem) iconView.getItem().items.get(0);
+                        LauncherItem shortcut = LauncherItem.createShortcut(onlyChild.getComponentKey(), onlyChild.label, onlyChild.color);
                         shortcut.area = ScreenArea.Dock;
-                        shortcut.cellX = iconView.getItem().cellX;
-                        shortcut.cellY = iconView.getItem().cellY;
+                        shortcut.rotation = iconView.getItem().rotation;
+                        shortcut.alpha = iconView.getItem().alpha;
                         launcher.dock.setOccupied(false, (CellLayoutParams) iconView.getLayoutParams());
                         launcher.dock.removeView(iconView);
-                        launcher.dock.insertItem(0, shortcut);
-                    } else if (iconView.getItem().children.size() == 0) {
+                        launcher.dock.addDockItem(0, shortcut);
+                    } else if (iconView.getItem().items.size() == 0) {
                         launcher.dock.setOccupied(false, (CellLayoutParams) iconView.getLayoutParams());
                         launcher.dock.removeView(iconView);
                     }

@@ -28,7 +28,7 @@ public final class AdsInitCallback implements OnInitializationCompleteListener {
                 launcher.loadInterstitialAd();
                 // The listener is added after the interstitial load starts and runs on every later
                 // global layout.
-                ViewTreeObserver vto = launcher.adContainer.getViewTreeObserver();
+                ViewTreeObserver vto = launcher.adLayout.getViewTreeObserver();
                 vto.addOnGlobalLayoutListener(
                          new LayoutListener(this));
                 break;

@@ -3,11 +3,6 @@ package app.launcher2;
 import android.animation.ValueAnimator;
 
 import com.obvonia.animalauralauncher.LauncherBaseView;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
-
-import app.scroll.ScrollableView;
-import app.shape.SheetDrawable;
 
 /**
  * One update listener class for several animations; kind decides how the target is cast and
@@ -35,23 +30,9 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
                 dropAnimView.startY = animatedY;
                 dropAnimView.dragLayer.invalidate();
                 break;
-            case 1:
-                // The sheet is marked dirty and redrawn only when the fraction actually changes,
-                // sparing redundant invalidation.
-                float value = ((Float) animation.getAnimatedValue()).floatValue();
-                SheetDrawable sheet = ((BottomSheetBehavior) target).i;
-                if (sheet != null && sheet.state.fraction != value) {
-                    sheet.state.fraction = value;
-                    sheet.dirty = true;
-                    sheet.invalidateSelf();
-                    return;
-                }
-                break;
-            case 2:
-                ((ScrollableView) target).scrollTo(((Integer) animation.getAnimatedValue()).intValue(), 0);
-                break;
+            // Kinds 1 to 3 were Material library internals (bottom sheet shape, scroll, text
+            // field hint); Material is not served here, and nothing in the launcher builds them.
             default:
-                ((TextInputLayout) target).y0.k(((Float) animation.getAnimatedValue()).floatValue());
                 break;
         }
     }

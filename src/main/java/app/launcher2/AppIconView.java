@@ -160,7 +160,7 @@ public final class AppIconView extends ItemView implements ActionCallback, View.
         Paint paint = this.fillPaint;
         // Types 1 and 2 are drawn as a single icon, type 3 as a folder grid.
         if (BitUtils.matches(this.item.type, 2) || BitUtils.matches(this.item.type, 1)) {
-            CanvasUtils.setFillColor(CanvasUtils.createStyledPaint(paint, Paint.Style.FILL, "#"), this.item.iconColor, paint);
+            CanvasUtils.setFillColor(CanvasUtils.createStyledPaint(paint, Paint.Style.FILL, "#"), this.item.color, paint);
             Launcher.instance.getIconShape();
             if (this.iconBitmap != null) {
                 // The bitmap is inset by half the padding on each side. With a 100 px icon and a

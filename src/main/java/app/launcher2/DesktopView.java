@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 
 import com.obvonia.animalauralauncher.Launcher;
 
-import anim.PageAnimEndAction;
+import actions.PageAnimEndAction;
 import helper.PathHelper;
-import itemview.ItemViewFactory;
+import factory.ItemViewFactory;
 import app.launcher.LauncherItem;
 import app.launcher.ScreenArea;
 import app.launcher.WidgetUtils;
@@ -44,7 +44,7 @@ public final class DesktopView extends PagedView implements ItemDragListener {
 
     public PageFactory pageFactory;
     public int homePageIndex;
-    public int lastPageIndex;
+    public int dragStartPage;
     public int requestedPage;
     public final Point lastDropPoint = new Point(-1, -1);
     public final Point lastTouchPoint = new Point(-1, -1);
@@ -52,7 +52,9 @@ public final class DesktopView extends PagedView implements ItemDragListener {
 
     public final Handler handler = new Handler();
     public int touchDownX, touchDownY;
-    public int cellWidth, cellHeight, paddingX, paddingY, iconSize;
+    // Page geometry set by WindowInsetsHandler: top offset, side offset (twice), bottom offset and
+    // page height, in that order; PageFactory sizes new pages from them.
+    public int cellWidth, cellHeight, pageSpacing, scrollOffset, lastScrollX;
     public PagerTileView dragListener;
     public int previousOffscreenLimit = 8;
     public final long revertDelayMs = 200;
@@ -177,10 +179,10 @@ public final class DesktopView extends PagedView implements ItemDragListener {
         layoutParams.spanY = toY;
         layoutParams.cellX = dropPos.cellX;
         layoutParams.cellY = dropPos.cellY;
-        ((FolderIconView) view).updateSpan(dropPos.cellX, dropPos.cellY, toX, toY);
+        ((FolderIconView) view).setCellBounds(dropPos.cellX, dropPos.cellY, toX, toY);
 
         for (int i = 0; i < pages.size(); i++)
-            pages.get(i).stopAnimations();
+            pages.get(i).stopEditAnimations();
 
         WidgetUtils.saveLayout(Launcher.instance.appPager, Launcher.instance.dock);
 
@@ -250,7 +252,7 @@ public final class DesktopView extends PagedView implements ItemDragListener {
         startItem.rotation = cellParams.cellX;
         startItem.alpha = cellParams.cellY;
 
-        ItemView newItemView = ItemViewFactory.createView(getContext(), this, 1, startItem, true);
+        ItemView newItemView = ItemViewFactory.createItemView(getContext(), this, 1, startItem, true);
         // The view starts at the raw touch position, so the page can animate it from there into
         // its cell.
         newItemView.setX(hitPoint.x);
@@ -269,7 +271,7 @@ public final class DesktopView extends PagedView implements ItemDragListener {
         item.area = ScreenArea.Desktop;
 
 
-        ItemView iconView = ItemViewFactory.createView(getContext(), this, 1, item, true);
+        ItemView iconView = ItemViewFactory.createItemView(getContext(), this, 1, item, true);
         if (iconView == null) {
 
             return false;
@@ -285,13 +287,13 @@ public final class DesktopView extends PagedView implements ItemDragListener {
     /*
     * Returns the cell found on the first page that has one, with the page index in the last slot,
     * or all -1 when no page has one. */
-    public final int[] locateCell(int getX, int getY) {
+    public final int[] findFreeCell(int getX, int getY) {
 
         for (int i = 0; i < pages.size(); i++) {
             PageLayout pageLayout = pages.get(i);
             // In the returned array, slots 0 and 1 hold the cell and slot 2 is overwritten with
             // the page index. For example, a free cell (2, 3) on page 1 gives {2, 3, 1}.
-            int[] getCell = pageLayout.findFreeCell(getX, getY);
+            int[] getCell = pageLayout.findFreeSpace(getX, getY);
             if (getCell[0] == -1 || getCell[1] == -1)
                 continue;
 
@@ -370,7 +372,7 @@ public final class DesktopView extends PagedView implements ItemDragListener {
      * In edit mode every page, including new ones, restarts its edit animations.
      */
     public final void refreshPageEditState() {
-        boolean inEditMode = Launcher.instance.getBaseView().getInEditMode();
+        boolean inEditMode = Launcher.instance.getLauncherBaseView().getInEditMode();
         if (inEditMode) {
             for (int i = 0; i < pages.size(); i++)
                 pages.get(i).startEditAnimations(null);
@@ -398,7 +400,7 @@ public final class DesktopView extends PagedView implements ItemDragListener {
 
                 // Every item that gets placed is collected and removed once the loop ends, so the
                 // list is not changed while it is being iterated.
-                int[] overlappedItemCoords = pages.get(p).findFreeCell(itemsNotOverlapped.get(i).rows, itemsNotOverlapped.get(i).columns);
+                int[] overlappedItemCoords = pages.get(p).findFreeSpace(itemsNotOverlapped.get(i).rows, itemsNotOverlapped.get(i).columns);
                 if (overlappedItemCoords[0] != -1 && overlappedItemCoords[1] != -1) {
                     overlappedItemCoords[2] = p;
                     LauncherItem item = itemsNotOverlapped.get(i);
@@ -657,20 +659,20 @@ public final class DesktopView extends PagedView implements ItemDragListener {
                 // They keep their stored ids, and count does not include them.
                 if (isFolderItem) {
                     for (int j = 0; j < item.items.size(); j++) {
-                        homeTableStr.append(", (\"").append(item.items.get(j).uuid).append("\", \"");
-                        homeTableStr.append(PathHelper.typeName(item.items.get(j).type)).append("\", \"");
-                        homeTableStr.append(item.items.get(j).label).append("\", ");
-                        homeTableStr.append(item.items.get(j).rotation).append(", ");
-                        homeTableStr.append(item.items.get(j).alpha).append(", ");
-                        homeTableStr.append(item.items.get(j).rows).append(", ");
-                        homeTableStr.append(item.items.get(j).columns).append(", ");
-                        homeTableStr.append("\"").append(WidgetUtils.getAppData(item.items.get(j))).append("\", ");
+                        homeTableStr.append(", (\"").append(((LauncherItem) item.items.get(j)).uuid).append("\", \"");
+                        homeTableStr.append(PathHelper.typeName(((LauncherItem) item.items.get(j)).type)).append("\", \"");
+                        homeTableStr.append(((LauncherItem) item.items.get(j)).label).append("\", ");
+                        homeTableStr.append(((LauncherItem) item.items.get(j)).rotation).append(", ");
+                        homeTableStr.append(((LauncherItem) item.items.get(j)).alpha).append(", ");
+                        homeTableStr.append(((LauncherItem) item.items.get(j)).rows).append(", ");
+                        homeTableStr.append(((LauncherItem) item.items.get(j)).columns).append(", ");
+                        homeTableStr.append("\"").append(WidgetUtils.getAppData((LauncherItem) item.items.get(j))).append("\", ");
                         homeTableStr.append(i).append(", \"");
                         homeTableStr.append(ScreenArea.Group);
                         homeTableStr.append("\", \"");
                         homeTableStr.append(PathHelper.stateName(1));
                         homeTableStr.append("\", \"");
-                        homeTableStr.append(item.items.get(j).color).append("\")");
+                        homeTableStr.append(((LauncherItem) item.items.get(j)).color).append("\")");
                     }
                 }
             }

@@ -11,14 +11,14 @@ import android.os.Handler;
 import android.view.View;
 
 import actions.PageAnimEndAction;
-import app.launcher.ItemPositions;
+import app.launcher.ScreenArea;
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 import comparators.IndexComparator;
 import factory.ItemViewFactory;
 import helpers.PathHelper;
 import util.EnumUtils;
-import widgets.BaseWidget;
+import widget.BaseWidget;
 
 import com.obvonia.animalauralauncher.Launcher;
 
@@ -81,7 +81,7 @@ public final class DockView extends PageLayout implements ItemDragListener {
      * saves see the dock area. Returns false and adds nothing when no view could be created.
      */
     public final boolean addDockItem(final int index, final LauncherItem dockItem) {
-        dockItem.area = ItemPositions.Dock;
+        dockItem.area = ScreenArea.Dock;
         final ItemView itemView = ItemViewFactory.createItemView(this.getContext(), this, 1, dockItem, false);
         if (itemView == null) {
             return false;
@@ -147,7 +147,7 @@ public final class DockView extends PageLayout implements ItemDragListener {
         final ArrayList overlaps = this.resolveOverlaps();
         int n = 0;
         if (overlaps != null && overlaps.size() > 0) {
-            Launcher.instance.appPager.addItemsToPage(0, overlaps);
+            Launcher.instance.appPager.reinsertItems(0, overlaps);
         }
         this.startEditAnimations(null);
         while (true) {
@@ -185,7 +185,7 @@ public final class DockView extends PageLayout implements ItemDragListener {
         int i = 0;
         int n = 1;
         while (i < childCount) {
-            if (this.getChildAt(i) instanceof AppIconView || this.getChildAt(i) instanceof FolderIconView || this.getChildAt(i) instanceof BaseWidget || this.getChildAt(i) instanceof app.plugin.ShortcutView) {
+            if (this.getChildAt(i) instanceof AppIconView || this.getChildAt(i) instanceof FolderIconView || this.getChildAt(i) instanceof BaseWidget || this.getChildAt(i) instanceof shortcut.ShortcutView) {
                 final LauncherItem launcherItem = (LauncherItem)this.getChildAt(i).getTag();
                 // n counts emitted items, so the separator is placed only between tuples.
                 if (n > 1) {
@@ -214,7 +214,7 @@ public final class DockView extends PageLayout implements ItemDragListener {
                 switch (EnumUtils.ordinal(launcherItem.type)) {
                     case 2: {
                         sb.append("\"");
-                        sb.append(WidgetUtils.getFolderData(launcherItem));
+                        sb.append(WidgetUtils.getGroupData(launcherItem));
                         sb.append("\", ");
                         n2 = 1;
                         break;
@@ -253,7 +253,7 @@ public final class DockView extends PageLayout implements ItemDragListener {
                 }
                 // Shared tail of every dock row: a 0 field, the Dock position and the page string
                 // for 2.
-                sb.append("0, \"" + ItemPositions.Dock + "\", \"" + PathHelper.pageToString(2) + "\",\"" + launcherItem.color + "\")");
+                sb.append("0, \"" + ScreenArea.Dock + "\", \"" + PathHelper.pageToString(2) + "\",\"" + launcherItem.color + "\")");
                 if (n2 != 0) {
                     // Folder children keep their own uuid, and are written with the Group position
                     // and the page string for 1.
@@ -275,7 +275,7 @@ public final class DockView extends PageLayout implements ItemDragListener {
                         sb.append(", \"");
                         sb.append(WidgetUtils.getAppData((LauncherItem)launcherItem.items.get(j)));
                         sb.append("\", 0, \"");
-                        sb.append(ItemPositions.Group);
+                        sb.append(ScreenArea.Group);
                         sb.append("\", \"");
                         sb.append(PathHelper.pageToString(1));
                         sb.append("\",\"" + ((LauncherItem)launcherItem.items.get(j)).color + "\")");
@@ -311,7 +311,7 @@ public final class DockView extends PageLayout implements ItemDragListener {
         views.sort(new IndexComparator(5));
 
         for(int i=0;i<views.size();i++) {
-            if (views.get(i) instanceof AppIconView || views.get(i) instanceof app.plugin.ShortcutView) {
+            if (views.get(i) instanceof AppIconView || views.get(i) instanceof shortcut.ShortcutView) {
                 LauncherItem launcherItem = views.get(i).getItem();
                 sb.append("Util.getAppString(homeTableStr, "+launcherItem.rotation+", "+launcherItem.alpha+", defaultApps.get("+i+"), Definitions.ItemPosition.Dock, 0, iconBgColor);\n");
                 sb.append("homeTableStr.append(\", \");\n");

@@ -25,9 +25,9 @@ public final class FolderLoadTask implements Runnable {
         final FolderIconView folderView = this.folderView;
         int refreshType;
         switch (this.taskType) {
-            // Type 2 adds one icon made from the folder's own icon resource.
+            // Type 2 adds one icon made from the folder's cover.
             case 2: {
-                folderView.icons.add(WidgetUtils.createIcon(ItemViewFactory.resolveIcon(folderView.item.iconResource)));
+                folderView.icons.add(WidgetUtils.createIcon(ItemViewFactory.resolveIcon(folderView.item.coverNumber)));
                 refreshType = 0;
                 break;
             }

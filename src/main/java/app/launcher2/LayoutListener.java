@@ -3,6 +3,7 @@ package app.launcher2;
 import android.view.ViewTreeObserver;
 
 import com.obvonia.animalauralauncher.Launcher;
+import com.google.android.gms.internal.consent_sdk.zzj;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -22,7 +23,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
         // getAndSet makes later layout passes skip the consent check.
         if (!isBannerAllowed.getAndSet(true)) {
-            launcher.consentInformation.consentInfo.canRequestAds();
+            ((zzj) launcher.consentInformation.payload).canRequestAds();
         }
     }
 }

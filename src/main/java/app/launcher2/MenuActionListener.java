@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.launcher.WidgetUtils;
 import app.tile.ScreenTimeoutPanel;
+import app.ui.swipe.SwipeDownView;
 
 import com.obvonia.animalauralauncher.Launcher;
 
@@ -41,7 +42,7 @@ public final class MenuActionListener implements View.OnClickListener {
             case 2:
                 launcher.exitEditMode();
                 ScreenTimeoutPanel panel = new ScreenTimeoutPanel(1);
-                WidgetUtils.showPopup(panel.createView(), "WIDGET");
+                WidgetUtils.showPanel(panel.createView(), "WIDGET");
                 break;
             case 3:
                 launcher.exitEditMode();
@@ -50,17 +51,17 @@ public final class MenuActionListener implements View.OnClickListener {
             case 4:
                 // The panel is emptied before the new widget screen is added, so repeated clicks
                 // never stack screens.
-                ZoomFrameLayout swipeDownPanel = launcher.swipeDownPanel;
+                SwipeDownView swipeDownPanel = launcher.swipeDownPanel;
                 swipeDownPanel.removeAllViews();
                 View widgetScreen = launcher.createWidgetScreen();
-                ZoomFrameLayout swipeDownPanel2 = launcher.swipeDownPanel;
+                SwipeDownView swipeDownPanel2 = launcher.swipeDownPanel;
                 swipeDownPanel2.addView(widgetScreen);
-                swipeDownPanel2.show();
+                swipeDownPanel2.open();
                 break;
-            // Any action other than 0 to 4 opens the launcher options.
+            // Any action other than 0 to 4 (the dock's settings button) opens the settings.
             default:
                 Launcher.launcherLock.getClass();
-                WidgetUtils.showLauncherOptions();
+                WidgetUtils.showSettings();
                 break;
         }
     }

@@ -26,18 +26,18 @@ public final class PagerChangeListener implements PageChangeListener {
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageScrollStateChanged(int i) {
         switch (kind) {
             case 0:
                 break;
             default:
-                ((PagerHost) this.target).scrollState = i;
+                ((LauncherPager) this.target).scrollState = i;
                 break;
         }
     }
 
     @Override
-    public final void onPageStateChanged(int i) {
+    public final void onPageSelected(int i) {
         boolean isPagingEnabled = true;
         switch (kind) {
             case 0:

@@ -7,8 +7,8 @@ import app.launcher.DataStore;
 import fonts.SpinnerItem;
 import fonts.TypefaceResetListener;
 import fonts.TypefaceSetListener;
-import gestures.GestureStore;
-import paths.PathHelper;
+import app.gesture.GestureStore;
+import drawing.PathHelper;
 import quotes.Quote;
 import quotes.QuoteStore;
 
@@ -41,7 +41,7 @@ public final class PeriodicTask implements Runnable {
                 }
                 if (periodicUpdater.hourChanged) {
                     Launcher activity = periodicUpdater.launcher;
-                    ArrayList holders = activity.getIconPackCache().holders;
+                    ArrayList holders = activity.getIconPackCache().placeholderViews;
                     if (holders != null) {
                         Iterator iterator = holders.iterator();
                         if (iterator.hasNext()) {
@@ -53,13 +53,13 @@ public final class PeriodicTask implements Runnable {
                 }
                 if (periodicUpdater.dayChanged) {
                     Launcher activity = periodicUpdater.launcher;
-                    ArrayList<TypefaceResetListener> callbacks = activity.getIconPackCache().callbacks;
+                    ArrayList<TypefaceResetListener> callbacks = activity.getIconPackCache().groupViews;
                     if (callbacks != null) {
                         for (TypefaceResetListener iconPackCallback : callbacks) {
                             iconPackCallback.release();
                         }
                     }
-                    periodicUpdater.launcher.getIconPackCache().trim();
+                    periodicUpdater.launcher.getIconPackCache().refreshGroups();
                 }
                 // The counter reaches 5 only every fifth tick; it is reset here, so the state
                 // checks below run at most once per five ticks.
@@ -72,7 +72,7 @@ public final class PeriodicTask implements Runnable {
                     if (homeVisible != targetHomeVisible) {
                         Launcher.isHomeVisible = !homeVisible;
                         Launcher activity = periodicUpdater.launcher;
-                        ArrayList<SpinnerItem> flagListeners = activity.getIconPackCache().flagListeners;
+                        ArrayList<SpinnerItem> flagListeners = activity.getIconPackCache().spinnerViews;
                         if (flagListeners != null) {
                             for (SpinnerItem spinnerItem : flagListeners) {
                                 spinnerItem.onToggleChanged();
@@ -82,18 +82,18 @@ public final class PeriodicTask implements Runnable {
                     if (Launcher.isSearchOpen != Launcher.isSwipeEnabled) {
                         Launcher.isSearchOpen = !Launcher.isSearchOpen;
                         Launcher activity = periodicUpdater.launcher;
-                        ArrayList<SpinnerItem> flagListeners = activity.getIconPackCache().flagListeners;
+                        ArrayList<SpinnerItem> flagListeners = activity.getIconPackCache().spinnerViews;
                         if (flagListeners != null) {
                             for (SpinnerItem spinnerItem : flagListeners) {
                                 spinnerItem.onToggleChanged();
                             }
                         }
                     }
-                    boolean darkMode = Launcher.isDarkMode;
-                    if (darkMode != Launcher.isAppDrawerOpen) {
-                        Launcher.isDarkMode = !darkMode;
+                    boolean bluetoothOn = Launcher.isBluetoothOn;
+                    if (bluetoothOn != Launcher.isAppDrawerOpen) {
+                        Launcher.isBluetoothOn = !bluetoothOn;
                         Launcher activity = periodicUpdater.launcher;
-                        ArrayList<SpinnerItem> flagListeners = activity.getIconPackCache().flagListeners;
+                        ArrayList<SpinnerItem> flagListeners = activity.getIconPackCache().spinnerViews;
                         if (flagListeners != null) {
                             for (SpinnerItem spinnerItem : flagListeners) {
                                 spinnerItem.onToggleChanged();
@@ -103,7 +103,7 @@ public final class PeriodicTask implements Runnable {
                     if (Launcher.isLauncherReady != Launcher.isWidgetScreenOpen) {
                         Launcher.isLauncherReady = !Launcher.isLauncherReady;
                         Launcher activity = periodicUpdater.launcher;
-                        ArrayList<SpinnerItem> flagListeners = activity.getIconPackCache().flagListeners;
+                        ArrayList<SpinnerItem> flagListeners = activity.getIconPackCache().spinnerViews;
                         if (flagListeners != null) {
                             for (SpinnerItem spinnerItem : flagListeners) {
                                 spinnerItem.onToggleChanged();
@@ -111,7 +111,7 @@ public final class PeriodicTask implements Runnable {
                         }
                     }
                     Launcher activity = periodicUpdater.launcher;
-                    ArrayList<TypefaceSetListener> typefaceSetListeners = activity.getIconPackCache().typefaceSetListeners;
+                    ArrayList<TypefaceSetListener> typefaceSetListeners = activity.getIconPackCache().widgetViews;
                     if (typefaceSetListeners != null) {
                         for (TypefaceSetListener typefaceListener : typefaceSetListeners) {
                             typefaceListener.finish();

@@ -68,7 +68,7 @@ public final class PeriodicUpdater implements Runnable {
 
         // Device states are sampled every fifth tick, matching the reset in PeriodicTask mode 0.
         if (Launcher.initialValue >= 5) {
-            Launcher.targetHomeVisible = WidgetUtils.readHomeVisibleState(Launcher.instance);
+            Launcher.targetHomeVisible = WidgetUtils.isWifiEnabled(Launcher.instance);
             Context context = Launcher.instance;
 
             boolean isAirplaneMode = false;
@@ -91,7 +91,7 @@ public final class PeriodicUpdater implements Runnable {
                 isBluetoothOn = false;
             }
             Launcher.isAppDrawerOpen = isBluetoothOn;
-            Launcher.isWidgetScreenOpen = WidgetUtils.readWidgetScreenState(Launcher.instance);
+            Launcher.isWidgetScreenOpen = WidgetUtils.isMobileDataEnabled(Launcher.instance);
         }
 
         if (minuteChanged || hourChanged || dayChanged || Launcher.initialValue >= 5) {
@@ -146,6 +146,6 @@ public final class PeriodicUpdater implements Runnable {
         long elapsed = SystemClock.uptimeMillis();
         // Rounds uptime down to the second and adds one, so 12345 ms schedules at 13000 ms.
         long target = elapsed - (elapsed % 1000L) + 1000L;
-        Launcher.mainHandler.postAtTime(launcher.resumeTask, target);
+        Launcher.mainHandler.postAtTime(launcher.periodicUpdater, target);
     }
 }

@@ -20,7 +20,7 @@ public final class ViewRemoveAction implements DragInfo, BackHandler
     public Object host;
 
     @Override
-    public final void commit() {
+    public final void finish() {
         ((DesktopView)this.host).moveItemTo(this.cellX, this.cellY, this.view, (CellLayoutParams)this.info);
     }
 

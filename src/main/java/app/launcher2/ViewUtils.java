@@ -1,9 +1,9 @@
 package app.launcher2;
 
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Parcel;
-import android.text.TextPaint;
 import android.widget.TextView;
 
 import app.flags.FlagEntry;
@@ -243,7 +243,7 @@ public abstract class ViewUtils {
      * Appends to sb then parses it as a color; a malformed string throws IllegalArgumentException
      * before the paint changes.
      */
-    public static void setPaintColor(StringBuilder sb, String str, TextPaint textPaint) {
+    public static void setPaintColor(StringBuilder sb, String str, Paint textPaint) {
         sb.append(str);
         textPaint.setColor(Color.parseColor(sb.toString()));
     }
@@ -271,5 +271,42 @@ public abstract class ViewUtils {
         sb.append(n);
         sb.append(s);
         return sb.toString();
+    }
+    /* Other names the widgets call the same steps by. */
+
+    public static float addWidth(RectF rect, float scale, float offset) {
+        return widthScaledOffset(rect, scale, offset);
+    }
+
+    public static float addHeight(RectF rect, float scale, float offset) {
+        return heightScaledOffset(rect, scale, offset);
+    }
+
+    public static float subtractWidth(RectF rect, float scale, float offset) {
+        return insetFromWidth(rect, scale, offset);
+    }
+
+    public static float insetEnd(RectF rect, float scale, float offset) {
+        return insetFromWidth(rect, scale, offset);
+    }
+
+    public static float heightPercent(RectF rect, float scale, float divisor) {
+        return heightScaledDivide(rect, scale, divisor);
+    }
+
+    public static float widthPercent(RectF rect, float scale, float divisor) {
+        return widthScaledDivide(rect, scale, divisor);
+    }
+
+    public static float addWidthFraction(RectF rect, float scale, float offset) {
+        return widthDivideOffset(rect, scale, offset);
+    }
+
+    public static float addHeightFraction(RectF rect, float scale, float offset) {
+        return heightDivideOffset(rect, scale, offset);
+    }
+
+    public static void addColors(ArrayList list, String s1, String s2, String s3, String s4) {
+        addAllStrings(list, s1, s2, s3, s4);
     }
 }

@@ -127,6 +127,6 @@ public final class WallpaperImageTarget extends ImageTarget {
 
         RelativeLayout relativeLayout = fragment.root;
         holder.launcher.overlayRoot = relativeLayout;
-        WidgetUtils.trackScreen(relativeLayout, "WALLPAPER_GALLERY");
+        WidgetUtils.showPanel(relativeLayout, "WALLPAPER_GALLERY");
     }
 }

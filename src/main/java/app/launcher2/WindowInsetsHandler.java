@@ -10,13 +10,14 @@ import androidx.core.view.WindowInsetsCompat;
 import com.obvonia.animalauralauncher.Launcher;
 import com.obvonia.animalauralauncher.R;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.internal.consent_sdk.zzj;
 
 import app.state.EventData;
 import app.launcher.DataStore;
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
-import applist.AppList;
-import consent.BitmapCacheHolder;
+import overlay.OverlayManager;
+import cache.BitmapCacheHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +51,7 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
         // getAndSet(true) flips the flag in one step, so a repeated consent callback cannot start
         // a second MobileAds initialization.
         if (consentInformation != null &&
-                consentInformation.consentInfo.canRequestAds() &&
+                ((zzj) consentInformation.payload).canRequestAds() &&
                 !activity.adsInitialized.getAndSet(true)) {
             // Mode 1 makes the callback load an interstitial and watch the ad container's layout
             // once initialization completes.
@@ -61,7 +62,7 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
         }
 
         if (activity.consentInformation != null) {
-            activity.consentInformation.consentInfo.getPrivacyOptionsRequirementStatus();
+            ((zzj) activity.consentInformation.payload).getPrivacyOptionsRequirementStatus();
         }
     }
     @Override
@@ -80,8 +81,8 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
             // are read from the database here.
             if (!launcher.isCreated) {
                 Log.d("KESTREL", "inset  oncreate not excecuting");
-                launcher.desktopList = Launcher.dbHelper.loadDesktopPages();
-                launcher.iconItems = Launcher.dbHelper.loadDockItems();
+                launcher.desktopList = Launcher.dbHelper.getDesktopItems();
+                launcher.dockItems = Launcher.dbHelper.getDockItems();
             }
             // Clearing the flag means a later call with an unchanged bottom inset is skipped.
             launcher.isCreated = false;
@@ -101,27 +102,25 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
             Log.d("LAUNCHER_LOG", "setOnApplyWindowInsetsListener: statusBarHgt:" + launcher.statusBarHeight + ", navigationBarHgt:" + launcher.navBarHeight);
 
             // Runs before the reads below, which use the row height and offsets it sets.
-            launcher.layoutPages();
+            launcher.layoutDesktop();
 
             int rowHeight = launcher.rowHeight;
-            // pendingIndex holds the row height; the widget row sizing below divides by it.
-            launcher.pendingIndex = rowHeight;
             if (launcher.dock != null) {
-                launcher.contentBottomOffset = (launcher.pagerHeight - (launcher.contentTopOffset + launcher.dockIconSize)) - (rowHeight * launcher.maxRows) + launcher.dockIconSize;
+                launcher.bottomPadding = (launcher.desktopHeight - (launcher.topPadding + launcher.dockButtonSize)) - (rowHeight * launcher.rowCount) + launcher.dockButtonSize;
             }
             View indicatorView = launcher.pageIndicator;
             if (indicatorView != null) {
                 // Centres the indicator in the gap above the dock: screen height minus the
                 // navigation bar and dock, minus half the gap and half an icon.
-                indicatorView.setY(((launcher.screenHeight - launcher.navBarHeight) - launcher.dockHeight) - ((launcher.contentBottomOffset / 2) + (launcher.dockIconSize / 2)));
+                indicatorView.setY(((launcher.screenHeight - launcher.navBarHeight) - launcher.dockHeight) - ((launcher.bottomPadding / 2) + (launcher.dockButtonSize / 2)));
             }
             View prevButton = launcher.dockPrevButton;
             if (prevButton != null) {
-                prevButton.setY(((launcher.screenHeight - launcher.navBarHeight) - launcher.dockHeight) - ((launcher.contentBottomOffset / 2) + (launcher.dockIconSize / 2)));
+                prevButton.setY(((launcher.screenHeight - launcher.navBarHeight) - launcher.dockHeight) - ((launcher.bottomPadding / 2) + (launcher.dockButtonSize / 2)));
             }
             View nextButton = launcher.dockNextButton;
             if (nextButton != null) {
-                nextButton.setY(((launcher.screenHeight - launcher.navBarHeight) - launcher.dockHeight) - ((launcher.contentBottomOffset / 2) + (launcher.dockIconSize / 2)));
+                nextButton.setY(((launcher.screenHeight - launcher.navBarHeight) - launcher.dockHeight) - ((launcher.bottomPadding / 2) + (launcher.dockButtonSize / 2)));
             }
 
 
@@ -129,13 +128,13 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
 
 
             DesktopView appPager = launcher.appPager;
-            int rows = launcher.maxRows;
+            int rows = launcher.rowCount;
             int columnCount = launcher.getColumnCount();
-            int sideOffset = launcher.sideOffset;
-            int contentTopOffset = launcher.contentTopOffset;
-            int contentBottomOffset = launcher.contentBottomOffset;
+            int sideOffset = launcher.sidePadding;
+            int contentTopOffset = launcher.topPadding;
+            int contentBottomOffset = launcher.bottomPadding;
             PagerTileView pageIndicator = launcher.pageIndicator;
-            int pagerHeight = launcher.pagerHeight;
+            int pagerHeight = launcher.desktopHeight;
             ArrayList list = launcher.desktopList;
             appPager.rows = rows;
             appPager.cols = columnCount;
@@ -148,29 +147,31 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
             PageFactory pageFactory = new PageFactory(appPager);
             appPager.pageFactory = pageFactory;
             appPager.setAdapter(pageFactory);
-            appPager.addPageListener(new PagerChangeListener(appPager, 0));
+            appPager.addOnPageChangeListener(new PagerChangeListener(appPager, 0));
 
             ArrayList orphans = new ArrayList();
-            // One page per stored list; ensurePages is called before each get so pages holds the
-            // index being read.
+            // One page per stored list; a page is made before each get when pages does not yet
+            // hold the index being read (a later inset pass reuses the pages it made).
             for (int pageIndex = 0; pageIndex < list.size(); pageIndex++) {
                 List pageItems = (List) list.get(pageIndex);
-                appPager.ensurePages();
+                if (appPager.pages.size() <= pageIndex) {
+                    appPager.pageFactory.createPage();
+                }
                 PageLayout page = (PageLayout) appPager.pages.get(pageIndex);
                 page.removeAllViews();
                 for (int j = 0; j < pageItems.size(); j++) {
                     LauncherItem itemData = (LauncherItem) pageItems.get(j);
                     // Negative row or column counts from the far edge, so -1 with 4 rows becomes
                     // row 3.
-                    if (itemData.row < 0) {
-                        itemData.row += rows;
+                    if (itemData.alpha < 0) {
+                        itemData.alpha += rows;
                     }
-                    if (itemData.column < 0) {
-                        itemData.column += columnCount;
+                    if (itemData.rotation < 0) {
+                        itemData.rotation += columnCount;
                     }
                     // Items that still fall outside the grid after wrapping, or whose span runs
                     // past it, are collected and placed in the overflow.
-                    if (itemData.column < 0 || itemData.row < 0 || itemData.column + itemData.columnSpan > columnCount || itemData.row + itemData.rowSpan > rows) {
+                    if (itemData.rotation < 0 || itemData.alpha < 0 || itemData.rotation + itemData.rows > columnCount || itemData.alpha + itemData.columns > rows) {
                         orphans.add(itemData);
                     } else {
                         appPager.addItemToPage(pageIndex, itemData);
@@ -178,7 +179,7 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
                 }
             }
             if (orphans.size() > 0) {
-                appPager.addOverflowItems(0, orphans);
+                appPager.reinsertItems(0, orphans);
                 // Marks the layout as changed so it is saved further down.
                 Launcher.instance.isPendingRefresh = true;
             }
@@ -194,12 +195,12 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
                 int dockTopPadding = launcher.columnWidth * 25 / 100;
                 int dockBottomPadding = launcher.columnWidth * 75 / 100;
                 int rowH = launcher.dockHeight;
-                ArrayList dockItems = launcher.iconItems;
+                ArrayList dockItems = launcher.dockItems;
 
                 DockView dock = launcher.dock;
                 dock.dockTop = dockTopPadding;
                 dock.dockBottom = dockBottomPadding;
-                dock.rowHeight = rowH;
+                dock.pageHeight = rowH;
                 dock.setPadding(halfSideMargin, dockTopPadding, halfSideMargin, dockBottomPadding);
                 dock.setGridSize(dockColumns, 1);
                 dock.setShowGrid(true);
@@ -210,14 +211,14 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
                     LauncherItem appInfo = (LauncherItem) dockItems.get(i);
                     // The dock has a single row, so any item reaching past row 1 or the column
                     // count goes to the page overflow.
-                    if (appInfo.column + appInfo.columnSpan > dockColumns || appInfo.row + appInfo.rowSpan > 1) {
+                    if (appInfo.rotation + appInfo.rows > dockColumns || appInfo.alpha + appInfo.columns > 1) {
                         dockOrphans.add(appInfo);
                     } else {
-                        dock.addItem(0, appInfo);
+                        dock.addDockItem(0, appInfo);
                     }
                 }
                 if (dockOrphans.size() > 0) {
-                    Launcher.instance.appPager.addOverflowItems(0, dockOrphans);
+                    Launcher.instance.appPager.reinsertItems(0, dockOrphans);
                     Launcher.instance.isPendingRefresh = true;
                 }
             }
@@ -225,10 +226,10 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
             // Edge swipe views
 
 
-            launcher.leftEdgeView.getLayoutParams().height = launcher.pagerHeight;
+            launcher.leftEdgeView.getLayoutParams().height = launcher.desktopHeight;
             launcher.leftEdgeView.setX(0.0f);
             launcher.leftEdgeView.setY(launcher.statusBarHeight);
-            launcher.rightEdgeView.getLayoutParams().height = launcher.pagerHeight;
+            launcher.rightEdgeView.getLayoutParams().height = launcher.desktopHeight;
             // Pins the right edge view to the screen's right border using its own width.
             launcher.rightEdgeView.setX(launcher.screenWidth - launcher.rightEdgeView.getLayoutParams().width);
             launcher.rightEdgeView.setY(launcher.statusBarHeight);
@@ -243,7 +244,7 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
 
                 // Rounds the usable height down to a whole number of rows: 2000 px usable with 180
                 // px rows gives 11 rows, 1980 px, plus both bar heights.
-                int widgetLayoutHeightCalc = launcher.statusBarHeight + launcher.navBarHeight + ((launcher.screenHeight - launcher.statusBarHeight) - launcher.navBarHeight) / launcher.pendingIndex * launcher.pendingIndex;
+                int widgetLayoutHeightCalc = launcher.statusBarHeight + launcher.navBarHeight + ((launcher.screenHeight - launcher.statusBarHeight) - launcher.navBarHeight) / launcher.rowHeight * launcher.rowHeight;
                 launcher.widgetLayout.getLayoutParams().height = widgetLayoutHeightCalc;
 
                 WidgetBar widgetLayout = launcher.widgetLayout;
@@ -260,18 +261,18 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
                 // it gets zero rows.
                 int maxRow = 0;
                 for (LauncherItem item : (ArrayList<LauncherItem>) widgetItems) {
-                    int bottomRow = item.row + item.rowSpan;
+                    int bottomRow = item.alpha + item.columns;
                     if (bottomRow > maxRow) {
                         maxRow = bottomRow;
                     }
                 }
 
                 // Row count times row height plus the top and bottom padding set above.
-                int dynamicRowHeight = Launcher.instance.pendingIndex * maxRow + (halfMargin + widgetBottomPadding);
+                int dynamicRowHeight = Launcher.instance.rowHeight * maxRow + (halfMargin + widgetBottomPadding);
                 widgetLayout.getLayoutParams().height = dynamicRowHeight;
-                widgetLayout.gridRows = maxRow;
-                widgetLayout.gridCols = widgetColumns;
-                widgetLayout.rowHeight = dynamicRowHeight;
+                widgetLayout.cellSpanV = maxRow;
+                widgetLayout.cellSpanH = widgetColumns;
+                widgetLayout.pageHeight = dynamicRowHeight;
 
                 widgetLayout.setGridSize(widgetColumns, maxRow);
                 widgetLayout.setShowGrid(true);
@@ -284,7 +285,7 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
                     LauncherItem item = (LauncherItem) widgetItems.get(index);
                     // With maxRow taken from the items, only a column overflow can put an item
                     // here.
-                    boolean isOutOfBounds = item.column + item.columnSpan > widgetColumns || item.row + item.rowSpan > maxRow;
+                    boolean isOutOfBounds = item.rotation + item.rows > widgetColumns || item.alpha + item.columns > maxRow;
                     if (isOutOfBounds) {
                         widgetOrphans.add(item);
                     } else {
@@ -293,19 +294,19 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
                 }
                 if (widgetOrphans.size() > 0) {
                     widgetLayout.appendLeftovers(widgetOrphans);
-                    widgetLayout.finishLayout();
+                    widgetLayout.refreshLayout();
                     Launcher.instance.isPendingRefresh = true;
                 }
                 View widgetEdgeView = launcher.widgetEdgeView;
                 widgetEdgeView.setX(launcher.screenWidth - widgetEdgeView.getLayoutParams().width);
             }
-            launcher.leftButton.setY(launcher.statusBarHeight);
-            launcher.rightButton.setY(launcher.statusBarHeight);
+            launcher.leftEditButton.setY(launcher.statusBarHeight);
+            launcher.rightEditButton.setY(launcher.statusBarHeight);
 
             // Initialize the app list once
             if (Launcher.instance.overlayManager == null) {
                 Log.d("LAUNCHER_LOG", "initAppList: Initializing app list");
-                Launcher.instance.overlayManager = new AppList(launcher.pagesContainer);
+                Launcher.instance.overlayManager = new OverlayManager(launcher.pagesContainer);
                 launcher.topPanel.addView(launcher.pagesContainer);
             }
 
@@ -316,15 +317,16 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
                 Log.d("KESTREL", "save rearrangeI");
             }
 
-            launcher.getIconPackCache().dispatchUpdate();
+            launcher.getIconPackCache().collectViews();
 
             Launcher.showTermsDialog();
-            // Hidden after layout so a disabled action does not show in the dock.
+            // Hidden after layout so a disabled action does not show in the dock. The next button
+            // is the control-centre button and the previous one the settings button.
             if (!launcher.isCcActionVisible) {
-                launcher.dockPrevButton.setVisibility(View.INVISIBLE);
+                launcher.dockNextButton.setVisibility(View.INVISIBLE);
             }
             if (!launcher.isSettingActionVisible) {
-                launcher.dockNextButton.setVisibility(View.INVISIBLE);
+                launcher.dockPrevButton.setVisibility(View.INVISIBLE);
             }
         }
         return WindowInsetsCompat.CONSUMED;

@@ -10,8 +10,8 @@ import com.obvonia.animalauralauncher.Launcher;
 import app.launcher.AppState;
 
 /**
- * Opens one of two links decoded from launcher fields. Mode 0 uses encodedPayloadG and every other
- * mode uses encodedPayloadH.
+ * Opens one of two links decoded from launcher fields. Mode 0 uses secondaryPayload and every other
+ * mode uses tertiaryPayload.
  */
 public final class LinkClickListener implements View.OnClickListener {
 
@@ -31,7 +31,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 try {
                     // Decoding, parsing and starting the activity share one try block. A bad
                     // payload or a missing handler is only logged, and the tap does nothing.
-                    Uri uri = Uri.parse(AppState.decodeLink(Launcher.instance.encodedPayloadG));
+                    Uri uri = Uri.parse(AppState.decodeLink(Launcher.instance.secondaryPayload));
                     context.startActivity(new Intent("android.intent.action.VIEW", uri));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -42,7 +42,7 @@ public final class LinkClickListener implements View.OnClickListener {
             // link.
             default -> {
                 try {
-                    Uri uri2 = Uri.parse(AppState.decodeLink(Launcher.instance.encodedPayloadH));
+                    Uri uri2 = Uri.parse(AppState.decodeLink(Launcher.instance.tertiaryPayload));
                     context.startActivity(new Intent("android.intent.action.VIEW", uri2));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -1,25 +1,18 @@
 package app.task;
 
 import android.graphics.Typeface;
-import android.util.Log;
-import android.view.View;
-import android.widget.RelativeLayout;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import data.DataHolder;
-import dock.DockHolder;
-import font.FontCallback;
-import fragment.FragmentBinding;
-import fragment.FragmentHost;
-import launcher.ActionCallback;
+import app.launcher.ActionCallback;
+import app.launcher.dock.DockHolder;
 import app.launcher.DataStore;
 import app.launcher.IconLoader;
 import app.launcher.LauncherItem;
 import app.launcher.ScreenArea;
 import app.launcher.WidgetUtils;
-import strictmode.PenaltyPolicy;
-import strictmode.StrictMode;
-import strictmode.StrictViolation;
-import theme.ThemeManager;
+import folder.ThemeManager;
 import util.BitUtils;
 import app.launcher2.AppIconView;
 import app.launcher2.CellLayoutParams;
@@ -57,54 +50,13 @@ public final class DispatchRunnable implements Runnable {
         final Object first = this.first;
         // The meaning of first and second depends on the type
         switch (type) {
-            case 0: {
-                final CallbackGuard guard = (CallbackGuard)first;
-                final Runnable next = (Runnable)second;
-                // The finally block calls guard.finish() even when next.run() throws, so the guard
-                // is released on every path out of this branch.
-                try {
-                    next.run();
-                    return;
-                }
-                finally {
-                    guard.finish();
-                }
-            }
-            // Type 2 has no case here and falls through to default, so it is treated as an
-            // icon-loader result like any other unlisted type.
             case 1: {
-                ((FontCallback)first).onFontRetrieved((Typeface)second);
-                return;
-            }
-            case 3: {
-                final String label = (String)first;
-                final StrictViolation violation = (StrictViolation)second;
-                final PenaltyPolicy policy = StrictMode.defaultPolicy;
-                // Logs the violation with its label before rethrowing it, so the cause is recorded
-                // even if the thrown error ends the process.
-                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + label, violation);
-                // Throwing from run() propagates to whichever thread executes this runnable;
-                // nothing in this branch catches it.
-                throw violation;
-            }
-            case 4: {
-                FragmentHost.bind((FragmentHost) first, (FragmentEntry) second);
-                return;
-            }
-            case 5: {
-                final FragmentEntry fragmentEntry = (FragmentEntry) first;
-                int state = FragmentHost.state;
-                // A null entry is ignored: the overlay is neither hidden nor the widgets
-                // refreshed.
-                if (fragmentEntry != null) {
-                    ((RelativeLayout) (((FragmentBinding) (fragmentEntry.holder)).content.overlay)).setVisibility(View.GONE);
-                    WidgetUtils.refresh();
-                }
+                ((ResourcesCompat.FontCallback)first).onFontRetrieved((Typeface)second);
                 return;
             }
             default: {
-                // Every type without its own case lands here, so first must be an IconLoader and
-                // second a list of LauncherItem.
+                // Every type but 1 lands here (the app-list task posts 6), so first must be an
+                // IconLoader and second a list of LauncherItem.
                 IconLoader loader = (IconLoader) first;
                 List<LauncherItem> list = (List<LauncherItem>) second;
                 // Once the launcher is destroyed the loaded list is dropped entirely and no
@@ -125,7 +77,7 @@ public final class DispatchRunnable implements Runnable {
                         if (Launcher.instance.getIconPackCache() != null) {
                             Launcher.instance.getIconPackCache().clear();
                         }
-                        dockHolder.adapter.submitItems(launcherItems);
+                        dockHolder.submitItems(launcherItems);
                     }
                     final ActionCallback actionCallback = (ActionCallback)loader.iconPaddingScale;
                     if (actionCallback != null) {
@@ -196,7 +148,7 @@ public final class DispatchRunnable implements Runnable {
                                     // children rebuild the folder icon, one child becomes a plain
                                     // shortcut, none removes the folder.
                                     if (itemView.getItem().items.size() > 1) {
-                                        ((FolderIconView)itemView).rebuild();
+                                        ((FolderIconView)itemView).refreshPreview();
                                     }
                                     else if (itemView.getItem().items.size() == 1) {
                                         // A folder with one entry left is replaced by that entry
@@ -210,7 +162,7 @@ public final class DispatchRunnable implements Runnable {
                                         shortcut.alpha = itemView.getItem().alpha;
                                         pageLayout.setOccupied(false, (CellLayoutParams)itemView.getLayoutParams());
                                         pageLayout.removeView(itemView);
-                                        ((Launcher) ((LauncherHolder) iconPackSettingsState.holder).launcher).appPager.addItem(i, shortcut);
+                                        ((Launcher) ((LauncherHolder) iconPackSettingsState.holder).launcher).appPager.addItemToPage(i, shortcut);
                                     }
                                     else if (itemView.getItem().items.size() == 0) {
                                         pageLayout.setOccupied(false, (CellLayoutParams)itemView.getLayoutParams());
@@ -259,7 +211,7 @@ public final class DispatchRunnable implements Runnable {
                                 }
                                 else if (BitUtils.matches(dockItemView.getItem().type, 3)) {
                                     if (dockItemView.getItem().items.size() > 1) {
-                                        ((FolderIconView)dockItemView).rebuild();
+                                        ((FolderIconView)dockItemView).refreshPreview();
                                     }
                                     else if (dockItemView.getItem().items.size() == 1) {
                                         final LauncherItem child2 = (LauncherItem) dockItemView.getItem().items.get(0);
@@ -271,7 +223,7 @@ public final class DispatchRunnable implements Runnable {
                                         shortcut2.alpha = dockItemView.getItem().alpha;
                                         ((Launcher) ((LauncherHolder) iconPackSettingsState.holder).launcher).dock.setOccupied(false, (CellLayoutParams)dockItemView.getLayoutParams());
                                         ((Launcher) ((LauncherHolder) iconPackSettingsState.holder).launcher).dock.removeView(dockItemView);
-                                        ((Launcher) ((LauncherHolder) iconPackSettingsState.holder).launcher).dock.insertItem(0, shortcut2);
+                                        ((Launcher) ((LauncherHolder) iconPackSettingsState.holder).launcher).dock.addDockItem(0, shortcut2);
                                     }
                                     else if (dockItemView.getItem().items.size() == 0) {
                                         ((Launcher) ((LauncherHolder) iconPackSettingsState.holder).launcher).dock.setOccupied(false, (CellLayoutParams)dockItemView.getLayoutParams());

@@ -15,7 +15,7 @@ import com.obvonia.animalauralauncher.Launcher;
 import com.obvonia.animalauralauncher.R;
 
 import app.launcher.AppPrefs;
-import launcher.ResourceHolder;
+import app.launcher.WidgetUtils;
 
 import recycler.BaseAdapter;
 import recycler.BaseViewHolder;
@@ -97,7 +97,7 @@ public final class ThemeAdapter extends BaseAdapter {
     thumbnailView.setLayoutParams(new RelativeLayout.LayoutParams(iconWidth, iconHeight));
     thumbnailView.setImageResource(R.drawable.ic_loading);
     thumbnailView.setPadding(0, this.padding / 4, 0, this.padding / 4);
-    ResourceHolder.applyImageStyle(thumbnailView, "00000000", "ffffff", 1, 5);
+    WidgetUtils.setRoundedBackground(thumbnailView, "00000000", "ffffff", 1, 5);
     rootView.addView(thumbnailView);
     TextView titleView = new TextView(context);
     titleView.setLayoutParams(new LinearLayout.LayoutParams((this.screenWidth * 80) / 100, -1));
@@ -105,7 +105,7 @@ public final class ThemeAdapter extends BaseAdapter {
     titleView.setGravity(3);
     // This call replaces the gravity set by the line above, so only vertical centring applies.
     titleView.setGravity(16);
-    ResourceHolder.applyTextStyle(titleView, 12, this.itemHeight, this.textColor, this.typeface, 0);
+    WidgetUtils.styleText(titleView, 12, this.itemHeight, this.textColor, this.typeface, 0);
     rootView.addView(titleView);
 
     ThemeItemHolder themeItemHolder = new ThemeItemHolder(rootView);

@@ -13,7 +13,7 @@ import com.obvonia.animalauralauncher.Launcher;
 import com.obvonia.animalauralauncher.R;
 
 import app.launcher.AppState;
-import launcher.ResourceHolder;
+import app.launcher.WidgetUtils;
 
 import recycler.BaseViewHolder;
 
@@ -41,38 +41,38 @@ public final class ThemeItemHolder extends BaseViewHolder implements View.OnClic
     // this dialog.
     AppState.themeDirty = false;
     Launcher.instance.activeFragment = dialog;
-    dialog.overlay = new RelativeLayout(dialog.context);
+    dialog.overlay = new RelativeLayout(dialog.launcher);
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     dialog.overlay.setLayoutParams(params);
     // The top padding keeps the overlay content below the status bar inset and the action bar.
-    dialog.overlay.setPadding(0, dialog.topInset + dialog.actionBarHeight, 0, 0);
-    dialog.parentLayout.addView(dialog.overlay);
-    dialog.setTitle(dialog.context.getResources().getString(R.string.apply) + " " + dialog.context.getResources().getString(R.string.themes));
+    dialog.overlay.setPadding(0, dialog.statusBarInset + dialog.titleHeight, 0, 0);
+    dialog.root.addView(dialog.overlay);
+    dialog.setTitle(dialog.launcher.getResources().getString(R.string.apply) + " " + dialog.launcher.getResources().getString(R.string.themes));
     dialog.backButton.setOnClickListener(new ThemeClickListener(dialog, 0));
     ViewGroup overlay = dialog.overlay;
-    LinearLayout panel = new LinearLayout(dialog.context);
+    LinearLayout panel = new LinearLayout(dialog.launcher);
     ViewGroup.LayoutParams panelParams = new ViewGroup.LayoutParams(-1, -2);
     // The panel takes 70% of the screen height; on a 2000 px screen that is 1400 px.
     panelParams.height = (70 * dialog.screenHeight) / 100;
     panel.setLayoutParams(panelParams);
     panel.setOrientation(1);
-    panel.setY(3 * dialog.unit);
+    panel.setY(3 * dialog.padding);
     int imageWidth = dialog.screenWidth * 40 / 100;
     // The wrapper is taller than the thumbnail (237% against 216% of the width), leaving room for
     // the thumbnail's 2-unit downward offset. At 1080 px wide, the width is 432, the wrapper 1023
     // and the thumbnail 933.
     int imageHeight = imageWidth * 237 / 100;
-    RelativeLayout wrapperLayout = new RelativeLayout(dialog.context);
+    RelativeLayout wrapperLayout = new RelativeLayout(dialog.launcher);
     RelativeLayout.LayoutParams wrapperParams = new RelativeLayout.LayoutParams(dialog.screenWidth, imageHeight);
     wrapperLayout.setLayoutParams(wrapperParams);
     panel.addView(wrapperLayout);
-    ImageView thumb = new ImageView(dialog.context);
+    ImageView thumb = new ImageView(dialog.launcher);
     int thumbWidth = dialog.screenWidth * 40 / 100;
     int thumbHeight = thumbWidth * 216 / 100;
     RelativeLayout.LayoutParams thumbParams = new RelativeLayout.LayoutParams(thumbWidth, thumbHeight);
     thumb.setLayoutParams(thumbParams);
     String path = "ss/theme" + dialog.themeNumber + ".jpg";
-    Context context = dialog.context;
+    Context context = dialog.launcher;
     Drawable drawable = null;
     try {
       InputStream stream = context.getAssets().open(path);
@@ -87,39 +87,39 @@ public final class ThemeItemHolder extends BaseViewHolder implements View.OnClic
     // Rule 14 is CENTER_HORIZONTAL, which centres the thumbnail in the wrapper. It works here
     // because the same params object is already attached.
     thumbParams.addRule(14);
-    thumb.setY(2 * dialog.unit);
-    int thumbPadding = dialog.unit / 4;
+    thumb.setY(2 * dialog.padding);
+    int thumbPadding = dialog.padding / 4;
     thumb.setPadding(0, thumbPadding, 0, thumbPadding);
-    ResourceHolder.applyImageStyle(thumb, "00000000", "ffffff", 1, 5);
+    WidgetUtils.setRoundedBackground(thumb, "00000000", "ffffff", 1, 5);
     wrapperLayout.addView(thumb);
-    View divider = dialog.createDivider(dialog.screenWidth);
+    View divider = dialog.createColoredDivider(dialog.screenWidth);
     panel.addView(divider);
     String themeNo = " " + dialog.themeNumber;
-    String title = dialog.context.getResources().getString(R.string.apply) + " " + dialog.context.getResources().getString(R.string.themes) + themeNo;
-    LinearLayout themeLayout = new LinearLayout(dialog.context);
+    String title = dialog.launcher.getResources().getString(R.string.apply) + " " + dialog.launcher.getResources().getString(R.string.themes) + themeNo;
+    LinearLayout themeLayout = new LinearLayout(dialog.launcher);
     themeLayout.setLayoutParams(new LinearLayout.LayoutParams((dialog.screenWidth * 37) / 100, (dialog.screenHeight * 5) / 100));
     themeLayout.setOrientation(0);
     themeLayout.setBackgroundColor(-65536);
     themeLayout.setGravity(17);
     themeLayout.setX((60 * dialog.screenWidth) / 100.0F);
-    themeLayout.setY(3 * dialog.unit);
+    themeLayout.setY(3 * dialog.padding);
     // This background resource replaces the solid colour set above.
     themeLayout.setBackgroundResource(R.drawable.rounded_corner_green);
     themeLayout.setOnClickListener(new ThemeClickListener(dialog, 1));
-    TextView themeText = new TextView(dialog.context);
+    TextView themeText = new TextView(dialog.launcher);
     RelativeLayout.LayoutParams themeParams = new RelativeLayout.LayoutParams((dialog.screenWidth * 35) / 100, -1);
-    themeParams.setMargins(dialog.unit / 2, 0, 0, 0);
+    themeParams.setMargins(dialog.padding / 2, 0, 0, 0);
     themeText.setLayoutParams(themeParams);
     themeText.setText(title);
     themeText.setGravity(17);
-    ResourceHolder.applyTextStyle(themeText, 14, dialog.textSize, "ffffff", dialog.typeface, 1);
+    WidgetUtils.styleText(themeText, 14, dialog.primaryColor, "ffffff", dialog.accentColor, 1);
     themeLayout.addView(themeText);
     panel.addView(themeLayout);
     overlay.addView(panel);
     Launcher.instance.showSettingsInterstitial();
     // The interstitial call repeats the one at the start of the method, after the whole dialog has
     // been built.
-    ResourceHolder.sendAction(dialog.parentLayout, "APPLY_THEME");
+    WidgetUtils.showPanel(dialog.root, "APPLY_THEME");
   }
 
   public ThemeItemHolder(final View themeView) {

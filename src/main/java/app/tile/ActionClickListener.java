@@ -14,7 +14,7 @@ import database.AppDatabaseHelper;
 
 import app.launcher.view.AppAdapter;
 
-import selection.SelectionPanel;
+import iconcolor.IconColorPanel;
 
 import app.launcher.DataStore;
 import app.launcher.WidgetUtils;
@@ -61,9 +61,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 screenTimeoutPanel.addTimeoutOptions();
                 return;
             case 1:
-                SelectionPanel selectionPanel = (SelectionPanel) target;
-                selectionPanel.selectedItem.color = (String) selectionPanel.colors.get(index);
-                selectionPanel.picker.setBackColor((String) selectionPanel.colors.get(index));
+                IconColorPanel selectionPanel = (IconColorPanel) target;
+                selectionPanel.item.color = (String) selectionPanel.colors.get(index);
+                selectionPanel.preview.setBackColor((String) selectionPanel.colors.get(index));
                 return;
             default:
                 AppAdapter adapter = (AppAdapter) target;
@@ -86,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 queryGallery.close();
                 ((ArrayList) adapter.items).clear();
-                adapter.items = Launcher.dbHelper.loadGalleryImages();
+                adapter.items = Launcher.dbHelper.getGalleryImages();
                 Launcher.instance.galleryImages = (ArrayList) adapter.items;
                 Launcher.refreshCounter.set(0);
                 adapter.refresh();

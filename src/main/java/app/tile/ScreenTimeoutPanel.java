@@ -10,14 +10,12 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cell.PairClickListener;
-
 import com.obvonia.animalauralauncher.Launcher;
 import com.obvonia.animalauralauncher.R;
 
 import app.contract.BackHandler;
 
-import store.GestureStore;
+import app.gesture.GestureStore;
 
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
@@ -42,7 +40,9 @@ public final class ScreenTimeoutPanel implements BackHandler {
 
     public int screenWidth;
     public int textSize;
+    // kind 0: the option list (a LinearLayout); kind 1: the label typeface
     public Object typeface;
+    public Object scrollView;
 
     public ScreenTimeoutPanel(int i) {
         this.kind = i;
@@ -56,8 +56,8 @@ public final class ScreenTimeoutPanel implements BackHandler {
     }
 
     /**
-     * Options are appended to the container held in the field named typeface, which must already
-     * be a LinearLayout; each call adds all seven again, so callers clear it first.
+     * Options are appended to the option list, which must already be built; each call adds all
+     * seven again, so callers clear it first.
      */
     public final void addTimeoutOptions() {
         ((LinearLayout) this.typeface).addView(createOption(this.screenWidth, this.textSize, 15000));
@@ -94,7 +94,7 @@ public final class ScreenTimeoutPanel implements BackHandler {
      */
     public final RelativeLayout createOption(int width, int height, int timeoutMs) {
         String text;
-        int margin = Launcher.instance.gutter;
+        int margin = Launcher.instance.gridUnit;
 
         final RelativeLayout relativeLayout = new RelativeLayout(this.launcher);
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
@@ -102,10 +102,10 @@ public final class ScreenTimeoutPanel implements BackHandler {
         layoutParams.setMargins(0, margin, 0, margin);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         relativeLayout.setBackgroundColor(-7829368);
-        WidgetUtils.setStyledBackground(relativeLayout, "BF5d5e5e", "00000000", 0, (int) Theme.largeSpacing);
+        WidgetUtils.setRoundedBackground(relativeLayout, "BF5d5e5e", "00000000", 0, (int) Theme.largeSpacing);
         // highlight the option that matches the current timeout
         if (this.currentTimeout == timeoutMs) {
-            WidgetUtils.setStyledBackground(relativeLayout, "BFa6a6a6", "00000000", 0, (int) Theme.largeSpacing);
+            WidgetUtils.setRoundedBackground(relativeLayout, "BFa6a6a6", "00000000", 0, (int) Theme.largeSpacing);
         }
         relativeLayout.setOnClickListener(new ActionClickListener(timeoutMs, 0, this));
         TextView textView = new TextView(this.launcher);
@@ -137,7 +137,7 @@ public final class ScreenTimeoutPanel implements BackHandler {
         }
         textView.setText(text);
         Launcher home = Launcher.instance;
-        WidgetUtils.setStyledText(textView, 14, 0, "ffffff", home.defaultTypeface = Typeface.DEFAULT, 0);
+        WidgetUtils.styleText(textView, 14, 0, "ffffff", home.typeface = Typeface.DEFAULT, 0);
         relativeLayout.addView(textView);
 
         return relativeLayout;
@@ -153,9 +153,7 @@ public final class ScreenTimeoutPanel implements BackHandler {
         // gives 135, which matches no option.
         this.currentTimeout = i3 / 8;
 
-        // The field named typeface receives a Typeface here, while addTimeoutOptions casts the
-        // same field to LinearLayout.
-        this.typeface = home.defaultTypeface = Typeface.DEFAULT;
+        this.typeface = home.typeface = Typeface.DEFAULT;
         Launcher launcher = Launcher.instance;
         this.textSize = launcher.fontSize;
         launcher.activeFragment = this;
@@ -165,10 +163,10 @@ public final class ScreenTimeoutPanel implements BackHandler {
         relativeLayout.setLayoutParams(layoutParams);
         layoutParams.addRule(12);
         relativeLayout.setPadding(0, Launcher.instance.statusBarHeight, 0, 0);
-        relativeLayout.setOnClickListener(new task.ActionClickListener(this, 25));
+        relativeLayout.setOnClickListener(new app.task.ActionClickListener(this, 25));
 
         GestureStore gestureStore = new GestureStore(0);
-        gestureStore.items = new ArrayList<>();
+        gestureStore.entries = new ArrayList<>();
         gestureStore.add(WidgetType.BATTERY, 3, 1, 1045);
         gestureStore.add(WidgetType.ANALOG_CLOCK, 2, 2, 1243);
         gestureStore.add(WidgetType.DIGITAL_CLOCK, 5, 1, 1142);
@@ -176,7 +174,7 @@ public final class ScreenTimeoutPanel implements BackHandler {
         gestureStore.add(WidgetType.CALENDER, 2, 1, 425);
         gestureStore.add(WidgetType.CUSTOMVIEW, 2, 2, 869);
         gestureStore.add(WidgetType.MUSIC_PLAYER, 5, 2, 983);
-        ArrayList<WidgetSpec> widgets = gestureStore.items;
+        ArrayList<WidgetSpec> widgets = gestureStore.entries;
 
         int dp = WidgetUtils.dp(65.0f);
 
@@ -194,7 +192,7 @@ public final class ScreenTimeoutPanel implements BackHandler {
         textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         textView.setText(R.string.widget_category);
         int textSize = this.textSize;
-        WidgetUtils.setStyledText(textView, 18, textSize, (String) this.textColor, (Typeface) this.typeface, 1);
+        WidgetUtils.styleText(textView, 18, textSize, (String) this.textColor, (Typeface) this.typeface, 1);
         textView.setGravity(17);
         linearLayout.addView(textView);
         linearLayout.setClickable(true);
@@ -258,12 +256,12 @@ public final class ScreenTimeoutPanel implements BackHandler {
             textView2.setText(launcherItem.label);
             textView2.setTextColor(-1);
             textView2.setGravity(1);
-            WidgetUtils.setStyledText(textView2, 12, this.textSize, (String) this.textColor, (Typeface) this.typeface, 0);
+            WidgetUtils.styleText(textView2, 12, this.textSize, (String) this.textColor, (Typeface) this.typeface, 0);
             linearLayout3.addView(textView2);
 
             WidgetType type = widgetSpec.widgetType;
             linearLayout3.setOnClickListener(
-                    new PairClickListener(6, this, type)
+                    new app.launcher2.ActionClickListener(6, this, type)
             );
 
             i += 1;
@@ -277,7 +275,7 @@ public final class ScreenTimeoutPanel implements BackHandler {
             case 0:
                 return false;
             default:
-                WidgetUtils.showWriteSettingsPrompt();
+                WidgetUtils.closePopup();
                 return false;
         }
     }
@@ -289,7 +287,7 @@ public final class ScreenTimeoutPanel implements BackHandler {
                 dismiss();
                 return true;
             default:
-                WidgetUtils.showWriteSettingsPrompt();
+                WidgetUtils.closePopup();
                 return true;
         }
     }

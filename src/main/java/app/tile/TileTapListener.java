@@ -28,10 +28,10 @@ import android.widget.TextView;
 
 import com.obvonia.animalauralauncher.Launcher;
 import com.obvonia.animalauralauncher.R;
-import com.bumptech.glide.ColorSettings;
+import com.bumptech.glide.c_2;
 
 import app.launcher.DataStore;
-import launcher.IconCache;
+import app.launcher.IconLoader;
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 
@@ -46,12 +46,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import music.MusicPlayer;
-import permission.PermissionRequester;
+import app.music.MusicPlayer;
+import androidx.core.app.ActivityCompat;
 import app.launcher2.ViewRemoveAction;
 import select.ItemClickListener;
 import touch.ScreenHolder;
-import util.PermissionUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * Handles a tap on a control-center tile; the action code picks the behavior and the target view
@@ -76,7 +76,7 @@ public final class TileTapListener extends ScreenHolder {
         // Codes 0 to 7 have their own cases; any other code opens the screen timeout panel.
         switch (action) {
             case 0:
-                Launcher.instance.closeActivePanels();
+                Launcher.instance.closeSwipeViews();
                 break;
 
             case 1: { // ROTATION TOGGLE
@@ -148,7 +148,7 @@ public final class TileTapListener extends ScreenHolder {
 
             case 2: { // CALCULATOR
                 // Taps are ignored while the desktop is in edit mode.
-                if (!Launcher.instance.getDesktop().getInEditMode()) {
+                if (!Launcher.instance.getLauncherBaseView().getInEditMode()) {
 
                     // "NOTSET" is the default for a missing preference and means no calculator was
                     // chosen.
@@ -221,7 +221,7 @@ public final class TileTapListener extends ScreenHolder {
             }
 
             case 4: { // CLOCK
-                if (!Launcher.instance.getDesktop().getInEditMode()) {
+                if (!Launcher.instance.getLauncherBaseView().getInEditMode()) {
 
                     String clockPackage =
                             DataStore.getInstance().settings.getString(
@@ -277,7 +277,7 @@ public final class TileTapListener extends ScreenHolder {
             // Dismisses the overlay before closing panels.
             case 5:
                 WidgetUtils.dismissOverlay();
-                Launcher.instance.closeActivePanels();
+                Launcher.instance.closeSwipeViews();
                 break;
 
             case 6: { // MUSIC TILE
@@ -290,12 +290,12 @@ public final class TileTapListener extends ScreenHolder {
 
                     // Package part of the stored component, compared with the last package the
                     // tile played.
-                    String fn = DataStore.getInstance().settings.getActiveComponent().split("/")[0];
+                    String fn = DataStore.getInstance().settings.getDefaultMusicComponent().split("/")[0];
 
                     boolean already_loaded = musicTile.lastPackage.equals(fn);
 
                     final String activeComponent =
-                            DataStore.getInstance().settings.getActiveComponent();
+                            DataStore.getInstance().settings.getDefaultMusicComponent();
 
                     // This component string selects the launcher's own player, which is driven
                     // through the icon store instead of a media controller.
@@ -396,7 +396,7 @@ public final class TileTapListener extends ScreenHolder {
                     && y > musicTile.prevRect.top && y < musicTile.prevRect.bottom) {
 
                     final String activeComponent =
-                            DataStore.getInstance().settings.getActiveComponent();
+                            DataStore.getInstance().settings.getDefaultMusicComponent();
 
                     if (activeComponent.equals(
                             "com.obvonia.animalauralauncher/Launcher")
@@ -431,7 +431,7 @@ public final class TileTapListener extends ScreenHolder {
                     && y > musicTile.nextRect.top && y < musicTile.nextRect.bottom) {
 
                     final String activeComponent =
-                            DataStore.getInstance().settings.getActiveComponent();
+                            DataStore.getInstance().settings.getDefaultMusicComponent();
 
                     if (activeComponent.equals(
                             "com.obvonia.animalauralauncher/Launcher")
@@ -473,19 +473,19 @@ public final class TileTapListener extends ScreenHolder {
                         final MusicPlayer dispatcher = DataStore.getInstance().iconStore;
                         final int position = musicTile.progress;
 
-                        if (!Launcher.instance.getDesktop().getInEditMode()) {
+                        if (!Launcher.instance.getLauncherBaseView().getInEditMode()) {
                             // Android 13 and later use READ_MEDIA_AUDIO, older versions
                             // READ_EXTERNAL_STORAGE; request code 23 is used for both.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-                                if (PermissionUtil.checkPermission(
+                                if (ContextCompat.checkSelfPermission(
                                         dispatcher.context,
                                         Manifest.permission.READ_MEDIA_AUDIO
                                 ) != PackageManager.PERMISSION_GRANTED) {
 
                                     // Without the permission the seek is not performed; only the
                                     // request is made.
-                                    PermissionRequester.request(
+                                    ActivityCompat.requestPermissions(
                                             Launcher.instance,
                                             new String[]{
                                                     Manifest.permission.READ_MEDIA_AUDIO
@@ -498,12 +498,12 @@ public final class TileTapListener extends ScreenHolder {
                                 }
                             } else {
 
-                                if (PermissionUtil.checkPermission(
+                                if (ContextCompat.checkSelfPermission(
                                         dispatcher.context.getApplicationContext(),
                                         Manifest.permission.READ_EXTERNAL_STORAGE
                                 ) != PackageManager.PERMISSION_GRANTED) {
 
-                                    PermissionRequester.request(
+                                    ActivityCompat.requestPermissions(
                                             Launcher.instance,
                                             new String[]{
                                                     Manifest.permission.READ_EXTERNAL_STORAGE
@@ -535,13 +535,13 @@ public final class TileTapListener extends ScreenHolder {
 
                     panel.info = Launcher.instance;
 
-                    panel.shortEdge = Launcher.instance.screenWidth;
+                    panel.cellX = Launcher.instance.screenWidth;
 
                     // Row padding is one sixtieth of the screen width.
-                    panel.longEdge = panel.shortEdge / 60;
+                    panel.cellY = panel.cellX / 60;
 
-                    final int longEdge = panel.longEdge;
-                    final int padding = Launcher.instance.gutter;
+                    final int longEdge = panel.cellY;
+                    final int padding = Launcher.instance.gridUnit;
 
                     appsList.clear();
 
@@ -645,11 +645,11 @@ public final class TileTapListener extends ScreenHolder {
                     relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
                     content_panel.setBackgroundColor(Color.parseColor("#"
-                            + ColorSettings.cardColor));
+                            + c_2.b));
 
-                    WidgetUtils.styleCard(
+                    WidgetUtils.setRoundedBackground(
                             content_panel,
-                            ColorSettings.cardColor,
+                            c_2.b,
                             "FFFFFF",
                             0,
                             padding * 3
@@ -674,7 +674,7 @@ public final class TileTapListener extends ScreenHolder {
                         LinearLayout row = new LinearLayout((Context) panel.info);
 
                         LinearLayout.LayoutParams row_params =
-                                new LinearLayout.LayoutParams(-1, panel.shortEdge * 18 / 100);
+                                new LinearLayout.LayoutParams(-1, panel.cellX * 18 / 100);
 
                         row.setLayoutParams(row_params);
                         row.setPadding(longEdge, longEdge, longEdge, longEdge);
@@ -688,18 +688,18 @@ public final class TileTapListener extends ScreenHolder {
 
                         ImageView ico = new ImageView((Context) panel.info);
                         ico.setLayoutParams(
-                                new LinearLayout.LayoutParams(panel.shortEdge * 10 / 100, -1));
+                                new LinearLayout.LayoutParams(panel.cellX * 10 / 100, -1));
 
                         final String key = obj.getComponentKey();
 
                         // Apps without a cached icon fall back to the generic music drawable.
-                        Bitmap b = IconCache.getCachedBitmap(key);
+                        Bitmap b = IconLoader.getCachedBitmap(key);
 
                         if (b == null) {
 
                             Drawable icon = ((Context) panel.info).getDrawable(R.drawable.music_new);
 
-                            b = WidgetUtils.drawableToBitmap(icon);
+                            b = WidgetUtils.createIcon(icon);
                         }
 
                         ico.setImageBitmap(b);
@@ -709,7 +709,7 @@ public final class TileTapListener extends ScreenHolder {
                         TextView label = new TextView((Context) panel.info);
 
                         label.setLayoutParams(
-                                new LinearLayout.LayoutParams(panel.shortEdge * 80 / 100, -1));
+                                new LinearLayout.LayoutParams(panel.cellX * 80 / 100, -1));
 
                         label.setText(obj.label);
 
@@ -718,11 +718,11 @@ public final class TileTapListener extends ScreenHolder {
 
                         final int size = 14;
                         final int color = 0;
-                        final String colortext = ColorSettings.textColor;
+                        final String colortext = c_2.d;
 
                         // This also overwrites the launcher's default typeface with
                         // Typeface.DEFAULT.
-                        final Typeface td = Launcher.instance.defaultTypeface = Typeface.DEFAULT;
+                        final Typeface td = Launcher.instance.typeface = Typeface.DEFAULT;
 
                         final int style = Typeface.NORMAL;
 
@@ -754,8 +754,8 @@ public final class TileTapListener extends ScreenHolder {
                 ConnectivityTile tile = (ConnectivityTile) target;
 
                 // AIRPLANE MODE
-                if (x > tile.tileRect.left && x < tile.tileRect.centerX()
-                    && y > tile.tileRect.top && y < tile.tileRect.centerY()) {
+                if (x > tile.bounds.left && x < tile.bounds.centerX()
+                    && y > tile.bounds.top && y < tile.bounds.centerY()) {
                     try {
                         Intent intent =
                                 new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
@@ -770,11 +770,11 @@ public final class TileTapListener extends ScreenHolder {
 
                     } catch (Exception e) { }
 
-                    Launcher.instance.closeActivePanels();
+                    Launcher.instance.closeSwipeViews();
                 }
                 // CELL NETWORK
-                else if (x > tile.tileRect.centerX() && x < tile.tileRect.right
-                    && y > tile.tileRect.top && y < tile.tileRect.centerY()) {
+                else if (x > tile.bounds.centerX() && x < tile.bounds.right
+                    && y > tile.bounds.top && y < tile.bounds.centerY()) {
                     try {
                         Intent intent =
                                 new Intent(Settings.ACTION_NETWORK_OPERATOR_SETTINGS);
@@ -787,11 +787,11 @@ public final class TileTapListener extends ScreenHolder {
 
                     } catch (Exception e) { }
 
-                    Launcher.instance.closeActivePanels();
+                    Launcher.instance.closeSwipeViews();
                 }
                 // WIFI SETTINGS
-                else if (x > tile.tileRect.left && x < tile.tileRect.centerX()
-                    && y > tile.tileRect.centerY() && y < tile.tileRect.bottom) {
+                else if (x > tile.bounds.left && x < tile.bounds.centerX()
+                    && y > tile.bounds.centerY() && y < tile.bounds.bottom) {
                     try {
                         Intent intent =
                                 new Intent(Settings.ACTION_WIFI_SETTINGS);
@@ -804,11 +804,11 @@ public final class TileTapListener extends ScreenHolder {
 
                     } catch (Exception e) { }
 
-                    Launcher.instance.closeActivePanels();
+                    Launcher.instance.closeSwipeViews();
                 }
                 // BLUETOOTH
-                else if (x > tile.tileRect.centerX() && x < tile.tileRect.right
-                    && y > tile.tileRect.centerY() && y < tile.tileRect.bottom) {
+                else if (x > tile.bounds.centerX() && x < tile.bounds.right
+                    && y > tile.bounds.centerY() && y < tile.bounds.bottom) {
                     try {
                         Intent intent = new Intent();
 
@@ -821,7 +821,7 @@ public final class TileTapListener extends ScreenHolder {
 
                     } catch (Exception e) { }
 
-                    Launcher.instance.closeActivePanels();
+                    Launcher.instance.closeSwipeViews();
                 }
 
                 break;
@@ -882,8 +882,8 @@ public final class TileTapListener extends ScreenHolder {
                  * Container LinearLayout (Vertical)
                  *
                  */
-                panel.listLayout = new LinearLayout(panel.launcher);
-                ((LinearLayout) panel.listLayout)
+                panel.typeface = new LinearLayout(panel.launcher);
+                ((LinearLayout) panel.typeface)
                         .setLayoutParams(
                                 new LinearLayout.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -892,12 +892,12 @@ public final class TileTapListener extends ScreenHolder {
                         );
                 // Add linear layout to scrollview
                 ((ScrollView) panel.scrollView)
-                        .addView((LinearLayout) panel.listLayout);
+                        .addView((LinearLayout) panel.typeface);
                 // Set vertical orientation
-                ((LinearLayout) panel.listLayout)
+                ((LinearLayout) panel.typeface)
                         .setOrientation(LinearLayout.VERTICAL);
                 // Center items horizontally
-                ((LinearLayout) panel.listLayout)
+                ((LinearLayout) panel.typeface)
                         .setGravity(Gravity.CENTER_HORIZONTAL);
                 /*
                  *

@@ -22,8 +22,8 @@ import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 import app.launcher2.ViewUtils;
 
-import core.BaseWidget;
-import core.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 
 import fonts.TypefaceResetListener;
 
@@ -123,8 +123,8 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
     }
 
     @Override
-    public void initType() {
-        this.type = WidgetType.CALENDER;
+    public void initWidgetType() {
+        this.widgetType = WidgetType.CALENDER;
     }
 
     /**
@@ -187,7 +187,7 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
 
         // viewBounds is reused on every frame to avoid allocation, and is reset to the full view
         // size before the layout is derived from it.
-        RectF parent = viewBounds;
+        RectF parent = bounds;
 
         parent.set(0f, 0f, getWidth(), getHeight());
 
@@ -255,7 +255,7 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
     public boolean onTouch(View view, MotionEvent event) {
         // In edit mode touches go to the base widget so the widget can be dragged instead of
         // opening the calendar.
-        if (Launcher.instance.getWorkspace().getInEditMode()) {
+        if (Launcher.instance.getLauncherBaseView().getInEditMode()) {
             return super.onTouch(view, event);
         }
         switch (event.getAction()) {
@@ -269,7 +269,7 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
             case MotionEvent.ACTION_UP:
                 float x = event.getX();
                 float y = event.getY();
-                if (WidgetUtils.isClickGesture(downX, x, downY, y, false, false)) {
+                if (WidgetUtils.isClick(downX, x, downY, y, false, false)) {
                     // Hit tests use strict bounds, so a touch exactly on a row edge opens nothing.
                     // The rectangles are those laid out by the last onDraw.
                     if (downX > weekRect.left

@@ -24,20 +24,20 @@ import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 import app.launcher2.ViewUtils;
 
-import core.BaseWidget;
-import core.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 
 import fonts.GadgetItem;
 
-import music.MusicPlayer;
-import music.PlayerListener;
-import music.SongListBuilder;
+import app.music.MusicPlayer;
+import app.music.PlayerListener;
+import app.music.SongListBuilder;
 
 import java.util.ArrayList;
 
 import drawables.DrawableUtils;
-import permissions.PermissionChecker;
-import compat.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import resources.DrawableLoader;
 
 /**
@@ -168,8 +168,8 @@ public final class MusicPlayerWidget extends BaseWidget implements GadgetItem, P
     }
 
     @Override
-    public void initType() {
-        this.type = WidgetType.MUSIC_PLAYER;
+    public void initWidgetType() {
+        this.widgetType = WidgetType.MUSIC_PLAYER;
     }
 
     @Override
@@ -190,7 +190,7 @@ public final class MusicPlayerWidget extends BaseWidget implements GadgetItem, P
     public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
 
-        RectF parent = viewBounds;
+        RectF parent = super.bounds;
 
         parent.set(0f, 0f, getWidth(), getHeight());
 
@@ -269,6 +269,8 @@ public final class MusicPlayerWidget extends BaseWidget implements GadgetItem, P
         RectF rectF4 = titleRect;
         rectF4.set(rectF3.left, bounds.top, rectF3.right,
                 bounds.top + (bounds.height() * 0.25f));
+        // The title and artist rows are the tap area that opens the song list.
+        listRect.set(rectF4.left, rectF4.top, rectF3.right, rectF3.bottom);
 
         linePaint.setColor(Color.BLUE);
 
@@ -331,6 +333,10 @@ public final class MusicPlayerWidget extends BaseWidget implements GadgetItem, P
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View view, MotionEvent event) {
+        // In edit mode touches go to the base widget, which moves or resizes it.
+        if (Launcher.instance.getLauncherBaseView().getInEditMode()) {
+            return super.onTouch(view, event);
+        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
@@ -339,7 +345,7 @@ public final class MusicPlayerWidget extends BaseWidget implements GadgetItem, P
             case MotionEvent.ACTION_UP:
                 float x = event.getX();
                 float y = event.getY();
-                if (WidgetUtils.isClickGesture(downX, x, downY, y, false, false)) {
+                if (WidgetUtils.isClick(downX, x, downY, y, false, false)) {
                     if (downX > playRect.left
                             && downX < playRect.right) {
                         if (downY > playRect.top
@@ -352,7 +358,7 @@ public final class MusicPlayerWidget extends BaseWidget implements GadgetItem, P
                             && downX < prevRect.right) {
                         if (downY > prevRect.top
                                 && downY < prevRect.bottom) {
-                            DataStore.getInstance().iconStore.skipPrevious();
+                            DataStore.getInstance().iconStore.playPrevious();
                             return false;
                         }
                     }
@@ -360,12 +366,10 @@ public final class MusicPlayerWidget extends BaseWidget implements GadgetItem, P
                             && downX < nextRect.right) {
                         if (downY > nextRect.top
                                 && downY < nextRect.bottom) {
-                            DataStore.getInstance().iconStore.skipNext();
+                            DataStore.getInstance().iconStore.playNext();
                             return false;
                         }
                     }
-                    // listRect is never laid out in onDraw, so it stays all zeros and the strict
-                    // comparisons below can never succeed.
                     if (downX > listRect.left
                             && downX < listRect.right) {
                         if (downY > listRect.top
@@ -373,7 +377,7 @@ public final class MusicPlayerWidget extends BaseWidget implements GadgetItem, P
                             MusicPlayer player = DataStore.getInstance().iconStore;
                             // The song list is not shown in edit mode, but the touch still returns
                             // false without acting.
-                            if (!Launcher.instance.getWorkspace().getInEditMode()) {
+                            if (!Launcher.instance.getLauncherBaseView().getInEditMode()) {
                                 int sdk = Build.VERSION.SDK_INT;
                                 ArrayList songs = player.songs;
                                 Context playerContext = player.context;
@@ -381,18 +385,18 @@ public final class MusicPlayerWidget extends BaseWidget implements GadgetItem, P
                                 // READ_EXTERNAL_STORAGE. A result other than 0 (granted) triggers
                                 // a request with code 23 instead of showing the list.
                                 if (sdk >= 33) {
-                                    if (PermissionChecker.checkPermission(playerContext, "android.permission.READ_MEDIA_AUDIO") != 0) {
-                                        PermissionRequester.requestPermissions(Launcher.instance,
+                                    if (ContextCompat.checkSelfPermission(playerContext, "android.permission.READ_MEDIA_AUDIO") != 0) {
+                                        ActivityCompat.requestPermissions(Launcher.instance,
                                                 new String[]{"android.permission.READ_MEDIA_AUDIO"}, 23);
                                     } else {
-                                        WidgetUtils.showList(new SongListBuilder().build(songs), "SONG_LIST");
+                                        WidgetUtils.showPanel(new SongListBuilder().build(songs), "SONG_LIST");
                                     }
-                                } else if (PermissionChecker.checkPermission(playerContext.getApplicationContext(),
+                                } else if (ContextCompat.checkSelfPermission(playerContext.getApplicationContext(),
                                         "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                                    PermissionRequester.requestPermissions(Launcher.instance,
+                                    ActivityCompat.requestPermissions(Launcher.instance,
                                             new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 23);
                                 } else {
-                                    WidgetUtils.showList(new SongListBuilder().build(songs), "SONG_LIST");
+                                    WidgetUtils.showPanel(new SongListBuilder().build(songs), "SONG_LIST");
                                 }
                             }
                             return false;

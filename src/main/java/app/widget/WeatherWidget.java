@@ -24,8 +24,8 @@ import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 import app.launcher2.ViewUtils;
 
-import core.BaseWidget;
-import core.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 
 import fonts.TypefaceChangeListener;
 
@@ -109,8 +109,8 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
     }
 
     @Override
-    public void initType() {
-        this.type = WidgetType.WEATHER;
+    public void initWidgetType() {
+        this.widgetType = WidgetType.WEATHER;
     }
 
     public void updateWeather(){
@@ -152,7 +152,7 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
     public void onDraw(@NonNull Canvas canvas) {
         super.onDraw(canvas);
 
-        RectF parent = viewBounds;
+        RectF parent = bounds;
 
         parent.set(0f, 0f, getWidth(), getHeight());
 
@@ -227,7 +227,7 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
     public boolean onTouch(View view, MotionEvent event) {
         // In edit mode touches go to the base widget so the widget can be moved rather than acted
         // on.
-        if (Launcher.instance.getWorkspace().getInEditMode()) {
+        if (Launcher.instance.getLauncherBaseView().getInEditMode()) {
             return super.onTouch(view, event);
         }
         switch (event.getAction()) {
@@ -238,7 +238,7 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
             case MotionEvent.ACTION_UP:
                 float x = event.getX();
                 float y = event.getY();
-                if (WidgetUtils.isClickGesture(downX, x, downY, y, false, false)) {
+                if (WidgetUtils.isClick(downX, x, downY, y, false, false)) {
                     // Hit tests use the down point and strict bounds from the last onDraw. The
                     // text block is checked before the search box.
                     if (downX > tempRect.left

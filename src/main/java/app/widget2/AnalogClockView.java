@@ -22,8 +22,8 @@ import app.launcher2.ViewUtils;
 
 import geometry.PathHelper;
 
-import app.widget.BaseWidget;
-import app.widget.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 
 import fonts.AnimatedItem;
 
@@ -135,7 +135,7 @@ public final class AnalogClockView extends BaseWidget implements AnimatedItem
 	@Override
 	public final void initWidgetType()
 	{
-		this.type = WidgetType.ANALOG_CLOCK;
+		this.widgetType = WidgetType.ANALOG_CLOCK;
 	}
 
 	public final void initFormats()
@@ -257,13 +257,13 @@ public final class AnalogClockView extends BaseWidget implements AnimatedItem
 		path.lineTo(pointX, pointY);
 		canvas.drawPath(path, paint);
 
-		drawExtras(canvas);
+		drawOverlay(canvas);
 	}
 
 	@Override
 	public final boolean onTouch(View view, MotionEvent event)
 	{
-		if (Launcher.instance.getHomeScreen().getInEditMode())
+		if (Launcher.instance.getLauncherBaseView().getInEditMode())
 		{
 			return super.onTouch(view, event);
 		}
@@ -283,11 +283,11 @@ public final class AnalogClockView extends BaseWidget implements AnimatedItem
 
 				// A tap launches only if down and up are close together and the press began inside
 				// the dial bounds.
-				if (WidgetUtils.isNear(touchX, x, touchY, y, false, false) && touchX > clockBounds.left && touchX < clockBounds.right)
+				if (WidgetUtils.isClick(touchX, x, touchY, y, false, false) && touchX > clockBounds.left && touchX < clockBounds.right)
 				{
 					if (touchY > clockBounds.top && touchY < clockBounds.bottom)
 					{
-						WidgetUtils.launch(item);
+						WidgetUtils.launchItem(item);
 					}
 				}
 				break;

@@ -22,8 +22,8 @@ import app.geometry.RectMath;
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 import app.scale.RectScale;
-import app.widget.BaseWidget;
-import app.widget.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 import fonts.TypefaceResetListener;
 
 import java.text.SimpleDateFormat;
@@ -92,7 +92,7 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
     }
 
     @Override
-    public final void applyViewType() {
+    public final void initWidgetType() {
         widgetType = WidgetType.CALENDER;
     }
 
@@ -146,7 +146,7 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Reuses the shared frame rect from the base class instead of allocating during draw.
-        var actualBounds = frame;
+        var actualBounds = super.bounds;
         actualBounds.set(0, 0, getWidth(), getHeight());
         
         // Card is inset 10% from the left and 1% from the top; right and bottom are derived from

@@ -18,8 +18,8 @@ import app.geometry.RectMath;
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 import app.scale.RectScale;
-import app.widget.BaseWidget;
-import app.widget.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 
 /**
  * Draws a pill-shaped search bar with a G mark, a hint and a small bar cluster at the right. Touch
@@ -49,7 +49,7 @@ public final class SearchWidget extends BaseWidget {
     }
 
     @Override
-    public final void applyViewType() {
+    public final void initWidgetType() {
         widgetType = WidgetType.CUSTOMVIEW;
     }
 
@@ -66,7 +66,7 @@ public final class SearchWidget extends BaseWidget {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        var actualBounds = frame;
+        var actualBounds = super.bounds;
         actualBounds.set(0, 0, getWidth(), getHeight());
 
         // The bar is inset 5% from the left and 1% from the top, and its height is derived from

@@ -17,8 +17,8 @@ import com.obvonia.animalauralauncher.R;
 
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
-import base.BaseWidget;
-import base.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 import fonts.TypefaceSetListener;
 import geometry.RectMath;
 import drawing.PathHelper;
@@ -114,7 +114,7 @@ public final class BatteryWidget extends BaseWidget implements TypefaceSetListen
     }
 
     @Override
-    public void setWidgetType() {
+    public void initWidgetType() {
         widgetType = WidgetType.BATTERY;
     }
 
@@ -141,13 +141,13 @@ public final class BatteryWidget extends BaseWidget implements TypefaceSetListen
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        viewRect.set(0,0,getWidth(),getHeight());
+        bounds.set(0,0,getWidth(),getHeight());
         // The touch area starts at 15% of the width and 18% of the height; every label and bar
         // position below is measured from it, so the tap region and the drawing always match.
-        touchArea.left = viewRect.width() * 0.15f;
-        touchArea.top = viewRect.height() * 0.18f;
-        touchArea.right = Scaling.widthScaledOffset(viewRect,0.65f,touchArea.left);
-        touchArea.bottom = Scaling.heightScaledOffset(viewRect,0.8f,touchArea.top);
+        touchArea.left = bounds.width() * 0.15f;
+        touchArea.top = bounds.height() * 0.18f;
+        touchArea.right = Scaling.widthScaledOffset(bounds,0.65f,touchArea.left);
+        touchArea.bottom = Scaling.heightScaledOffset(bounds,0.8f,touchArea.top);
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.RED);
@@ -217,7 +217,7 @@ public final class BatteryWidget extends BaseWidget implements TypefaceSetListen
                 float upX = event.getX();
                 float upY = event.getY();
                 // A tap counts only if the finger barely moved and went down inside the widget area
-                if (WidgetUtils.isWithinTouchSlop(downX, upX, downY, upY, false, false)) {
+                if (WidgetUtils.isClick(downX, upX, downY, upY, false, false)) {
                     if (downX > touchArea.left && downX < touchArea.right) {
                         if (downY > touchArea.top && downY < touchArea.bottom) {
                             WidgetUtils.openBatterySettings(context);

@@ -17,8 +17,8 @@ import com.obvonia.animalauralauncher.Launcher;
 
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
-import base.BaseWidget;
-import base.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 import fonts.TypefaceResetListener;
 import geometry.RectMath;
 import drawing.PathHelper;
@@ -119,7 +119,7 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
     }
 
     @Override
-    public void setWidgetType() {
+    public void initWidgetType() {
         widgetType = WidgetType.CALENDER;
     }
 
@@ -170,11 +170,11 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        viewRect.set(0,0,getWidth(),getHeight());
-        bounds.left = viewRect.width() * 0.113f;
-        bounds.top = viewRect.height() * 0.010f;
-        bounds.right = Scaling.widthScaledOffset(viewRect,0.8f,bounds.left);
-        bounds.bottom = Scaling.heightScaledOffset(viewRect,0.98f,bounds.top);
+        super.bounds.set(0,0,getWidth(),getHeight());
+        bounds.left = super.bounds.width() * 0.113f;
+        bounds.top = super.bounds.height() * 0.010f;
+        bounds.right = Scaling.widthScaledOffset(super.bounds,0.8f,bounds.left);
+        bounds.bottom = Scaling.heightScaledOffset(super.bounds,0.98f,bounds.top);
 
         // unit splits the bounds width into 40 steps; the x offsets for each weekday layout below
         // are multiples of it.
@@ -307,7 +307,7 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
                 float upx = event.getX();
                 float upy = event.getY();
                 // A tap counts only if the finger barely moved and went down inside the widget area
-                if (WidgetUtils.isWithinTouchSlop(downX, upx, downY, upy, false, false)) {
+                if (WidgetUtils.isClick(downX, upx, downY, upy, false, false)) {
                     if (downX > bounds.left && downX < bounds.right) {
                         if (downY > bounds.top && downY < bounds.bottom) {
                             WidgetUtils.openCalendar();

@@ -13,8 +13,8 @@ import com.obvonia.animalauralauncher.Launcher;
 
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
-import base.BaseWidget;
-import base.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 import geometry.RectMath;
 import measure.Scaling;
 
@@ -42,7 +42,7 @@ public final class PieWidget extends BaseWidget {
     }
 
     @Override
-    public void setWidgetType() {
+    public void initWidgetType() {
         widgetType = WidgetType.CUSTOMVIEW;
     }
 
@@ -60,13 +60,13 @@ public final class PieWidget extends BaseWidget {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        viewRect.set(0,0,getWidth(),getHeight());
+        super.bounds.set(0,0,getWidth(),getHeight());
         // bounds starts at the horizontal middle of the view, so the graphic takes the right part
         // of it.
-        bounds.left = viewRect.width() * 0.5f;
-        bounds.top = viewRect.height() * 0.18f;
-        bounds.right = Scaling.widthScaledOffset(viewRect,0.4f,bounds.left);
-        bounds.bottom = Scaling.heightScaledOffset(viewRect,0.8f,bounds.top);
+        bounds.left = super.bounds.width() * 0.5f;
+        bounds.top = super.bounds.height() * 0.18f;
+        bounds.right = Scaling.widthScaledOffset(super.bounds,0.4f,bounds.left);
+        bounds.bottom = Scaling.heightScaledOffset(super.bounds,0.8f,bounds.top);
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.RED);
@@ -86,8 +86,7 @@ public final class PieWidget extends BaseWidget {
         // centre.
         arcBounds.set(RectMath.subtractPart(bounds,20.0f,100.0f,bounds.centerX()), RectMath.subtractPart(bounds,20.0f,100.0f,bounds.centerY()),
                 RectMath.addPart(bounds,20.0f,100.0f,bounds.centerX()), RectMath.addPart(bounds,20.0f,100.0f,bounds.centerY()));
-        // The path is never reset and is only appended to, so each redraw adds one more arc and
-        // line to it.
+        path.reset();
         path.addArc(arcBounds, 310, -310);
         // The line from the arc's end to the centre draws the pie's edge.
         path.lineTo(bounds.centerX(), bounds.centerY());
@@ -111,7 +110,7 @@ public final class PieWidget extends BaseWidget {
                 float upX = event.getX();
                 float upY = event.getY();
                 // A tap counts only if the finger barely moved and went down inside the widget area
-                if (WidgetUtils.isWithinTouchSlop(downX, upX, downY, upY, false, false)) {
+                if (WidgetUtils.isClick(downX, upX, downY, upY, false, false)) {
                     if (downX > bounds.left && downX < bounds.right) {
                         if (downY > bounds.top && downY < bounds.bottom) {
                             WidgetUtils.openPieWidget();

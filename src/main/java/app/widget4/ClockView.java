@@ -18,8 +18,8 @@ import com.obvonia.animalauralauncher.Launcher;
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 
-import e5.BaseWidget;
-import e5.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 
 import app.launcher2.ViewUtils;
 
@@ -83,7 +83,7 @@ public final class ClockView extends BaseWidget implements TypefaceUpdateListene
     }
 
     @Override
-    public final void onChange() {
+    public final void prepare() {
     }
 
     @Override

@@ -17,8 +17,8 @@ import com.obvonia.animalauralauncher.R;
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 
-import e5.BaseWidget;
-import e5.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 
 import app.launcher2.ViewUtils;
 
@@ -50,7 +50,7 @@ public final class SearchView extends BaseWidget {
         this.textPath = new Path();
         this.boxBounds = new RectF();
         this.textBounds = new RectF();
-        this.widgetContext = context;
+        this.context = context;
         this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp20.ttf");
         this.searchIcon = j_2.a(context.getResources(), R.drawable.search_black, context.getTheme());
         this.logoIcon = j_2.a(context.getResources(), R.drawable.ic_google_logo_search, context.getTheme());

@@ -17,8 +17,8 @@ import com.obvonia.animalauralauncher.Launcher;
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 
-import e5.BaseWidget;
-import e5.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 
 import app.launcher2.ViewUtils;
 
@@ -44,7 +44,7 @@ public final class TodayView extends BaseWidget implements TypefaceResetListener
         this.dayName = "";
         this.running = false;
         this.preview = preview_flag;
-        this.widgetContext = context;
+        this.context = context;
         this.textPaint = new TextPaint(1);
         this.textBounds = new RectF();
         this.textPath = new Path();
@@ -58,7 +58,7 @@ public final class TodayView extends BaseWidget implements TypefaceResetListener
     }
 
     @Override
-    public final void onChange() {
+    public final void prepare() {
     }
 
     @Override

@@ -15,9 +15,6 @@ import android.os.UserHandle;
 import android.util.Log;
 
 import com.obvonia.animalauralauncher.Launcher;
-import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
 
 import a5.LiveWidgetView;
 
@@ -28,8 +25,6 @@ import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 
 import app.task.DispatchRunnable;
-
-import f8.k_2;
 
 import app.widgets.WeatherWidgetView;
 
@@ -42,12 +37,8 @@ import app.widgets2.DateWidget;
 import widgets3.DigitalClockWidget;
 import widgets3.WeatherWidget;
 
-import w6.p_2;
-
 import widget.DigitalClockView;
 import widget.TimeTextView;
-
-import app.clock.SimpleClockView;
 
 import app.widget5.BatteryWidget;
 import app.widget5.ClockWidget;
@@ -138,7 +129,7 @@ public final class ViewRefreshTask implements Runnable {
                 DigitalClockView digitalClockView = (DigitalClockView) target;
                 // The location text is read before the date and time fields are rebuilt.
                 if (digitalClockView.isAttached) {
-                    digitalClockView.locationText = digitalClockView.timeProvider.getLocationText();
+                    digitalClockView.locationText = digitalClockView.timeProvider.getTempCity();
                     digitalClockView.updateDateFields();
                     digitalClockView.updateTimeFields();
                     digitalClockView.invalidate();
@@ -154,7 +145,7 @@ public final class ViewRefreshTask implements Runnable {
                 break;
             }
             case 7: {
-                SimpleClockView clockView2 = (SimpleClockView) target;
+                app.clock.DigitalClockView clockView2 = (app.clock.DigitalClockView) target;
                 if (clockView2.ticking) {
                     clockView2.updateTime();
                     clockView2.invalidate();
@@ -163,7 +154,7 @@ public final class ViewRefreshTask implements Runnable {
             }
             case 8: {
                 WeatherWidgetView weatherView = (WeatherWidgetView) target;
-                if (weatherView.revealedAlt) {
+                if (weatherView.attached) {
                     weatherView.updateFromData();
                     weatherView.invalidate();
                 }
@@ -212,7 +203,7 @@ public final class ViewRefreshTask implements Runnable {
                 loader.prepare();
                 Context context = (Context) loader.context;
                 setup.setup(context);
-                Set loadedKeys = (Set) loader.loadedKeys;
+                Set loadedKeys = (Set) loader.lockedPackages;
                 // Cleared before the scan so it ends up holding exactly the keys seen in this
                 // pass, hidden apps included.
                 loadedKeys.clear();
@@ -221,7 +212,7 @@ public final class ViewRefreshTask implements Runnable {
                 boolean systemIcons = Launcher.instance.getIconPackName().equals("SYSTEM");
                 String iconPack = Launcher.instance.getIconPackName();
                 boolean ownPack = iconPack.equals("com.obvonia.animalauralauncher");
-                HashSet hidden = Launcher.appPrefs.getHiddenApps();
+                HashSet hidden = Launcher.dbHelper.getHiddenApps();
                 int sdk = Build.VERSION.SDK_INT;
                 // API 26 and up enumerate every user profile through LauncherApps; older releases
                 // query the package manager for the current user only.
@@ -239,10 +230,10 @@ public final class ViewRefreshTask implements Runnable {
                                     String packageName = info.getComponentName().getPackageName();
                                     String className = info.getComponentName().getClassName();
                                     item = new LauncherItem();
-                                    item.setComponent(packageName + "/" + className);
+                                    item.setComponentName(packageName + "/" + className);
                                     item.type = 1;
                                     item.user = user;
-                                    HashMap labels = Launcher.labelCache;
+                                    HashMap labels = Launcher.iconCache;
                                     // Labels are cached by component key. A cache hit reuses the
                                     // stored text, and only a miss reads the label again.
                                     String cached = (String) labels.get(item.getComponentKey());
@@ -268,8 +259,8 @@ public final class ViewRefreshTask implements Runnable {
                                         item.label = cached;
                                     }
                                     // Icons are loaded only on a cache miss.
-                                    if (Launcher.iconCache.get(item.getComponentKey()) == null) {
-                                        loader.loadIcon(info, item, (IconConfig) loader.iconConfig, systemIcons, ownPack);
+                                    if (Launcher.bitmapCache.get(item.getComponentKey()) == null) {
+                                        loader.loadIcon(info, item, loader.getSettings(), systemIcons, ownPack);
                                     }
                                 } catch (Exception e) {
                                     // A failure while building one item skips that app and does
@@ -298,9 +289,9 @@ public final class ViewRefreshTask implements Runnable {
                             String packageName = activityInfo.packageName;
                             String name = activityInfo.name;
                             LauncherItem item = new LauncherItem();
-                            item.setComponent(packageName + "/" + name);
+                            item.setComponentName(packageName + "/" + name);
                             item.type = 1;
-                            HashMap labels = Launcher.labelCache;
+                            HashMap labels = Launcher.iconCache;
                             String cached = (String) labels.get(item.getComponentKey());
                             // On this path, a cache miss caches the label but leaves item.label
                             // unset.
@@ -313,8 +304,8 @@ public final class ViewRefreshTask implements Runnable {
                             } else {
                                 item.label = cached;
                             }
-                            if (Launcher.iconCache.get(item.getComponentKey()) == null) {
-                                loader.loadIcon(info, item, (IconConfig) loader.iconConfig, systemIcons, ownPack);
+                            if (Launcher.bitmapCache.get(item.getComponentKey()) == null) {
+                                loader.loadIcon(info, item, loader.getSettings(), systemIcons, ownPack);
                             }
                             loadedKeys.add(item.getComponentKey());
                             if (hidden != null && hidden.contains(item.getComponentKey())) {
@@ -331,41 +322,9 @@ public final class ViewRefreshTask implements Runnable {
                 new Handler(Looper.getMainLooper()).post(new DispatchRunnable(6, loader, items));
                 break;
             }
-            case 14:
-                ((CarouselLayoutManager) target).l0();
-                break;
-            case 16: {
-                p_2 tracker = (p_2) target;
-                // Clears the pending flag before acting, so the tracker can be scheduled again.
-                tracker.c = false;
-                p0.e_2 dragHelper = ((SideSheetBehavior) tracker.e).i;
-                // While the drag helper reports true from f(), the tracker re-posts itself through
-                // b. Otherwise the sheet is moved to tracker.b, but only when its h field equals
-                // 2.
-                if (dragHelper != null && dragHelper.f()) {
-                    tracker.b(tracker.b);
-                } else {
-                    SideSheetBehavior sideSheet = (SideSheetBehavior) tracker.e;
-                    if (sideSheet.h == 2) {
-                        sideSheet.s(tracker.b);
-                    }
-                }
-                break;
-            }
-            case 17:
-                ((f8.d_2) target).t(true);
-                break;
-            case 18: {
-                k_2 k2 = (k_2) target;
-                boolean isShowing = k2.h.isPopupShowing();
-                // The popup's current visibility is passed to t and also recorded in m.
-                k2.t(isShowing);
-                k2.m = isShowing;
-                break;
-            }
-            // Any type not listed above, including 15, casts target to TextInputLayout.
+            // Ids 14 and up were the Material library's own runnables (CarouselLayoutManager,
+            // SideSheetBehavior, the text field's end icons); the library builds its own.
             default:
-                ((TextInputLayout) target).g.requestLayout();
                 break;
         }
     }

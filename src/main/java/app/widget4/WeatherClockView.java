@@ -22,8 +22,8 @@ import app.launcher.DataStore;
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 
-import widgetcore.BaseWidget;
-import widgetcore.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 
 import fonts.TypefaceChangeListener;
 import fonts.TypefaceResetListener;
@@ -135,7 +135,7 @@ implements TypefaceChangeListener, TypefaceUpdateListener, TypefaceResetListener
     }
 
 	@Override
-	public final void setWidgetType() {
+	public final void initWidgetType() {
 		widgetType = WidgetType.WEATHER;
 	}
 
@@ -154,7 +154,8 @@ implements TypefaceChangeListener, TypefaceUpdateListener, TypefaceResetListener
 
 	    dateText = WidgetUtils.formatNow("MMMM dd, yyyy"); 
 	    dayOfWeek = WidgetUtils.formatNow("EEEE");
-	    monthName = WidgetUtils.formatNow("MMMM");
+	    // The English name only picks the padding ladder below, so it works in every locale.
+	    monthName = new java.text.SimpleDateFormat("MMMM", java.util.Locale.ENGLISH).format(new java.util.Date());
 
         // Update Date & Time
         if (calendar==null) { calendar = Calendar.getInstance(); }
@@ -369,8 +370,6 @@ implements TypefaceChangeListener, TypefaceUpdateListener, TypefaceResetListener
     	// date is padded before the "|" and the time is padded after its start, so both change
     	// with the month name. Edit the two ladders together.
     	if (monthName.equalsIgnoreCase("November") || monthName.equalsIgnoreCase("December") || monthName.equalsIgnoreCase("February")) {
-    		// Any monthName not listed draws no date. That includes names formatted in a
-    		// non-English locale.
     		canvas.drawTextOnPath(dateText + "   |", textPath, 0, heightPart(weatherRect, 0.45f, 3), textPaint);
     	} else if (monthName.equalsIgnoreCase("March") || monthName.equalsIgnoreCase("April")) {
     		canvas.drawTextOnPath(dateText + "           |", textPath, 0, heightPart(weatherRect, 0.45f, 3), textPaint);
@@ -422,7 +421,7 @@ implements TypefaceChangeListener, TypefaceUpdateListener, TypefaceResetListener
 
 		// In edit mode, touches go to the base widget, so taps never open an app while the
 		// workspace is being edited.
-		if(Launcher.instance.getWorkspace().getInEditMode()){
+		if(Launcher.instance.getLauncherBaseView().getInEditMode()){
 			return super.onTouch(v,event);
 		}
 

@@ -25,8 +25,8 @@ import app.launcher.WidgetUtils;
 import app.launcher2.ViewUtils;
 import app.widget4.ViewRefreshTask;
 import shapes.PathHelper;
-import widgetbase.BaseWidget;
-import widgetbase.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 import fonts.TypefaceSetListener;
 import fonts.TypefaceChangeListener;
 import geometry.RectMath;
@@ -130,7 +130,7 @@ public final class BatteryWidget extends BaseWidget implements TypefaceSetListen
     }
 
     @Override
-    public final void setDefaultStyle() {
+    public final void initWidgetType() {
         widgetType = WidgetType.BATTERY;
     }
 
@@ -140,9 +140,9 @@ public final class BatteryWidget extends BaseWidget implements TypefaceSetListen
      * toFahrenheit.
      */
     public final void updateBattery() {
-        unit = weatherSource.getTemperatureUnit();
-        temperature = weatherSource.getTemperature();
-        final  String weatherCondition = weatherSource.getWeatherCondition();
+        unit = weatherSource.getTempUnit();
+        temperature = weatherSource.getTempCurrent();
+        final  String weatherCondition = weatherSource.getTempCondition();
 
         temperatureText = "C".equalsIgnoreCase(unit)
                 ? temperature + "\u00b0" + unit

@@ -19,8 +19,8 @@ import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 import app.launcher2.ViewUtils;
 import app.widget4.ViewRefreshTask;
-import widgetbase.BaseWidget;
-import widgetbase.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 import fonts.TypefaceResetListener;
 import fonts.TypefaceUpdateListener;
 import geometry.RectMath;
@@ -103,7 +103,7 @@ public final class ClockWidget extends BaseWidget implements TypefaceResetListen
     }
 
     @Override
-    public final void setDefaultStyle() {
+    public final void initWidgetType() {
         widgetType = WidgetType.DIGITAL_CLOCK;
     }
 

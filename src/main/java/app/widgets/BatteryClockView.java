@@ -20,8 +20,8 @@ import com.obvonia.animalauralauncher.R;
 
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
-import widgetbase.BaseWidget;
-import widgetbase.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 import fonts.TypefaceResetListener;
 import fonts.TypefaceSetListener;
 import app.launcher2.ViewUtils;
@@ -118,7 +118,7 @@ public final class BatteryClockView extends BaseWidget implements TypefaceResetL
     }
 
     @Override
-    public final void setupWidgetType() {
+    public final void initWidgetType() {
         widgetType = WidgetType.BATTERY;
     }
 
@@ -202,13 +202,13 @@ public final class BatteryClockView extends BaseWidget implements TypefaceResetL
         this.linePath.moveTo(ViewUtils.widthScaledOffset(rectF3, 0.02f, rectF3.left), rectF3.centerY());
         this.linePath.lineTo(rectF3.right, rectF3.centerY());
         canvas.drawTextOnPath("Battery is " + this.batteryLevel + "%, " + this.chargingStatus, this.linePath, 0.0f, rectF3.height() * 0.2f, this.textPaint);
-        drawDecorations(canvas);
+        drawOverlay(canvas);
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // In edit mode the base class handles touches, so taps do not open anything.
-        if (Launcher.instance.getWorkspace().getInEditMode()) {
+        if (Launcher.instance.getLauncherBaseView().getInEditMode()) {
             return super.onTouch(view, motionEvent);
         }
         int action = motionEvent.getAction();

@@ -17,8 +17,8 @@ import com.obvonia.animalauralauncher.R;
 
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
-import widgetbase.BaseWidget;
-import widgetbase.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 import app.launcher2.ViewUtils;
 
 /**
@@ -33,7 +33,7 @@ public final class SearchButtonView extends BaseWidget {
 
     public SearchButtonView(Context context, LauncherItem launcherItem, boolean z, boolean z2) {
         super(context, launcherItem);
-        this.widgetContext = context;
+        this.context = context;
         this.bounds.width();
         this.circlePaint = new Paint(1);
         new TextPaint(1);
@@ -50,7 +50,7 @@ public final class SearchButtonView extends BaseWidget {
     }
 
     @Override
-    public final void setupWidgetType() {
+    public final void initWidgetType() {
         widgetType = WidgetType.CUSTOMVIEW;
     }
 
@@ -86,13 +86,13 @@ public final class SearchButtonView extends BaseWidget {
             this.iconDrawable.setBounds((int) ViewUtils.insetFromWidth(rectF2, 0.2f, rectF2.centerX()), (int) ViewUtils.insetFromWidth(rectF2, 0.2f, rectF2.centerY()), (int) ViewUtils.widthScaledOffset(rectF2, 0.2f, rectF2.centerX()), (int) ViewUtils.widthScaledOffset(rectF2, 0.2f, rectF2.centerY()));
             this.iconDrawable.draw(canvas);
         }
-        drawDecorations(canvas);
+        drawOverlay(canvas);
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // In edit mode the base class handles touches, so search is not opened.
-        if (Launcher.instance.getWorkspace().getInEditMode()) {
+        if (Launcher.instance.getLauncherBaseView().getInEditMode()) {
             return super.onTouch(view, motionEvent);
         }
         int action = motionEvent.getAction();

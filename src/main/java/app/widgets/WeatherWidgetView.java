@@ -221,7 +221,7 @@ implements TypefaceChangeListener {
     }
 
     @Override
-    public final void applyWidgetType() {
+    public final void initWidgetType() {
         WidgetType widgetType = WidgetType.WEATHER;
         switch (this.variant) {
             case 0: {
@@ -322,7 +322,7 @@ implements TypefaceChangeListener {
         Path path = this.path;
         TextPaint paint = this.textPaint;
         RectF rectF2 = this.bounds;
-        RectF rectF = this.frame;
+        RectF rectF = super.bounds;
         switch (this.variant) {
             case 0: {
                 super.onDraw(canvas);
@@ -339,9 +339,9 @@ implements TypefaceChangeListener {
                 ((Paint)this.scratch).setColor(Color.parseColor(((String[])this.extra)[0]));
                 // These three vertical dividers sit at 1%, 34% and 67% of the box width, and the
                 // three text columns start just right of them at 3%, 36% and 69%.
-                canvas.drawLine(ViewUtils.widthScaledOffset(rectF2, 0.01f, rectF2.left), ViewUtils.heightScaledOffset(rectF2, 0.04f, rectF2.top), ViewUtils.widthScaledOffset(rectF2, 0.01f, rectF2.left), ViewUtils.insetFromHeight(rectF2, 0.04f, rectF2.bottom), (Paint)this.scratch);
-                canvas.drawLine(ViewUtils.widthScaledOffset(rectF2, 0.34f, rectF2.left), ViewUtils.heightScaledOffset(rectF2, 0.04f, rectF2.top), ViewUtils.widthScaledOffset(rectF2, 0.34f, rectF2.left), ViewUtils.insetFromHeight(rectF2, 0.04f, rectF2.bottom), (Paint)this.scratch);
-                canvas.drawLine(ViewUtils.widthScaledOffset(rectF2, 0.67f, rectF2.left), ViewUtils.heightScaledOffset(rectF2, 0.04f, rectF2.top), ViewUtils.widthScaledOffset(rectF2, 0.67f, rectF2.left), ViewUtils.insetFromHeight(rectF2, 0.04f, rectF2.bottom), (Paint)this.scratch);
+                canvas.drawLine(ViewUtils.widthScaledOffset(rectF2, 0.01f, rectF2.left), ViewUtils.heightScaledOffset(rectF2, 0.04f, rectF2.top), ViewUtils.widthScaledOffset(rectF2, 0.01f, rectF2.left), ViewUtils.heightOffsetFrom(rectF2, 0.04f, rectF2.bottom), (Paint)this.scratch);
+                canvas.drawLine(ViewUtils.widthScaledOffset(rectF2, 0.34f, rectF2.left), ViewUtils.heightScaledOffset(rectF2, 0.04f, rectF2.top), ViewUtils.widthScaledOffset(rectF2, 0.34f, rectF2.left), ViewUtils.heightOffsetFrom(rectF2, 0.04f, rectF2.bottom), (Paint)this.scratch);
+                canvas.drawLine(ViewUtils.widthScaledOffset(rectF2, 0.67f, rectF2.left), ViewUtils.heightScaledOffset(rectF2, 0.04f, rectF2.top), ViewUtils.widthScaledOffset(rectF2, 0.67f, rectF2.left), ViewUtils.heightOffsetFrom(rectF2, 0.04f, rectF2.bottom), (Paint)this.scratch);
                 paint.setColor(Color.parseColor(((String[])this.extra)[1]));
                 paint.setTextAlign(Paint.Align.LEFT);
                 paint.setTypeface(this.typeface);

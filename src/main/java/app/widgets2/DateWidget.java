@@ -21,8 +21,8 @@ import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 import app.launcher2.ViewUtils;
 import app.widget4.ViewRefreshTask;
-import widgetcore.WidgetType;
-import widgetcore.BaseWidget;
+import widget.WidgetType;
+import widget.BaseWidget;
 import fonts.TypefaceResetListener;
 import rects.RectMath;
 import paths.PathHelper;
@@ -136,7 +136,7 @@ public final class DateWidget extends BaseWidget implements TypefaceResetListene
     }
 
     @Override
-    public final void assignType() {
+    public final void initWidgetType() {
         // Both branches give the same type, so the variant never changes how the widget is
         // classified.
         switch (variant) {
@@ -326,13 +326,13 @@ public final class DateWidget extends BaseWidget implements TypefaceResetListene
                 // The layout is worked out again on every draw from the current size, and onTouch
                 // hit-tests against contentRect. A tap before the first draw therefore sees an
                 // empty rect and is ignored.
-                this.viewBounds.set(0f, 0f, getWidth(), getHeight());
+                this.bounds.set(0f, 0f, getWidth(), getHeight());
                 // Content box is inset 5% from the left and 20% from the top. On a 200×100 view
                 // the left edge is 10 and the top is 20.
-                contentRect.left = this.viewBounds.width() * 0.05f;
-                contentRect.top = this.viewBounds.height() * 0.2f;
-                contentRect.right = ViewUtils.widthScaledOffset(viewBounds, 0.9f, contentRect.left);
-                contentRect.bottom = ViewUtils.heightScaledOffset(viewBounds, 0.6f, contentRect.top);
+                contentRect.left = this.bounds.width() * 0.05f;
+                contentRect.top = this.bounds.height() * 0.2f;
+                contentRect.right = ViewUtils.widthScaledOffset(bounds, 0.9f, contentRect.left);
+                contentRect.bottom = ViewUtils.heightScaledOffset(bounds, 0.6f, contentRect.top);
                 paint.setColor(Color.parseColor("#68fcb6"));
                 paint.setStyle(Paint.Style.FILL);
                 paint.setStrokeWidth(2f);
@@ -368,13 +368,13 @@ public final class DateWidget extends BaseWidget implements TypefaceResetListene
             }
             default: {
                 super.onDraw(canvas);
-                this.viewBounds.set(0f, 0f, getWidth(), getHeight());
+                this.bounds.set(0f, 0f, getWidth(), getHeight());
                 // Inset 9% from the left and 27% from the top. On a 200×100 view the left edge is
                 // 18 and the top is 27.
-                contentRect.left = this.viewBounds.width() * 9f / 100f;
-                contentRect.top = ViewUtils.heightScaledDivide(viewBounds, 27.0f, 100.0f);
-                contentRect.right = RectMath.addWidthRatio(viewBounds, 82f, 100f, contentRect.left);
-                contentRect.bottom = RectMath.addHeightRatio(viewBounds, 63f, 100f, contentRect.top);
+                contentRect.left = this.bounds.width() * 9f / 100f;
+                contentRect.top = ViewUtils.heightScaledDivide(bounds, 27.0f, 100.0f);
+                contentRect.right = RectMath.addWidthRatio(bounds, 82f, 100f, contentRect.left);
+                contentRect.bottom = RectMath.addHeightRatio(bounds, 63f, 100f, contentRect.top);
                 textPaint.setStyle(Paint.Style.FILL);
                 textPaint.setTextAlign(Paint.Align.CENTER);
                 textPaint.setColor(Color.parseColor("#ffffff"));

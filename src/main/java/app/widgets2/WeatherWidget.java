@@ -17,8 +17,8 @@ import androidx.activity.d_2;
 import com.obvonia.animalauralauncher.Launcher;
 
 import app.launcher.AppPrefs;
-import widgetcore.BaseWidget;
-import widgetcore.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 import app.launcher.DataStore;
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
@@ -148,7 +148,7 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
     }
 
     @Override
-    public final void assignType() {
+    public final void initWidgetType() {
         switch (variant) {
             case 0: {
                 widgetType = WidgetType.WEATHER;
@@ -277,13 +277,13 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
         switch (variant) {
             case 0: {
                 super.onDraw(canvas);
-                this.viewBounds.set(0f, 0f, getWidth(), getHeight());
-                contentRect.left = this.viewBounds.width() * 0.05f;
+                this.bounds.set(0f, 0f, getWidth(), getHeight());
+                contentRect.left = this.bounds.width() * 0.05f;
                 contentRect.top = 0.0f;
-                contentRect.right = ViewUtils.widthScaledOffset(viewBounds, 0.9f, contentRect.left);
+                contentRect.right = ViewUtils.widthScaledOffset(bounds, 0.9f, contentRect.left);
                 // Content spans the full view height. The four text lines sit at 15% and 37.5%
                 // from the top and at 37.5% and 15% from the bottom.
-                contentRect.bottom = contentRect.top + this.viewBounds.height();
+                contentRect.bottom = contentRect.top + this.bounds.height();
                 textPaint.setAntiAlias(true);
                 textPaint.setColor(Color.parseColor("#acb0af"));
                 textPaint.setStyle(Paint.Style.FILL);
@@ -319,11 +319,11 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
             }
             default: {
                 super.onDraw(canvas);
-                this.viewBounds.set(0f, 0f, getWidth(), getHeight());
-                contentRect.left = this.viewBounds.width() * 0.06f;
-                contentRect.top = this.viewBounds.height() * 0.01f;
-                contentRect.right = ViewUtils.widthScaledOffset(viewBounds, 0.98f, contentRect.left);
-                contentRect.bottom = ViewUtils.heightScaledOffset(viewBounds, 0.98f, contentRect.top);
+                this.bounds.set(0f, 0f, getWidth(), getHeight());
+                contentRect.left = this.bounds.width() * 0.06f;
+                contentRect.top = this.bounds.height() * 0.01f;
+                contentRect.right = ViewUtils.widthScaledOffset(bounds, 0.98f, contentRect.left);
+                contentRect.bottom = ViewUtils.heightScaledOffset(bounds, 0.98f, contentRect.top);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setColor(Color.RED);
                 paint.setStrokeWidth(4.0f);

@@ -50,9 +50,9 @@ public final class AssistantWidget extends BaseWidget
 
 
     @Override
-    public final void setType()
+    public final void initWidgetType()
     {
-        type = WidgetType.CUSTOMVIEW;
+        widgetType = WidgetType.CUSTOMVIEW;
     }
 
 
@@ -79,13 +79,13 @@ public final class AssistantWidget extends BaseWidget
     {
         super.onDraw(canvas);
 
-        frame.set(0f, 0f, this.getWidth(), this.getHeight());
+        super.bounds.set(0f, 0f, this.getWidth(), this.getHeight());
 
         // BOUNDS
-        bounds.left = frame.left;
-        bounds.top = frame.top;
-        bounds.right = bounds.left + frame.width();
-        bounds.bottom = bounds.top + frame.height();
+        bounds.left = super.bounds.left;
+        bounds.top = super.bounds.top;
+        bounds.right = bounds.left + super.bounds.width();
+        bounds.bottom = bounds.top + super.bounds.height();
         // This value is used as the icon's half-size, not as a corner radius. The icon box is 80%
         // of the height wide and tall, so it is larger than the circle, whose radius is 35% of the
         // height.

@@ -107,9 +107,9 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
         }
     }
     @Override
-    public final void setType()
+    public final void initWidgetType()
     {
-        type = WidgetType.CALENDER;
+        widgetType = WidgetType.CALENDER;
     }
 
     public final void updateDate()
@@ -181,15 +181,15 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
     {
         super.onDraw(canvas);
 
-        frame.set(0f, 0f, this.getWidth(), this.getHeight());
+        super.bounds.set(0f, 0f, this.getWidth(), this.getHeight());
 
         // BOUNDS
-        bounds.left = frame.left;
+        bounds.left = super.bounds.left;
         // The band starts 20% down and is 60% of the height tall, so on a 200px view it spans 40
         // to 160px. The same band is the tap area in onTouch.
-        bounds.top = frame.top + (frame.height() * .2f);
-        bounds.right = bounds.left + frame.width();
-        bounds.bottom = bounds.top + (frame.height() * .6f);
+        bounds.top = super.bounds.top + (super.bounds.height() * .2f);
+        bounds.right = bounds.left + super.bounds.width();
+        bounds.bottom = bounds.top + (super.bounds.height() * .6f);
 
         // MID
         pathY = bounds.centerY();

@@ -15,7 +15,7 @@ import androidx.activity.d_2;
 
 import com.obvonia.animalauralauncher.Launcher;
 
-import launcher.AppContainer;
+import app.launcher.DataStore;
 import app.launcher.AppPrefs;
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
@@ -70,7 +70,7 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
         bounds = new RectF();
         linePaint = new Paint(1);
         textPaint = new TextPaint(1);
-        weather = AppContainer.getInstance().settings;
+        weather = DataStore.getInstance().settings;
         typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/tp5.ttf");
 
         // Preview shows fixed sample values and gets no touch listener. Outside preview, the
@@ -95,9 +95,9 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
 
 
     @Override
-    public final void setType()
+    public final void initWidgetType()
     {
-        type = WidgetType.WEATHER;
+        widgetType = WidgetType.WEATHER;
     }
 
     @Override
@@ -200,13 +200,13 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
     {
         super.onDraw(canvas);
 
-        frame.set(0f, 0f, this.getWidth(), this.getHeight());
+        super.bounds.set(0f, 0f, this.getWidth(), this.getHeight());
 
         // BOUNDS
-        bounds.left = frame.left + (frame.width() * .075f);
-        bounds.top = frame.top + (frame.height() * .075f);
-        bounds.right = bounds.left + (frame.width() * .850f);
-        bounds.bottom = bounds.top + (frame.height() * .850f);
+        bounds.left = super.bounds.left + (super.bounds.width() * .075f);
+        bounds.top = super.bounds.top + (super.bounds.height() * .075f);
+        bounds.right = bounds.left + (super.bounds.width() * .850f);
+        bounds.bottom = bounds.top + (super.bounds.height() * .850f);
 
         // SIDE BORDER LINES
         linePaint.setStrokeWidth(bounds.height() * .01f);

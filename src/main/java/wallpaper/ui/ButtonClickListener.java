@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.obvonia.animalauralauncher.Launcher;
 
-import app.launcher.ResourceHolder;
+import app.launcher.WidgetUtils;
 import tasks.ApplyWallpaperTask;
 
 /**
@@ -33,7 +33,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 1:
                 // Pops the launcher navigation directly, bypassing the wallpaperApplied check in
                 // handleBack.
-                Launcher.instance.popNavigationStack();
+                Launcher.instance.popScreen();
                 break;
             case 2:
                 new ApplyWallpaperTask(panel).execute();
@@ -47,7 +47,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     container.removeAllViews();
                     panel.overlayContainer.setVisibility(View.GONE);
                 }
-                ResourceHolder.clearCache();
+                WidgetUtils.clearCache();
                 break;
         }
     }

@@ -13,7 +13,7 @@ import android.view.View;
 import com.obvonia.animalauralauncher.Launcher;
 import com.obvonia.animalauralauncher.R;
 
-import app.launcher.ResourceHolder;
+import app.launcher.WidgetUtils;
 import callbacks.DarknessChangeHandler;
 
 /**
@@ -36,7 +36,7 @@ public final class DarknessSlider extends View {
   public float headerHeight;
   public int margin;
   public float stepWidth;
-  public DarknessListener darknessListener;
+  public DarknessChangeHandler darknessListener;
   public DarknessSlider(Launcher launcher) {
     super(launcher);
     setWillNotDraw(false);
@@ -256,7 +256,7 @@ public final class DarknessSlider extends View {
    */
   public void setValue(String value) {
     if (!hexValue.equals(value)) {
-      ResourceHolder.releaseView(this);
+      WidgetUtils.hapticFeedback(this);
       hexValue = value;
       ((DarknessChangeHandler) darknessListener).onDarknessChanged(value);
       invalidate();
@@ -270,7 +270,7 @@ public final class DarknessSlider extends View {
     hexValue = value;
   }
 
-  public void setOnDarknessChange(DarknessListener listener) {
+  public void setOnDarknessChange(DarknessChangeHandler listener) {
     darknessListener = listener;
   }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvonia.animalauralauncher.Launcher;
 import com.obvonia.animalauralauncher.R;
 
-import common.BitmapCacheHolder;
+import cache.BitmapCacheHolder;
 
 import app.launcher.BitmapLoadTask;
 import app.launcher.WidgetUtils;
@@ -72,7 +72,7 @@ public final class WallpaperAdapter extends BaseAdapter {
         Bitmap cachedBitmap = null;
 
         if (wallpaperKey != null) {
-            cachedBitmap = (Bitmap) ((LruCache) cacheHolder.lruCache).get(wallpaperKey);
+            cachedBitmap = (Bitmap) ((LruCache) cacheHolder.cache).get(wallpaperKey);
         } else {
             cacheHolder.getClass();
         }

@@ -19,9 +19,9 @@ import com.obvonia.animalauralauncher.R;
 import catalog.AnimationConstants;
 import app.contract.BackHandler;
 import app.launcher.DataStore;
-import app.launcher.ResourceHolder;
+import app.launcher.WidgetUtils;
 import app.launcher.RoundedImageView;
-import panels.SelectionTarget;
+import app.settings.SelectionTarget;
 
 /**
  * Settings page for one wallpaper: preview, darkness, blur, and applying the choice system-wide.
@@ -37,10 +37,12 @@ public final class WallpaperSettingsPanel extends SelectionTarget implements Bac
   public boolean isBlurEnabled;
 
   public boolean wallpaperApplied;
-  public LinearLayout optionsContainer;
+  /** Covers the panel while ApplyWallpaperTask runs; ButtonClickListener's default id clears it. */
+  public ViewGroup overlayContainer;
+  public LinearLayout optionContainer;
 
   /**
-   * Adds one row with a check icon and a bold white label to optionsContainer; the icon is three
+   * Adds one row with a check icon and a bold white label to optionContainer; the icon is three
    * times padding square.
    */
   public final void addOptionRow(Launcher ctx, Typeface font, int padding, String label) {
@@ -50,9 +52,9 @@ public final class WallpaperSettingsPanel extends SelectionTarget implements Bac
     row.setLayoutParams(rowParams);
     row.setOrientation(LinearLayout.HORIZONTAL);
     row.setGravity(Gravity.CENTER);
-    // The row is attached before its children are added, so optionsContainer must be non-null
+    // The row is attached before its children are added, so optionContainer must be non-null
     // here.
-    optionsContainer.addView(row);
+    optionContainer.addView(row);
 
     ImageView icon = new ImageView(ctx);
     RelativeLayout.LayoutParams iconParams =
@@ -71,10 +73,10 @@ public final class WallpaperSettingsPanel extends SelectionTarget implements Bac
     option.setLayoutParams(optionParams);
     option.setText(label);
     option.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-    ResourceHolder.applyTextStyle(
+    WidgetUtils.styleText(
         option,
         12,
-        textSpacing,
+        primaryColor,
         "ffffff",
         font,
         Typeface.BOLD);
@@ -86,7 +88,7 @@ public final class WallpaperSettingsPanel extends SelectionTarget implements Bac
    * sets it as the system wallpaper.
    */
   public static void applyWallpaper(WallpaperSettingsPanel wallpaperPicker) {
-    Launcher.instance.setWallpaperType(wallpaperPicker.wallpaperIndex);
+    Launcher.instance.setWallpaperNumber(wallpaperPicker.wallpaperIndex);
     // Darkness is a two-digit hex alpha; it is stored both on the launcher and in settings.
     String darkness = Launcher.instance.wallpaperDarkness = wallpaperPicker.wallpaperDarkness;
     DataStore.getInstance().settings.putString(R.string.pref_key__wallpaper_darkness, darkness);
@@ -96,16 +98,16 @@ public final class WallpaperSettingsPanel extends SelectionTarget implements Bac
     // above.
     int resourceId = AnimationConstants.toResourceId(Launcher.instance.getWallpaperNumber());
     Launcher launcher = Launcher.instance;
-    Bitmap bitmap = ResourceHolder.decodeScaled(resourceId, launcher.screenWidth, launcher.screenHeight,
+    Bitmap bitmap = WidgetUtils.decodeScaled(resourceId, launcher.screenWidth, launcher.screenHeight,
         Color.parseColor("#" + Launcher.instance.getWallpaperDarkness() + "000000"));
 
     // If decoding fails, nothing is stored and the system wallpaper is left unchanged.
     if (bitmap == null) return;
     // The stored copy is made from the unblurred bitmap, even when blur is on.
-    ResourceHolder.storeBitmap(ResourceHolder.prepareBitmap(bitmap));
+    WidgetUtils.storeBitmap(WidgetUtils.blurBitmap(bitmap));
 
     if (Launcher.instance.isBlurWallpaperApplied()) {
-      Bitmap blurred = ResourceHolder.blurBitmap(bitmap);
+      Bitmap blurred = WidgetUtils.blurBitmap(bitmap);
       Launcher current = Launcher.instance;
       // The blurred result is scaled back to the exact screen size before use.
       bitmap = Bitmap.createScaledBitmap(blurred, current.screenWidth, current.screenHeight, false);
@@ -128,28 +130,28 @@ public final class WallpaperSettingsPanel extends SelectionTarget implements Bac
    * previous call, or null.
    */
   public final RoundedImageView createPreview(int width, int height) {
-    Bitmap bitmap = ResourceHolder.decodeScaled(AnimationConstants.toResourceId(wallpaperIndex), width, height, Color.WHITE);
+    Bitmap bitmap = WidgetUtils.decodeScaled(AnimationConstants.toResourceId(wallpaperIndex), width, height, Color.WHITE);
     previewBitmap = bitmap;
 
     if (bitmap != null) {
       if (isBlurEnabled) {
         // Blur may change the size, so the result is scaled back to width by height.
-        previewBitmap = ResourceHolder.blurBitmap(bitmap);
+        previewBitmap = WidgetUtils.blurBitmap(bitmap);
         previewBitmap = Bitmap.createScaledBitmap(previewBitmap, width, height, false);
       }
 
       RoundedImageView preview = new RoundedImageView(launcher);
-      preview.bitmap = previewBitmap;
-      preview.viewWidth = width;
-      preview.viewHeight = height;
-      preview.borderColor = "FFFFFF";
-      preview.darkness = wallpaperDarkness;
+      preview.source = previewBitmap;
+      preview.width = width;
+      preview.height = height;
+      preview.colorHex = "FFFFFF";
+      preview.darknessColor = wallpaperDarkness;
       // Padding is 3% of the width in whole pixels, e.g. 360 gives 10; corner radius is 10%, e.g.
       // 36.
-      preview.padding = width * 3 / 100;
+      preview.inset = width * 3 / 100;
       preview.paint = new Paint(1);
-      preview.cornerRadius = width * 0.1f;
-      preview.rect = new RectF();
+      preview.radius = width * 0.1f;
+      preview.bounds = new RectF();
       roundedImageView = preview;
 
       RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(width, height);
@@ -166,7 +168,7 @@ public final class WallpaperSettingsPanel extends SelectionTarget implements Bac
    */
   @Override public final boolean handleBack() {
     if (wallpaperApplied) return true;
-    Launcher.instance.popNavigationStack();
+    Launcher.instance.popScreen();
     return true;
   }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.obvonia.animalauralauncher.Launcher;
 import com.obvonia.animalauralauncher.R;
 
-import common.BitmapCacheHolder;
+import cache.BitmapCacheHolder;
 
 import app.icon.CanvasUtils;
 
@@ -35,40 +35,38 @@ public final class WallpaperViewHolder extends BaseViewHolder implements View.On
         // that entry is an Integer, and an unbound view has no tag and would fail to unbox.
         int wallpaperNum = (Integer) view.getTag(R.string.TAG_WALLPAPER_NUMBER);
         WallpaperSettingsPanel panel = new WallpaperSettingsPanel();
-        panel.wallpaperSet = false;
-        // The wallpaper number travels in overlayAlpha; the panel reads it from there, not from a
-        // field named for wallpapers.
-        panel.overlayAlpha = wallpaperNum;
+        panel.wallpaperApplied = false;
+        panel.wallpaperIndex = wallpaperNum;
 
         // The panel is shown before its content is built, so the root layout and back button exist
         // for the code below to use.
-        panel.show();
+        panel.init();
 
         // Touching launcherLock forces the Launcher class to be initialised before instance is
         // read.
         Launcher.launcherLock.getClass();
         Launcher launcher = Launcher.instance;
         launcher.activeFragment = panel;
-        launcher.currentWallpaperNumber();
+        launcher.getWallpaperNumber();
         Launcher.instance.showSettingsInterstitial();
 
-        LinearLayout rootLayout = new LinearLayout(panel.context);
+        LinearLayout rootLayout = new LinearLayout(panel.launcher);
         CanvasUtils.applyLinearLayout(-1, -1, rootLayout, 1);
         // Top padding clears both the window inset and the status bar so the content starts below
         // them.
-        rootLayout.setPadding(0, panel.topInset + panel.statusBarHeight, 0, 0);
-        panel.rootLayout.addView(rootLayout);
+        rootLayout.setPadding(0, panel.statusBarInset + panel.titleHeight, 0, 0);
+        panel.root.addView(rootLayout);
 
-        panel.setTitle(panel.context.getResources().getString(R.string.apply_wallpaper) + " " + wallpaperNum);
+        panel.setTitle(panel.launcher.getResources().getString(R.string.apply_wallpaper) + " " + wallpaperNum);
         // This back-button listener is replaced near the end of the method; only the last
         // setOnClickListener stays in effect.
         panel.backButton.setOnClickListener(new ButtonClickListener(panel, 0));
 
-        ScrollView scrollView = new ScrollView(panel.context);
+        ScrollView scrollView = new ScrollView(panel.launcher);
         scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         rootLayout.addView(scrollView);
 
-        LinearLayout mainCol = new LinearLayout(panel.context);
+        LinearLayout mainCol = new LinearLayout(panel.launcher);
         mainCol.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         mainCol.setOrientation(1);
         mainCol.setGravity(1);
@@ -76,30 +74,30 @@ public final class WallpaperViewHolder extends BaseViewHolder implements View.On
 
         // Preview is 32 percent of each panel dimension, for example 1080 by 2400 gives 345 by
         // 768.
-        int previewWidth = (panel.width * 32) / 100;
-        int previewHeight = (panel.height * 32) / 100;
+        int previewWidth = (panel.screenWidth * 32) / 100;
+        int previewHeight = (panel.screenHeight * 32) / 100;
 
         // Only the wallpaper currently applied starts from the saved darkness and blur
-        if (Launcher.instance.currentWallpaperNumber() == wallpaperNum) {
-            panel.darknessValue = Launcher.instance.getWallpaperDarkness();
-            panel.blurEnabled = Launcher.instance.isBlurWallpaperApplied();
+        if (Launcher.instance.getWallpaperNumber() == wallpaperNum) {
+            panel.wallpaperDarkness = Launcher.instance.getWallpaperDarkness();
+            panel.isBlurEnabled = Launcher.instance.isBlurWallpaperApplied();
         } else {
             // Darkness is kept as a two-character hex string; other wallpapers start from "00".
-            panel.darknessValue = "00";
-            panel.blurEnabled = false;
+            panel.wallpaperDarkness = "00";
+            panel.isBlurEnabled = false;
         }
 
-        RelativeLayout previewLayout = new RelativeLayout(panel.context);
-        previewLayout.setLayoutParams(new RelativeLayout.LayoutParams(panel.width, previewHeight));
+        RelativeLayout previewLayout = new RelativeLayout(panel.launcher);
+        previewLayout.setLayoutParams(new RelativeLayout.LayoutParams(panel.screenWidth, previewHeight));
         previewLayout.setBackgroundColor(Color.parseColor("#B3000000"));
         mainCol.addView(previewLayout);
 
         previewLayout.addView(panel.createPreview(previewWidth, previewHeight));
 
-        BlurToggleView blurToggle = new BlurToggleView(panel.context);
+        BlurToggleView blurToggle = new BlurToggleView(panel.launcher);
         // The toggle is 95 percent wide and 20 percent of the width tall, for example 1026 by 216
         // on a 1080 wide panel.
-        ViewGroup.MarginLayoutParams blurParams = new RelativeLayout.LayoutParams((panel.width * 95) / 100, (panel.width * 20) / 100);
+        ViewGroup.MarginLayoutParams blurParams = new RelativeLayout.LayoutParams((panel.screenWidth * 95) / 100, (panel.screenWidth * 20) / 100);
         blurParams.setMargins(0, WidgetUtils.dpToPx(20.0f), 0, 0);
         blurToggle.setLayoutParams(blurParams);
         mainCol.addView(blurToggle);
@@ -114,34 +112,34 @@ public final class WallpaperViewHolder extends BaseViewHolder implements View.On
         blurToggle.setOnBlurEffectChange(blurListener);
         // setBlur runs after the listener is attached, so the initial state may also reach the
         // listener.
-        blurToggle.setBlur(panel.blurEnabled);
+        blurToggle.setBlur(panel.isBlurEnabled);
 
-        DarknessSlider darknessSlider = new DarknessSlider(panel.context);
-        ViewGroup.MarginLayoutParams sliderParams = new RelativeLayout.LayoutParams((panel.width * 95) / 100, (panel.width * 20) / 100);
+        DarknessSlider darknessSlider = new DarknessSlider(panel.launcher);
+        ViewGroup.MarginLayoutParams sliderParams = new RelativeLayout.LayoutParams((panel.screenWidth * 95) / 100, (panel.screenWidth * 20) / 100);
         darknessSlider.setLayoutParams(sliderParams);
         // The margins are set after setLayoutParams; this still works because the same params
         // object is shared with the view.
-        sliderParams.setMargins(0, (panel.spacing * 3) / 2, 0, 0);
+        sliderParams.setMargins(0, (panel.padding * 3) / 2, 0, 0);
         mainCol.addView(darknessSlider);
 
         // The slider starts from the darkness chosen above, so both controls match the wallpaper's
         // current state.
-        darknessSlider.setIconShapeValue(panel.darknessValue);
+        darknessSlider.setIconShapeValue(panel.wallpaperDarkness);
         darknessSlider.setOnDarknessChange(new BitmapCacheHolder(panel, 27));
 
-        LinearLayout actionRow = new LinearLayout(panel.context);
-        actionRow.setLayoutParams(new LinearLayout.LayoutParams(-1, panel.spacing * 11));
+        LinearLayout actionRow = new LinearLayout(panel.launcher);
+        actionRow.setLayoutParams(new LinearLayout.LayoutParams(-1, panel.padding * 11));
         actionRow.setOrientation(0);
         actionRow.setGravity(17);
         mainCol.addView(actionRow);
 
-        Launcher context = panel.context;
-        Typeface typeface = panel.typeface;
-        int spacing = panel.spacing;
+        Launcher context = panel.launcher;
+        Typeface typeface = panel.accentColor;
+        int spacing = panel.padding;
 
         panel.optionContainer = new LinearLayout(context);
         // The apply button is 70 percent of the panel width and six spacing units tall.
-        LinearLayout.LayoutParams optParams = new LinearLayout.LayoutParams(((panel.width * 70) / 100), spacing * 6);
+        LinearLayout.LayoutParams optParams = new LinearLayout.LayoutParams(((panel.screenWidth * 70) / 100), spacing * 6);
         optParams.setMargins(spacing, spacing, spacing * 2, spacing);
         panel.optionContainer.setLayoutParams(optParams);
         panel.optionContainer.setGravity(17);
@@ -153,6 +151,6 @@ public final class WallpaperViewHolder extends BaseViewHolder implements View.On
         panel.backButton.setOnClickListener(new ButtonClickListener(panel, 1));
 
         // The tag string names this panel for showPanel.
-        WidgetUtils.showPanel(panel.rootLayout, "APPLY_WALLPAPER");
+        WidgetUtils.showPanel(panel.root, "APPLY_WALLPAPER");
     }
 }

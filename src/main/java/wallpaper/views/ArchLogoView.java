@@ -77,8 +77,8 @@ public final class ArchLogoView extends BaseWidget {
     }
 
     @Override
-    public final void setViewType() {
-        viewType = WidgetType.CUSTOMVIEW;
+    public final void initWidgetType() {
+        widgetType = WidgetType.CUSTOMVIEW;
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class ArchLogoView extends BaseWidget {
         super.onDraw(canvas);
 
         // 2) Grab a rectangle representing the total drawable area, then define a smaller bounding rectangle for text
-        final RectF rect = this.frame;
+        final RectF rect = super.bounds;
         rect.set(0, 0, getWidth(), getHeight());
 
         // The text band starts at 27.5% of the view height and spans its full width

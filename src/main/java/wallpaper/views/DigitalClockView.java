@@ -126,8 +126,8 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
     }
 
     @Override
-    public final void setViewType() {
-        viewType = WidgetType.DIGITAL_CLOCK;
+    public final void initWidgetType() {
+        widgetType = WidgetType.DIGITAL_CLOCK;
     }
 
     /**
@@ -177,7 +177,7 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
         super.onDraw(canvas);
 
         // Dimensions for hour block
-        final RectF rect = this.frame;
+        final RectF rect = this.bounds;
         rect.set(0, 0, getWidth(), getHeight());
         RectF target = hourBounds;
         // The hour block spans 20% to 80% of the width and the top 45% of the height. The date

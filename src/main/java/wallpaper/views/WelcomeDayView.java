@@ -103,8 +103,8 @@ public final class WelcomeDayView extends BaseWidget implements TypefaceResetLis
     }
 
     @Override
-    public final void setViewType() {
-        viewType = WidgetType.CALENDER;
+    public final void initWidgetType() {
+        widgetType = WidgetType.CALENDER;
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class WelcomeDayView extends BaseWidget implements TypefaceResetLis
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        final RectF rect = this.frame;
+        final RectF rect = super.bounds;
         // Calculate target drawing bounds
         RectF target = bounds;
         // The frame is refilled from the current size on every draw, so bounds always matches the

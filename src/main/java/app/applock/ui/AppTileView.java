@@ -11,7 +11,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.TypedValue;
 
-import app.base.BaseIconView;
+import appbase.BaseAppView;
 import app.icon.CanvasUtils;
 import app.launcher.DataStore;
 import app.launcher.IconLoader;
@@ -23,7 +23,7 @@ import com.obvonia.animalauralauncher.Launcher;
 /**
  * Draws an app row: icon, optional count badge, and label to the right of the icon.
  */
-public final class AppTileView extends BaseIconView
+public final class AppTileView extends BaseAppView
 {
     public static final int BADGE_MARGIN = WidgetUtils.dpToPx(5.0F);
     public RectF iconBounds;
@@ -53,7 +53,7 @@ public final class AppTileView extends BaseIconView
         Launcher.launcherLock.getClass();
         Launcher.instance.getClass();
         // Overwrites the launcher's default typeface with Typeface.DEFAULT on every draw.
-        labelPaint.setTypeface(Launcher.instance.defaultTypeface = Typeface.DEFAULT);
+        labelPaint.setTypeface(Launcher.instance.typeface = Typeface.DEFAULT);
         Launcher.launcherLock.getClass();
         // Label size is 15 dp plus the user font size, applied on each draw and replacing the size
         // set by the adapter.
@@ -61,7 +61,7 @@ public final class AppTileView extends BaseIconView
 
         // Integer halves: with iconPadding 25 the icon starts at 12, not 12.5.
         iconBounds.set(iconPadding / 2, iconPadding / 2, iconPadding / 2 + iconSize, iconPadding / 2 + iconSize);
-        BaseIconView.preparePaint(badgePaint);
+        BaseAppView.applyDefaultPaint(badgePaint);
         IconLoader iconLoader = DataStore.getInstance().appWidgets;
         String componentKey = app.getComponentKey();
         iconLoader.getClass();
@@ -69,12 +69,12 @@ public final class AppTileView extends BaseIconView
         if (bitmap != null)
         {
             // the icon is drawn inside the bounds, inset by half of the inset on each side
-            float iconStart = inset / 2.0F + iconPadding / 2;
+            float iconStart = padding / 2.0F + iconPadding / 2;
             iconDest.left = iconStart;
             iconDest.top = iconStart;
             // Square destination: iconSize 75 with inset 15 and padding 25 gives left 19.5 and
             // right 79.5.
-            iconDest.bottom = iconDest.right = iconSize - inset + iconStart;
+            iconDest.bottom = iconDest.right = iconSize - padding + iconStart;
             canvas.drawBitmap(bitmap, null, iconDest, badgePaint);
         }
         // The badge shows only for a positive count; zero or negative draws nothing.
@@ -88,7 +88,7 @@ public final class AppTileView extends BaseIconView
             canvas.drawCircle(cx, cy, badgeRadius, badgePaint);
 
             // The badge circle is drawn even before initialisation; only its number waits for it.
-            if (Launcher.instance.isInitialized)
+            if (Launcher.instance.isCreated)
             {
                 String text = String.valueOf(app.iconSize);
 

@@ -12,12 +12,12 @@ import app.launcher.LauncherItem;
 
 import app.task.DropTask;
 
-import h1.f1_2;
+import recycler.BaseViewHolder;
 
 /**
  * Row holder that shows and flips an app's locked state.
  */
-public final class LockToggleHolder extends f1_2 implements View.OnClickListener
+public final class LockToggleHolder extends BaseViewHolder implements View.OnClickListener
 {
     public final ImageView lockIcon;
     public final AppTileView tile;

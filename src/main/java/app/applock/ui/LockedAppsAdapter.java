@@ -23,8 +23,8 @@ import app.launcher2.ViewUtils;
 
 import app.launcher.view.TouchListener;
 
-import h1.f1_2;
-import h1.h0_2;
+import recycler.BaseAdapter;
+import recycler.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * List of apps with a lock icon per row; sizes scale with the given width.
  */
-public final class LockedAppsAdapter extends h0_2
+public final class LockedAppsAdapter extends BaseAdapter
 {
     public final Activity activity;
     public final List apps;
@@ -50,7 +50,7 @@ public final class LockedAppsAdapter extends h0_2
     }
 
     @Override
-    public final f1_2 e(RecyclerView recyclerView)
+    public final BaseViewHolder onCreateViewHolder(RecyclerView recyclerView)
     {
         Context context = this.context;
         LinearLayout row = new LinearLayout(context);
@@ -90,7 +90,7 @@ public final class LockedAppsAdapter extends h0_2
         tile.badgeRadius = tile.iconSize * 15 / 100;
         int innerIconSize = tile.iconSize * 65 / 100;
         // the inset starts as a ratio of the icon size and becomes pixels here
-        tile.inset = tile.iconSize * tile.inset;
+        tile.padding = tile.iconSize * tile.padding;
         tile.iconDest = new RectF();
         tile.setOnTouchListener(new TouchListener(context, tile, 14));
         RelativeLayout.LayoutParams tileParams = new RelativeLayout.LayoutParams((int) (width * 0.78), -2);
@@ -107,17 +107,17 @@ public final class LockedAppsAdapter extends h0_2
     }
 
     @Override
-    public final void d(f1_2 holder, int position)
+    public final void onBindViewHolder(BaseViewHolder holder, int position)
     {
         LockToggleHolder lockHolder = (LockToggleHolder) holder;
-        int pos = lockHolder.c();
+        int pos = lockHolder.getAdapterPosition();
         List apps = this.apps;
 
         // Stale or out of range positions are skipped and leave the row as it was.
         if (apps == null || pos < 0 || pos >= apps.size()) return;
 
         Integer posTag = pos;
-        View itemView = lockHolder.d;
+        View itemView = lockHolder.itemView;
 
         // Tags carry position and lock state for the click handler to read.
         itemView.setTag(R.string.TAG_POSITION, posTag);
@@ -140,7 +140,7 @@ public final class LockedAppsAdapter extends h0_2
 
 
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         return apps.size();
     }

@@ -23,8 +23,8 @@ import com.bumptech.glide.RequestManager;
 import app.launcher.DataStore;
 import app.launcher.LauncherItem;
 
-import app.launcher.adapter.BaseAdapter;
-import app.launcher.adapter.BaseViewHolder;
+import recycler.BaseAdapter;
+import recycler.BaseViewHolder;
 
 import app.launcher.grid.AppGridView;
 import app.launcher.grid.AppGridViewHolder;
@@ -37,9 +37,9 @@ import app.launcher.picker.AppPickerViewHolder;
 
 import app.launcher.images.ImageViewHolder;
 
-import app.cache.BitmapCacheHolder;
+import cache.BitmapCacheHolder;
 
-import app.item.ItemHolder;
+import handler.ItemHolder;
 
 import app.task.TaskClickListener;
 
@@ -219,7 +219,7 @@ public final class AppAdapter extends BaseAdapter {
                 Launcher launcher = Launcher.instance;
                 // Column count is read from the preferences once and cached on the launcher
                 if (-1 == launcher.allAppsGridColumns) {
-                    launcher.allAppsGridColumns = DataStore.getInstance().prefs.getInt(R.string.pref_key__all_apps_grid_col, 4);
+                    launcher.allAppsGridColumns = DataStore.getInstance().settings.getInt(R.string.pref_key__all_apps_grid_col, 4);
                 }
                 gridView.columnCount = launcher.allAppsGridColumns;
                 gridView.viewWidth = this.itemWidth;
@@ -275,7 +275,7 @@ public final class AppAdapter extends BaseAdapter {
                 listView.titlePaint.setColor(-1);
                 listView.titlePaint.setTextAlign(Paint.Align.CENTER);
                 listView.labelPaint = new TextPaint(1);
-                listView.applyTextSize(listView.titlePaint, 14);
+                listView.applyTextSize(listView.labelPaint, 14);
                 listView.labelPaint.setColor(-1);
                 listView.labelPaint.setTextAlign(Paint.Align.LEFT);
                 listView.smallTextPaint = new TextPaint(1);
@@ -394,10 +394,7 @@ public final class AppAdapter extends BaseAdapter {
             default:
                 this.items.clear();
                 this.items.addAll(list);
-                int size = this.items.size();
-                // The image kind reports only the new count through the base adapter's observable,
-                // instead of a full data-set change.
-                observable.notifyItemCountChanged(size);
+                notifyDataSetChanged();
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.launcher.view;
 
 import android.view.View;
 
-import app.launcher.adapter.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * Holder for an app-icon cell. appView is assigned by the adapter right after construction.

@@ -72,7 +72,7 @@ public final class SearchBox extends ViewGroup {
 			searchEditText.setText("");
 			searchOpen = false;
 			removeView(searchEditText);
-			WidgetUtils.onSearchBoxClosed();
+			WidgetUtils.hideKeyboard();
 			invalidate();
 			DockHolder dockHolder = (DockHolder) searchListener;
 			Log.d("Alex", "Search box searchBoxClose");

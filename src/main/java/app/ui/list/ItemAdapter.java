@@ -33,7 +33,7 @@ public final class ItemAdapter extends BaseAdapter {
     public Context context;
 
     /**
-     * Items must be ListItem instances; getItemCount reads this with no null check, so it must be
+     * Items must be ItemInfo instances; getItemCount reads this with no null check, so it must be
      * set before the list is laid out.
      */
     public static ArrayList items;
@@ -93,11 +93,11 @@ public final class ItemAdapter extends BaseAdapter {
         }
 
         // Icon
-        int is = ((ListItem) items.get(position)).iconRes;
+        int is = ((ItemInfo) items.get(position)).iconRes;
         i.icon.setImageResource(is);
         
         // Label
-        int id = ((ListItem) items.get(position)).labelRes;
+        int id = ((ItemInfo) items.get(position)).labelRes;
         // labelRes must be a string resource id; getString throws for an id with no string.
         String label = context.getString(id);
         i.label.setText(label);

@@ -37,7 +37,7 @@ public final class FolderActionClickListener implements View.OnClickListener
 
 			case 1:
 
-				Launcher.STATIC.popNavigationStack();
+				Launcher.instance.popScreen();
 
 				break;
 
@@ -46,13 +46,13 @@ public final class FolderActionClickListener implements View.OnClickListener
 				// save the picked color with its transparency
 				String color = "#" + panel.transparency + panel.selectedColor;
 
-				Launcher.STATIC.dockFolderBgColor = color;
+				Launcher.instance.dockFolderBgColor = color;
 
 				// Both the in-memory field and the stored preference are updated, so the change
 				// lasts across restarts; resetScreen then applies it.
 				DataStore.getInstance().settings.putString(R.string.pref_key__dock_folder_bg_color, color);
 
-				Launcher.STATIC.resetScreen();
+				Launcher.instance.resetScreen();
 
 				break;
 		}

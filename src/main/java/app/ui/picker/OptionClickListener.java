@@ -12,7 +12,7 @@ import app.launcher.DataStore;
 
 import app.task.CallbackDispatcher;
 
-import panel.SelectionTarget;
+import app.settings.SelectionTarget;
 import dialog.ColorDialog;
 import folder.CoverOptionView;
 import folder.FolderCoverPanel;
@@ -54,7 +54,7 @@ public final class OptionClickListener implements View.OnClickListener
 				IconSettingsPage page = (IconSettingsPage) target;
 
 				// Exactly one option is left selected: the one that was clicked.
-				for (SelectableView v : page.extra)
+				for (SelectableView v : (Iterable<SelectableView>) page.extra)
 				{
 					v.setSelected(v == view);
 				}
@@ -65,7 +65,7 @@ public final class OptionClickListener implements View.OnClickListener
 
 				// The shape index is saved before the redraw so icons read the new value when they
 				// repaint.
-				Launcher.STATIC.iconShapeNumber = index;
+				Launcher.instance.iconShapeNumber = index;
 
 				DataStore.getInstance().settings.putInt(R.string.pref_key__icon_shape_number, index);
 
@@ -88,7 +88,7 @@ public final class OptionClickListener implements View.OnClickListener
 				FolderCoverPanel p = (FolderCoverPanel) target;
 
 				// Cover picks are ignored unless the folder uses the COVER style.
-				if (p.folder.getFolderStyle().equals(ShapeStyle.COVER))
+				if (p.folderPreview.getFolderStyle().equals(ShapeStyle.COVER))
 				{
 					// select current view
 					for (CoverOptionView v : p.coverViews)
@@ -96,7 +96,7 @@ public final class OptionClickListener implements View.OnClickListener
 						v.setSelectedCover(v == view);
 					}
 
-					p.folder.setGroupCoverNumber(index);
+					p.folderPreview.setGroupCoverNumber(index);
 				}
 
 				break;
@@ -108,9 +108,9 @@ public final class OptionClickListener implements View.OnClickListener
 				// index 11 opens the color dialog
 				if (index == 11)
 				{
-					Launcher.STATIC.hideAdView();
+					Launcher.instance.hideBannerAd();
 
-					new ColorDialog(sp.context, Color.GRAY, new CallbackDispatcher(this, 20)).dialog.show();
+					new ColorDialog(sp.launcher, Color.GRAY, new CallbackDispatcher(this, 20)).dialog.show();
 				}
 				else
 				{

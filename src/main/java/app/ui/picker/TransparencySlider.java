@@ -13,10 +13,10 @@ import android.view.View;
 import com.obvonia.animalauralauncher.Launcher;
 import com.obvonia.animalauralauncher.R;
 
-import app.launcher.ResourceHolder;
+import app.launcher.WidgetUtils;
 import app.launcher2.ViewUtils;
 import app.icon.CanvasUtils;
-import com.bumptech.glide.ColorSettings;
+import com.bumptech.glide.c_2;
 import cache.BitmapCacheHolder;
 
 /**
@@ -104,18 +104,18 @@ public final class TransparencySlider extends View
 
 		Paint stroke = strokePaint;
 
-		CanvasUtils.applyColor(CanvasUtils.applyStyle(stroke, Paint.Style.STROKE, "#"), ColorSettings.colorHex, stroke);
+		CanvasUtils.applyColor(CanvasUtils.applyStyle(stroke, Paint.Style.STROKE, "#"), c_2.d, stroke);
 		canvas.drawLine(bounds.left, bounds.centerY(), bounds.right, bounds.centerY(), stroke);
 
-		// Throws IllegalArgumentException if ColorSettings.colorHex is not a color
+		// Throws IllegalArgumentException if c_2.d is not a color
 		// Color.parseColor accepts.
-		stroke.setColor(Color.parseColor("#" + ColorSettings.colorHex));
+		stroke.setColor(Color.parseColor("#" + c_2.d));
 
 		// One stop is 5% of the track, so stop 20 lands on the right end. Example: track width 360
 		// gives segmentWidth 18, and stop 20 is at 20 + 360 = 380.
 		segmentWidth = bounds.width() * 0.05F;
 
-		CanvasUtils.applyColor(CanvasUtils.applyStyle(stroke, Paint.Style.FILL, "#"), ColorSettings.colorHex, stroke);
+		CanvasUtils.applyColor(CanvasUtils.applyStyle(stroke, Paint.Style.FILL, "#"), c_2.d, stroke);
 
 		// Stop n is drawn at bounds.left + n * segmentWidth; keep this table in the same order as
 		// setPointerSelected.
@@ -230,14 +230,14 @@ public final class TransparencySlider extends View
 		TextPaint title = titlePaint;
 
 		title.setTextAlign(Paint.Align.LEFT);
-		ViewUtils.applyTextColor(new StringBuilder("#"), ColorSettings.colorHex, title);
+		ViewUtils.setPaintColor(new StringBuilder("#"), c_2.d, title);
 
 		// Title is drawn 3.2 radii above the track centre, starting at x 0 instead of at padding.
 		canvas.drawText(context.getResources().getString(R.string.color_tranparency), 0.0F, bounds.centerY() - radius * 3.2F, title);
 
 		TextPaint value = valuePaint;
 
-		ViewUtils.applyTextColor(new StringBuilder("#"), ColorSettings.colorHex, value);
+		ViewUtils.setPaintColor(new StringBuilder("#"), c_2.d, value);
 	}
 
 	/**
@@ -271,110 +271,110 @@ public final class TransparencySlider extends View
 		float triggerArea = 0.025F;
 
 		// first darkness
-		if (x > (leftCircleX = bounds.left + segmentWidth * 0.0F) - padding && x < ViewUtils.upperEdge(bounds, triggerArea, leftCircleX))
+		if (x > (leftCircleX = bounds.left + segmentWidth * 0.0F) - padding && x < ViewUtils.widthScaledOffset(bounds, triggerArea, leftCircleX))
 		{
 			setValue("00");
 		}
 
 		// second darkness
-		else if (x > ViewUtils.lowerEdge(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 1.0F) && x < ViewUtils.upperEdge(bounds, triggerArea, leftCircleX))
+		else if (x > ViewUtils.insetFromWidth(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 1.0F) && x < ViewUtils.widthScaledOffset(bounds, triggerArea, leftCircleX))
 		{
 			setValue("0D");
 		}
 
 		// third darkness
-		else if (x > ViewUtils.lowerEdge(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 2.0F) && x < ViewUtils.upperEdge(bounds, triggerArea, leftCircleX))
+		else if (x > ViewUtils.insetFromWidth(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 2.0F) && x < ViewUtils.widthScaledOffset(bounds, triggerArea, leftCircleX))
 		{
 			setValue("1A");
 		}
 
 		// fourth darkness
-		else if (x > ViewUtils.lowerEdge(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 3.0F) && x < ViewUtils.upperEdge(bounds, triggerArea, leftCircleX))
+		else if (x > ViewUtils.insetFromWidth(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 3.0F) && x < ViewUtils.widthScaledOffset(bounds, triggerArea, leftCircleX))
 		{
 			setValue("26");
 		}
 		// fifth darkness
-		else if (x > ViewUtils.lowerEdge(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 4.0F) && x < ViewUtils.upperEdge(bounds, triggerArea, leftCircleX))
+		else if (x > ViewUtils.insetFromWidth(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 4.0F) && x < ViewUtils.widthScaledOffset(bounds, triggerArea, leftCircleX))
 		{
 			setValue("33");
 		}
 		// sixth darkness
-		else if (x > ViewUtils.lowerEdge(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 5.0F) && x < ViewUtils.upperEdge(bounds, triggerArea, leftCircleX))
+		else if (x > ViewUtils.insetFromWidth(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 5.0F) && x < ViewUtils.widthScaledOffset(bounds, triggerArea, leftCircleX))
 		{
 			setValue("40");
 		}
 		// seventh darkness
-		else if (x > ViewUtils.lowerEdge(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 6.0F) && x < ViewUtils.upperEdge(bounds, triggerArea, leftCircleX))
+		else if (x > ViewUtils.insetFromWidth(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 6.0F) && x < ViewUtils.widthScaledOffset(bounds, triggerArea, leftCircleX))
 		{
 			setValue("4D");
 		}
 		// eighth darkness
-		else if (x > ViewUtils.lowerEdge(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 7.0F) && x < ViewUtils.upperEdge(bounds, triggerArea, leftCircleX))
+		else if (x > ViewUtils.insetFromWidth(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 7.0F) && x < ViewUtils.widthScaledOffset(bounds, triggerArea, leftCircleX))
 		{
 			setValue("59");
 		}
 		// ninth darkness
-		else if (x > ViewUtils.lowerEdge(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 8.0F) && x < ViewUtils.upperEdge(bounds, triggerArea, leftCircleX))
+		else if (x > ViewUtils.insetFromWidth(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 8.0F) && x < ViewUtils.widthScaledOffset(bounds, triggerArea, leftCircleX))
 		{
 			setValue("66");
 		}
 		// tenth darkness
-		else if (x > ViewUtils.lowerEdge(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 9.0F) && x < ViewUtils.upperEdge(bounds, triggerArea, leftCircleX))
+		else if (x > ViewUtils.insetFromWidth(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 9.0F) && x < ViewUtils.widthScaledOffset(bounds, triggerArea, leftCircleX))
 		{
 			setValue("73");
 		}
 		// eleventh darkness
-		else if (x > ViewUtils.lowerEdge(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 10.0F) && x < ViewUtils.upperEdge(bounds, triggerArea, leftCircleX))
+		else if (x > ViewUtils.insetFromWidth(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 10.0F) && x < ViewUtils.widthScaledOffset(bounds, triggerArea, leftCircleX))
 		{
 			setValue("80");
 		}
 		// twelfth darkness
-		else if (x > ViewUtils.lowerEdge(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 11.0F) && x < ViewUtils.upperEdge(bounds, triggerArea, leftCircleX))
+		else if (x > ViewUtils.insetFromWidth(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 11.0F) && x < ViewUtils.widthScaledOffset(bounds, triggerArea, leftCircleX))
 		{
 			setValue("8C");
 		}
 		// thirteenth darkness
-		else if (x > ViewUtils.lowerEdge(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 12.0F) && x < ViewUtils.upperEdge(bounds, triggerArea, leftCircleX))
+		else if (x > ViewUtils.insetFromWidth(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 12.0F) && x < ViewUtils.widthScaledOffset(bounds, triggerArea, leftCircleX))
 		{
 			setValue("99");
 		}
 		// fourteenth darkness
-		else if (x > ViewUtils.lowerEdge(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 13.0F) && x < ViewUtils.upperEdge(bounds, triggerArea, leftCircleX))
+		else if (x > ViewUtils.insetFromWidth(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 13.0F) && x < ViewUtils.widthScaledOffset(bounds, triggerArea, leftCircleX))
 		{
 			setValue("A6");
 		}
 		// fifteenth darkness
-		else if (x > ViewUtils.lowerEdge(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 14.0F) && x < ViewUtils.upperEdge(bounds, triggerArea, leftCircleX))
+		else if (x > ViewUtils.insetFromWidth(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 14.0F) && x < ViewUtils.widthScaledOffset(bounds, triggerArea, leftCircleX))
 		{
 			setValue("B3");
 		}
 		// sixteenth darkness
-		else if (x > ViewUtils.lowerEdge(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 15.0F) && x < ViewUtils.upperEdge(bounds, triggerArea, leftCircleX))
+		else if (x > ViewUtils.insetFromWidth(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 15.0F) && x < ViewUtils.widthScaledOffset(bounds, triggerArea, leftCircleX))
 		{
 			setValue("BF");
 		}
 		// seventeenth darkness
-		else if (x > ViewUtils.lowerEdge(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 16.0F) && x < ViewUtils.upperEdge(bounds, triggerArea, leftCircleX))
+		else if (x > ViewUtils.insetFromWidth(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 16.0F) && x < ViewUtils.widthScaledOffset(bounds, triggerArea, leftCircleX))
 		{
 			setValue("CC");
 		}
 		// eighteenth darkness
-		else if (x > ViewUtils.lowerEdge(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 17.0F) && x < ViewUtils.upperEdge(bounds, triggerArea, leftCircleX))
+		else if (x > ViewUtils.insetFromWidth(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 17.0F) && x < ViewUtils.widthScaledOffset(bounds, triggerArea, leftCircleX))
 		{
 			setValue("D9");
 		}
 		// nineteenth darkness
-		else if (x > ViewUtils.lowerEdge(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 18.0F) && x < ViewUtils.upperEdge(bounds, triggerArea, leftCircleX))
+		else if (x > ViewUtils.insetFromWidth(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 18.0F) && x < ViewUtils.widthScaledOffset(bounds, triggerArea, leftCircleX))
 		{
 			setValue("E6");
 		}
 		// twentieth darkness
-		else if (x > ViewUtils.lowerEdge(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 19.0F) && x < ViewUtils.upperEdge(bounds, triggerArea, leftCircleX))
+		else if (x > ViewUtils.insetFromWidth(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 19.0F) && x < ViewUtils.widthScaledOffset(bounds, triggerArea, leftCircleX))
 		{
 			setValue("F2");
 		}
 		// twenty first darkness
-		else if (x > ViewUtils.lowerEdge(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 20.0F) && x < ViewUtils.upperEdge(bounds, triggerArea, leftCircleX))
+		else if (x > ViewUtils.insetFromWidth(bounds, triggerArea, leftCircleX = bounds.left + segmentWidth * 20.0F) && x < ViewUtils.widthScaledOffset(bounds, triggerArea, leftCircleX))
 		{
 			setValue("FF");
 		}
@@ -401,7 +401,7 @@ public final class TransparencySlider extends View
 	{
 		if (value.equals(_value) == false)
 		{
-			ResourceHolder.performFeedback(this);
+			WidgetUtils.hapticFeedback(this);
 
 			value = _value;
 

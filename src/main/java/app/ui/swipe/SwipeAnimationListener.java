@@ -24,7 +24,7 @@ public final class SwipeAnimationListener extends AnimatorListenerAdapter {
         switch (id) {
             case 0:
 
-                Launcher.companion.getClass();
+                Launcher.launcherLock.getClass();
                 if (target.getY() >= Launcher.instance.screenHeight) {
                     target.notifyClosed();
                 }
@@ -33,7 +33,7 @@ public final class SwipeAnimationListener extends AnimatorListenerAdapter {
 
             case 1:
 
-                Launcher.companion.getClass();
+                Launcher.launcherLock.getClass();
                 if (target.getY() >= Launcher.instance.screenHeight) {
                     target.notifyClosed();
                 }
@@ -42,7 +42,7 @@ public final class SwipeAnimationListener extends AnimatorListenerAdapter {
 
             default:
 
-                Launcher.companion.getClass();
+                Launcher.launcherLock.getClass();
                 if (target.getY() >= Launcher.instance.screenHeight) {
                     target.notifyClosed();
                 }

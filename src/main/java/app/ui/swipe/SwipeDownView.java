@@ -49,7 +49,7 @@ public final class SwipeDownView extends RelativeLayout {
                 return true;
 
             case MotionEvent.ACTION_MOVE:
-                Launcher.companion.getClass();
+                Launcher.launcherLock.getClass();
                 // Movement is measured from the launcher base view's current Y, not from this
                 // event, against the Y saved on ACTION_DOWN.
                 float rawDelta = Launcher.instance.getLauncherBaseView().getCurrentY() - touchStartY;
@@ -100,7 +100,7 @@ public final class SwipeDownView extends RelativeLayout {
                     lastActionTime = System.currentTimeMillis();
                 }
 
-                Launcher.companion.getClass();
+                Launcher.launcherLock.getClass();
                 deltaY = Launcher.instance.getLauncherBaseView().getCurrentY() - touchStartY;
                 // Only an upward release beyond the slop settles the panel; shorter drags leave it
                 // where it is.
@@ -137,7 +137,7 @@ public final class SwipeDownView extends RelativeLayout {
 
                 this.setAlpha(1);
 
-                Launcher.companion.getClass();
+                Launcher.launcherLock.getClass();
                 Launcher.instance.getClass();
                 Launcher.setPagesAlpha(0.0f);
             } else {
@@ -153,7 +153,7 @@ public final class SwipeDownView extends RelativeLayout {
                 target = 1.0f - (deltaY / swipeThreshold);
                 this.setAlpha(0.0f);
 
-                Launcher.companion.getClass();
+                Launcher.launcherLock.getClass();
                 Launcher.instance.getClass();
                 Launcher.setPagesAlpha(target);
             }
@@ -174,7 +174,7 @@ public final class SwipeDownView extends RelativeLayout {
                 alphaVal = 0.0f;
                 this.setAlpha(0.0f);
 
-                Launcher.companion.getClass();
+                Launcher.launcherLock.getClass();
                 Launcher.instance.getClass();
                 Launcher.setPagesAlpha(1.0f);
             } else {
@@ -183,7 +183,7 @@ public final class SwipeDownView extends RelativeLayout {
                 alphaVal = 1.0f - (absDelta / swipeThreshold);
                 this.setAlpha(alphaVal);
 
-                Launcher.companion.getClass();
+                Launcher.launcherLock.getClass();
                 Launcher.instance.getClass();
                 Launcher.setPagesAlpha(0.0f);
             }
@@ -205,7 +205,7 @@ public final class SwipeDownView extends RelativeLayout {
     public void close() {
         this.setAlpha(0);
 
-        Launcher.companion.getClass();
+        Launcher.launcherLock.getClass();
         Launcher.instance.getClass();
         Launcher.setPagesAlpha(1.0f);
 
@@ -272,7 +272,7 @@ public final class SwipeDownView extends RelativeLayout {
     public void open() {
         this.setAlpha(1);
 
-        Launcher.companion.getClass();
+        Launcher.launcherLock.getClass();
         Launcher.instance.getClass();
         Launcher.setPagesAlpha(0.0f);
 

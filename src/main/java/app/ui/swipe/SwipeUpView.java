@@ -53,7 +53,7 @@ public final class SwipeUpView extends RelativeLayout {
 
             case MotionEvent.ACTION_MOVE:
 
-                Launcher.companion.getClass();
+                Launcher.launcherLock.getClass();
                 dragDeltaY = Launcher.instance.getLauncherBaseView().getCurrentY() - touchStartY;
 
                 setYValueOnActionMove(dragDeltaY);
@@ -61,10 +61,10 @@ public final class SwipeUpView extends RelativeLayout {
                 // Re-sample the finger position every 200 ms to detect a fast downward flick
                 if (System.currentTimeMillis() - lastMoveTime > 200) {
 
-                    Launcher.companion.getClass();
+                    Launcher.launcherLock.getClass();
                     if (Math.abs(Launcher.instance.getLauncherBaseView().getCurrentY() - lastY) > slop) {
 
-                        Launcher.companion.getClass();
+                        Launcher.launcherLock.getClass();
                         if (Launcher.instance.getLauncherBaseView().getCurrentY() - lastY > slop) {
                             movingDown = true;
                         } else {
@@ -75,17 +75,17 @@ public final class SwipeUpView extends RelativeLayout {
                         movingDown = false;
                     }
 
-                    Launcher.companion.getClass();
+                    Launcher.launcherLock.getClass();
                     lastY = Launcher.instance.getLauncherBaseView().getCurrentY();
 
                     lastMoveTime = System.currentTimeMillis();
 
                 } else {
 
-                    Launcher.companion.getClass();
+                    Launcher.launcherLock.getClass();
                     if (Math.abs(Launcher.instance.getLauncherBaseView().getCurrentY() - lastY) > slop) {
 
-                        Launcher.companion.getClass();
+                        Launcher.launcherLock.getClass();
                         if (Launcher.instance.getLauncherBaseView().getCurrentY() - lastY > slop) {
                             movingDown = true;
                         } else {
@@ -103,7 +103,7 @@ public final class SwipeUpView extends RelativeLayout {
                     downTime = System.currentTimeMillis();
                 }
 
-                Launcher.companion.getClass();
+                Launcher.launcherLock.getClass();
                 dragDeltaY = Launcher.instance.getLauncherBaseView().getCurrentY() - touchStartY;
 
                 // A drag exactly equal to the slop, or upward, triggers neither branch and leaves
@@ -129,7 +129,7 @@ public final class SwipeUpView extends RelativeLayout {
      * Hiding at or below the screen height notifies before moving.
      */
     public void setYValueDirect(final float y) {
-        Launcher.companion.getClass();
+        Launcher.launcherLock.getClass();
         if (y >= Launcher.instance.screenHeight) {
             notifyClosed();
         }
@@ -144,16 +144,16 @@ public final class SwipeUpView extends RelativeLayout {
         // A quick swipe or a drag past 35% of the screen slides the view out; otherwise it snaps back
         if (deltaTime < quickSwipeMs) {
 
-            Launcher.companion.getClass();
+            Launcher.launcherLock.getClass();
             anim = ObjectAnimator.ofFloat(this, "translationY", startY, Launcher.instance.screenHeight);
 
         } else {
 
-            Launcher.companion.getClass();
+            Launcher.launcherLock.getClass();
             // On a 2000 px screen, a drag longer than 700 px slides the view out.
             if (dragDeltaY > Launcher.instance.screenHeight * 0.35f) {
 
-                Launcher.companion.getClass();
+                Launcher.launcherLock.getClass();
                 anim = ObjectAnimator.ofFloat(
                         this,
                         "translationY",
@@ -189,7 +189,7 @@ public final class SwipeUpView extends RelativeLayout {
         if (clamped < 0) {
             clamped = 0;
         } else {
-            Launcher.companion.getClass();
+            Launcher.launcherLock.getClass();
             int h = Launcher.instance.screenHeight;
 
             if (clamped > h) clamped = h;
@@ -204,7 +204,7 @@ public final class SwipeUpView extends RelativeLayout {
             listener.onOpened();
         }
 
-        Launcher.companion.getClass();
+        Launcher.launcherLock.getClass();
         if (clamped >= Launcher.instance.screenHeight && notified) {
             notified = false;
         }
@@ -225,7 +225,7 @@ public final class SwipeUpView extends RelativeLayout {
             atTop = true;
         }
 
-        Launcher.companion.getClass();
+        Launcher.launcherLock.getClass();
         float screenH = Launcher.instance.screenHeight;
         if (this.getY() >= screenH) {
             atTop = false;

@@ -20,8 +20,8 @@ import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 import app.launcher2.ViewUtils;
 
-import widgets.BaseWidget;
-import widgets.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 
 import fonts.TypefaceResetListener;
 
@@ -47,7 +47,7 @@ public final class CalendarView extends BaseWidget implements TypefaceResetListe
 
    @Override
    public final void release() {
-      this.yearText = WidgetUtils.formatDate("YYYY");
+      this.yearText = WidgetUtils.formatDate("yyyy");
       this.monthText = WidgetUtils.formatDate("MMMM");
       if (this.attached) {
          this.invalidate();

@@ -28,8 +28,8 @@ import app.launcher2.ViewUtils;
 import paths.PathHelper;
 import geometry.RectMath;
 
-import widgets.BaseWidget;
-import widgets.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 
 import fonts.TypefaceChangeListener;
 import fonts.TypefaceResetListener;

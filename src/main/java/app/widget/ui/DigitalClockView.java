@@ -21,8 +21,8 @@ import app.icon.CanvasUtils;
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 import app.launcher2.ViewUtils;
-import app.widget.BaseWidget;
-import app.widget.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 import fonts.TypefaceResetListener;
 import fonts.TypefaceSetListener;
 import fonts.TypefaceUpdateListener;
@@ -155,7 +155,7 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
 
     @Override
     public final void initWidgetType() {
-        type = WidgetType.DIGITAL_CLOCK;
+        widgetType = WidgetType.DIGITAL_CLOCK;
     }
 
     /**
@@ -163,7 +163,7 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
      */
     public final void updateBattery() {
         // The battery value is truncated to an int, so for example 69.9 is shown as 69%.
-        batteryPercent = (int) WidgetUtils.getBatteryPercent(context);
+        batteryPercent = (int) WidgetUtils.getBatteryLevel(context);
         charging = WidgetUtils.isCharging(context);
     }
 
@@ -197,27 +197,27 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
     @Override
     public final void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
-        frame.set(0f, 0f, getWidth(), getHeight());
+        bounds.set(0f, 0f, getWidth(), getHeight());
         // Greeting bounds
-        timeBounds.left = frame.width() * 0.1f;
-        timeBounds.top = frame.height() * 0.1f;
-        timeBounds.right = ViewUtils.widthScaledOffset(frame, 0.5f, timeBounds.left);
-        timeBounds.bottom = ViewUtils.heightScaledOffset(frame, 0.4f, timeBounds.top);
+        timeBounds.left = bounds.width() * 0.1f;
+        timeBounds.top = bounds.height() * 0.1f;
+        timeBounds.right = ViewUtils.widthScaledOffset(bounds, 0.5f, timeBounds.left);
+        timeBounds.bottom = ViewUtils.heightScaledOffset(bounds, 0.4f, timeBounds.top);
         // Time bounds
-        dateBounds.left = frame.width() * 0.1f;
-        dateBounds.top = frame.height() * 0.5f;
-        dateBounds.right = ViewUtils.widthScaledOffset(frame, 0.115f, dateBounds.left);
-        dateBounds.bottom = ViewUtils.heightScaledOffset(frame, 0.4f, dateBounds.top);
+        dateBounds.left = bounds.width() * 0.1f;
+        dateBounds.top = bounds.height() * 0.5f;
+        dateBounds.right = ViewUtils.widthScaledOffset(bounds, 0.115f, dateBounds.left);
+        dateBounds.bottom = ViewUtils.heightScaledOffset(bounds, 0.4f, dateBounds.top);
         // Date bounds
-        dayBounds.left = frame.width() * 0.215f;
-        dayBounds.top = frame.height() * 0.5f;
-        dayBounds.right = ViewUtils.widthScaledOffset(frame, 0.3f, dayBounds.left);
-        dayBounds.bottom = ViewUtils.heightScaledOffset(frame, 0.4f, dayBounds.top);
+        dayBounds.left = bounds.width() * 0.215f;
+        dayBounds.top = bounds.height() * 0.5f;
+        dayBounds.right = ViewUtils.widthScaledOffset(bounds, 0.3f, dayBounds.left);
+        dayBounds.bottom = ViewUtils.heightScaledOffset(bounds, 0.4f, dayBounds.top);
         // Battery bounds
-        batteryBounds.left = frame.width() * 0.73f;
-        batteryBounds.top = frame.height() * 0.26f;
-        batteryBounds.right = ViewUtils.widthScaledOffset(frame, 0.16f, batteryBounds.left);
-        batteryBounds.bottom = ViewUtils.heightScaledOffset(frame, 0.48f, batteryBounds.top);
+        batteryBounds.left = bounds.width() * 0.73f;
+        batteryBounds.top = bounds.height() * 0.26f;
+        batteryBounds.right = ViewUtils.widthScaledOffset(bounds, 0.16f, batteryBounds.left);
+        batteryBounds.bottom = ViewUtils.heightScaledOffset(bounds, 0.48f, batteryBounds.top);
         // Greeting text
         textPaint.setTextSize(timeBounds.height() * 0.75f);
         textPaint.setStyle(Paint.Style.FILL);
@@ -316,7 +316,7 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
         paint.setStrokeWidth(4.0f);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(0xFF00FF00);
-        drawSelectionFrame(canvas);
+        drawOverlay(canvas);
     }
 
     @Override
@@ -339,7 +339,7 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
                     final float yPoint = motionEvent.getY();
                     // Hit tests use the down point, not the up point, so a tap counts where it
                     // began. The checks are exclusive at the edges.
-                    if (WidgetUtils.isTapGesture(touchDownX, xPoint, touchDownY, yPoint, false, false)) {
+                    if (WidgetUtils.isClick(touchDownX, xPoint, touchDownY, yPoint, false, false)) {
                         // Greeting tap
                         if (touchDownX > timeBounds.left && touchDownX < timeBounds.right
                                 && touchDownY > timeBounds.top && touchDownY < timeBounds.bottom) {
@@ -375,9 +375,7 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
      * Helper to refresh date info
      */
     public final void updateDate() {
-        // "YYYY" is passed as is. Under SimpleDateFormat rules it is the week-based year, which
-        // can differ from the calendar year in the last and first days of the year.
-        yearText = WidgetUtils.formatDate("YYYY");
+        yearText = WidgetUtils.formatDate("yyyy");
         monthText = WidgetUtils.formatDate("MMM");
         dayText = WidgetUtils.formatDate("d");
     }

@@ -24,8 +24,8 @@ import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 import app.launcher2.ViewUtils;
 import app.util.PathHelper;
-import app.widget.BaseWidget;
-import app.widget.WidgetType;
+import widget.BaseWidget;
+import widget.WidgetType;
 import fonts.TypefaceChangeListener;
 
 /**
@@ -108,7 +108,7 @@ public final class WeatherView extends BaseWidget implements TypefaceChangeListe
 
     @Override
     public final void initWidgetType() {
-        type = WidgetType.WEATHER;
+        widgetType = WidgetType.WEATHER;
     }
 
     public final void loadWeather() {
@@ -122,8 +122,8 @@ public final class WeatherView extends BaseWidget implements TypefaceChangeListe
             currentTemp = temperature + "°";
             highTemp = weatherData.getTempMax() + "°";
         } else {
-            currentTemp = WidgetUtils.convertToFahrenheit(temperature) + "°";
-            highTemp = WidgetUtils.convertToFahrenheit(weatherData.getTempMax()) + "°";
+            currentTemp = WidgetUtils.toFahrenheit(temperature) + "°";
+            highTemp = WidgetUtils.toFahrenheit(weatherData.getTempMax()) + "°";
         }
     }
 
@@ -147,12 +147,12 @@ public final class WeatherView extends BaseWidget implements TypefaceChangeListe
     @Override
     public final void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
-        frame.set(0f, 0f, getWidth(), getHeight());
+        super.bounds.set(0f, 0f, getWidth(), getHeight());
         // The card spans 80% of the width starting at 10%, and the full height.
-        bounds.left = frame.width() * 0.1f;
+        bounds.left = super.bounds.width() * 0.1f;
         bounds.top = 0.0f;
-        bounds.right = ViewUtils.widthScaledOffset(frame, 0.8f, bounds.left);
-        bounds.bottom = bounds.top + frame.height();
+        bounds.right = ViewUtils.widthScaledOffset(super.bounds, 0.8f, bounds.left);
+        bounds.bottom = bounds.top + super.bounds.height();
         // Draw base shape
         CanvasUtils.applyHexColor(
                 new StringBuilder().append("#"), colors[1], paint
@@ -276,7 +276,7 @@ public final class WeatherView extends BaseWidget implements TypefaceChangeListe
         paint.setStrokeWidth(6.0f);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(0xFF00FF00);
-        drawSelectionFrame(canvas);
+        drawOverlay(canvas);
     }
 
     @Override
@@ -294,7 +294,7 @@ public final class WeatherView extends BaseWidget implements TypefaceChangeListe
             case MotionEvent.ACTION_UP:
                 final float xPoint = event.getX();
                 final float yPoint = event.getY();
-                if (WidgetUtils.isTapGesture(touchDownX, xPoint, touchDownY, yPoint, false, false)) {
+                if (WidgetUtils.isClick(touchDownX, xPoint, touchDownY, yPoint, false, false)) {
                     // The whole card is one tap target. Its bounds come from the last onDraw, so
                     // taps before the first draw fall outside.
                     if (touchDownX > bounds.left

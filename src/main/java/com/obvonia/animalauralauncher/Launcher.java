@@ -1,7 +1,5 @@
 package com.obvonia.animalauralauncher;
 
-import systembars.ItemViewFactory;
-
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -49,6 +47,8 @@ import android.widget.Toast;
 
 import androidx.activity.j_2;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.view.WindowCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -61,14 +61,13 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.internal.consent_sdk.zzj;
 
-import consent.ConsentManager;
-import consent.StartForResultContract;
+import cache.BitmapCacheHolder;
 
 import app.launcher.AppState;
 import app.launcher.DataStore;
 import app.launcher.IconLoader;
 import app.launcher.LauncherItem;
-import app.launcher.PreferenceStore;
+import app.launcher.AppPrefs;
 import app.launcher.ViewCollector;
 import app.launcher.WidgetUtils;
 
@@ -90,17 +89,17 @@ import app.ui.swipe.SwipeUpView;
 
 import app.launcher2.ActivityResultHandler;
 import app.launcher2.AdsInitCallback;
-import desktop.AppIconView;
+import app.launcher2.AppIconView;
 import app.launcher2.CellLayoutParams;
 import app.launcher2.ControlIconView;
 import app.launcher2.DesktopView;
-import desktop.DockLongClickListener;
+import app.launcher2.DockLongClickListener;
 import app.launcher2.DockView;
 import app.launcher2.InterstitialLoadCallback;
 import app.launcher2.LauncherPager;
 import app.launcher2.LauncherPagerAdapter;
 import app.launcher2.MenuActionListener;
-import desktop.PageLayout;
+import app.launcher2.PageLayout;
 import app.launcher2.PagerChangeListener;
 import app.launcher2.PagerTileView;
 import app.launcher2.PeriodicUpdater;
@@ -110,7 +109,7 @@ import app.launcher2.WallpaperImageTarget;
 import app.launcher2.WidgetBar;
 import app.launcher2.WindowInsetsHandler;
 
-import bits.BitUtils;
+import util.BitUtils;
 
 import database.AppDatabaseHelper;
 
@@ -118,18 +117,18 @@ import host.LauncherHost;
 
 import folder.FolderContainer;
 import folder.FolderPageIndicator;
-import folder.FolderPreview;
+import desktop.DesktopPager;
 import folder.ThemeManager;
 
 import buttons.CenterButtonView;
 import buttons.LeftButtonView;
 import buttons.RightButtonView;
 
-import tiles.PermissionClickListener;
-import tiles.TileColors;
+import app.tile.DispatchClickListener;
+import app.tile.Theme;
 import tiles.TileGridLayout;
-import tiles.TileTouchListener;
-import tiles.WidgetPanel;
+import app.tile.TileTapListener;
+import app.tile.ScreenTimeoutPanel;
 
 import controls.BatteryTile;
 import controls.BrightnessSlider;
@@ -142,18 +141,18 @@ import controls.QuickActionTile;
 import gauge.RotationToggle;
 import controls.ShortcutTile;
 
-import touch.ConsumeClickListener;
+import dismiss.ClickDismisser;
 import touch.SliderTouchListener;
 
 import panel.ExpandablePanel;
 import panel.VolumeTouchListener;
 
-import search.SearchOverlay;
+import overlay.OverlayManager;
 
 import hiddenapps.HiddenAppsPanel;
 import hiddenapps.HiddenAppsTask;
 
-import music.MusicPlayer;
+import app.music.MusicPlayer;
 
 import app.drag.DesktopDragOptions;
 import app.drag.DragDropHelper;
@@ -165,13 +164,13 @@ import app.listeners.LinkClickListener;
 
 import layouts.LayoutHelper;
 
-import settings.SettingsPanel;
+import settings.SettingsFragment;
 
-import wallpaper.WallpaperPanel;
+import options.OptionSettingsPage;
 
-import themepicker.ThemePanel;
+import theme.ThemeSettingsPage;
 
-import iconpack.IconPackPanel;
+import iconpack.IconPackPage;
 
 import cityclock.CityClockPanel;
 
@@ -212,9 +211,14 @@ public class Launcher extends BaseActivity {
     public static boolean isAppDrawerOpen;
     public static boolean isWidgetScreenOpen;
     public static boolean isLauncherReady;
-    public static boolean isEditPending;
-    public static boolean isFolderOpen;
-    public static boolean isWallpaperChanged;
+    /**
+     * PeriodicUpdater's latest samples (home visible, airplane mode); PeriodicTask moves
+     * isHomeVisible and isSearchOpen towards them. isBluetoothOn is PeriodicTask's cached bluetooth
+     * state, moved towards the sample in isAppDrawerOpen.
+     */
+    public static boolean targetHomeVisible;
+    public static boolean isSwipeEnabled;
+    public static boolean isBluetoothOn;
     /**
      * Shared across the process and never cleared in this class; entries outlive a recreated
      * activity.
@@ -226,13 +230,13 @@ public class Launcher extends BaseActivity {
      * order.
      */
     public static final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
-    public static final LauncherHost companion = new LauncherHost(null);
+    public static final LauncherHost launcherLock = new LauncherHost(null);
     /**
      * Names of the open full-screen panels, most recent last. popScreen and closeFragments rely on
      * the top entry being the panel on screen.
      */
     public static final Stack screenStack = new Stack<>();
-    public static final AtomicInteger requestCounter = new AtomicInteger();
+    public static final AtomicInteger refreshCounter = new AtomicInteger();
     /**
      * Also carries package add and remove actions. The "package" data scheme limits matches to
      * intents that carry a package URI.
@@ -240,36 +244,37 @@ public class Launcher extends BaseActivity {
     public static final IntentFilter connectivityFilter;
     public static final Handler mainHandler;
     /**
-     * Page bounds shared by desktop code: maxPages is the upper limit and defaultPages the
-     * starting count.
+     * Tick counters of PeriodicUpdater: device states are sampled, photos and quotes checked, each
+     * time its counter reaches 5. The photo and quote counters start at or past 5, so those two
+     * checks run on the first tick.
      */
-    public static int currentPage;
-    public static int maxPages;
-    public static int defaultPages;
+    public static int initialValue;
+    public static int maxItems;
+    public static int defaultCount;
 
     public RelativeLayout widgetContainer;
     public Bitmap blurredWallpaper;
     public ArrayList desktopList;
-    public ConsentManager consentManager;
+    public BitmapCacheHolder consentInformation;
     public ArrayList dockItems;
-    public DesktopView desktop;
+    public DesktopView appPager;
     public ArrayList widgetList;
     public DockView dock;
     public ControlIconView dockNextButton;
     public boolean isInterstitialLoading;
     public int columnWidth;
     public ControlIconView dockPrevButton;
-    public RelativeLayout overlayLayout;
+    public RelativeLayout overlayRoot;
     public int rowHeight;
-    public HashSet hiddenAppSet;
-    public int horizontalMargin;
+    public HashSet hiddenApps;
+    public int sideMargin;
     public InterstitialAd interstitialAd;
     public int iconAreaSize;
     public AdView bannerAdView;
     public RelativeLayout fragmentHolder;
     public int navBarHeight;
     public RelativeLayout adLayout;
-    public BackHandler currentScreen;
+    public BackHandler activeFragment;
     public int desktopHeight;
     public LinearLayout fragmentHolderBase;
     public int dockHeight;
@@ -300,7 +305,7 @@ public class Launcher extends BaseActivity {
     public ThemeManager folderOverlay;
     public Animation wobbleWidgetFullAnimation;
     public View leftEdgeView;
-    public ConsentManager hiddenAppsCallback;
+    public BitmapCacheHolder hiddenAppsCallback;
     public View rightEdgeView;
     public View widgetEdgeView;
     public String pendingText;
@@ -321,14 +326,14 @@ public class Launcher extends BaseActivity {
     public RelativeLayout blurLayout;
     public String dockFolderBgColor;
     public TileGridLayout widgetGrid;
-    public SwipeUpView swipeUpView;
-    public SwipeDownView swipeDownView;
+    public SwipeUpView topPanel;
+    public SwipeDownView swipeDownPanel;
     public ThemeData themeData;
-    public SearchOverlay overlayManager;
+    public OverlayManager overlayManager;
     public MusicPlayer musicController;
     public String appListType;
     public ViewCollector viewCollector;
-    public WidgetBar widgetBar;
+    public WidgetBar widgetLayout;
     public RelativeLayout widgetScreen;
     public boolean isDarkMode;
     public int statusBarHeight;
@@ -339,7 +344,7 @@ public class Launcher extends BaseActivity {
     public final int maxColumnCount;
     public int iconShapeSize;
     public float iconPadding;
-    public int layoutCacheA;
+    public int allAppsGridColumns;
     public int layoutCacheB;
     public float layoutCacheFloat;
     public int iconShapeNumber;
@@ -349,6 +354,8 @@ public class Launcher extends BaseActivity {
     public int wallpaperNumber;
     public boolean isRestarting;
     public boolean isCreated;
+    /** Set when the inset pass had to move items (off-grid or overflow), so it saves the layout. */
+    public boolean isPendingRefresh;
     public ArrayList galleryImages;
     public float manualSpacing;
     public int iconSizeCache;
@@ -365,14 +372,14 @@ public class Launcher extends BaseActivity {
         connectivityFilter.addAction("android.intent.action.PACKAGE_FULLY_REMOVED");
         connectivityFilter.addDataScheme("package");
         mainHandler = new Handler();
-        currentPage = 0;
-        maxPages = 10;
-        defaultPages = 5;
+        initialValue = 0;
+        maxItems = 10;
+        defaultCount = 5;
     }
 
     public Launcher() {
-        savedStateController.getRegistry().registerProvider("androidx:appcompat", new StateSaver(this));
-        addContextListener(new ContextListener(this));
+        getSavedStateRegistry().registerSavedStateProvider("androidx:appcompat", new StateSaver(this));
+        addOnContextAvailableListener(new ContextListener(this));
         // A value of -1 in these fields means "not loaded yet". The getters below read the stored
         // preference on first use and cache it.
         statusBarHeight = -1;
@@ -380,7 +387,7 @@ public class Launcher extends BaseActivity {
         maxColumnCount = 11;
         iconShapeSize = -1;
         iconPadding = -1.0F;
-        layoutCacheA = -1;
+        allAppsGridColumns = -1;
         layoutCacheB = -1;
         layoutCacheFloat = -1.0F;
         iconShapeNumber = -1;
@@ -414,7 +421,7 @@ public class Launcher extends BaseActivity {
             LauncherHost closeLocal = new LauncherHost(11, 0);
             Launcher launcher = instance;
             // Back handling goes to this dialog's handler while the dialog is shown.
-            launcher.currentScreen = closeLocal;
+            launcher.activeFragment = closeLocal;
             int screenSizeLocal = launcher.screenWidth;
             int textSizeLocal = screenSizeLocal / 40;
             Typeface textTypefaceLocal = Typeface.DEFAULT;
@@ -554,7 +561,7 @@ public class Launcher extends BaseActivity {
      */
     public static void setPagesAlpha(float alpha) {
         instance.mainPager.setAlpha(alpha);
-        instance.desktop.setAlpha(alpha);
+        instance.appPager.setAlpha(alpha);
         View dockView = instance.dock;
         if (dockView != null) {
             dockView.setAlpha(alpha);
@@ -642,7 +649,7 @@ public class Launcher extends BaseActivity {
 
     public final String getIconPackName() {
         if (iconPackName == null) {
-            PreferenceStore settings = DataStore.getInstance().settings;
+            AppPrefs settings = DataStore.getInstance().settings;
             iconPackName = settings.getString(R.string.pref_key__icon_pack_name, instance.getPackageName());
         }
         return iconPackName;
@@ -721,11 +728,11 @@ public class Launcher extends BaseActivity {
                         LauncherItem li = new LauncherItem();
                         li.type = 2;
                         li.label = item.label;
-                        li.setAppInfo(item.getAppInfo());
+                        li.setComponentName(item.getComponentKey());
                         li.spanX = 1;
                         li.spanY = 1;
-                        li.cellX = globalIndex;
-                        li.cellY = 0;
+                        li.rotation = globalIndex;
+                        li.alpha = 0;
                         list.add(li);
                     }
                     // Incremented for every AppIconView, not just matching ones, so cellX follows
@@ -738,11 +745,11 @@ public class Launcher extends BaseActivity {
             globalIndex = 0;
         }
         // Desktop apps
-        for (int pageIndex = 0; pageIndex < desktop.getPageViewList().size(); pageIndex++) {
+        for (int pageIndex = 0; pageIndex < appPager.getPageViewList().size(); pageIndex++) {
             for (int itemIndex = 0;
-                 itemIndex < ((PageLayout) desktop.getPageViewList().get(pageIndex)).getChildCount();
+                 itemIndex < ((PageLayout) appPager.getPageViewList().get(pageIndex)).getChildCount();
                  itemIndex++) {
-                View v = ((PageLayout) desktop.getPageViewList().get(pageIndex)).getChildAt(itemIndex);
+                View v = ((PageLayout) appPager.getPageViewList().get(pageIndex)).getChildAt(itemIndex);
                 if (v instanceof AppIconView) {
                     if (list.size() >= 20) {
                         return list;
@@ -752,11 +759,11 @@ public class Launcher extends BaseActivity {
                         LauncherItem li = new LauncherItem();
                         li.type = 2;
                         li.label = item.label;
-                        li.setAppInfo(item.getAppInfo());
+                        li.setComponentName(item.getComponentKey());
                         li.spanX = 1;
                         li.spanY = 1;
-                        li.cellX = globalIndex;
-                        li.cellY = 0;
+                        li.rotation = globalIndex;
+                        li.alpha = 0;
                         list.add(li);
                     }
                     globalIndex++;
@@ -767,8 +774,8 @@ public class Launcher extends BaseActivity {
         while (list.size() < 20) {
             LauncherItem dummy = new LauncherItem();
             dummy.type = 7;
-            dummy.cellX = globalIndex;
-            dummy.cellY = 0;
+            dummy.rotation = globalIndex;
+            dummy.alpha = 0;
             dummy.label = "Launcher Settings";
             list.add(dummy);
             globalIndex++;
@@ -810,7 +817,7 @@ public class Launcher extends BaseActivity {
 
     public final String getThemeName() {
         if (themeName == null) {
-            themeName = DataStore.getInstance().settings.getThemeName();
+            themeName = DataStore.getInstance().settings.getThemeColor();
         }
         return themeName;
     }
@@ -866,11 +873,11 @@ public class Launcher extends BaseActivity {
         // The margin is what is left of one cell once the icon and its paddings are taken out. The
         // value is subtracted from the screen width below, so the columns keep the same gap at the
         // edges as between icons.
-        int margin = horizontalMargin = (int) (cellSize
+        int margin = sideMargin = (int) (cellSize
                 - (isAppNameVisible
-                ? ViewUtils.subtractScaled(cellSize, getIconShapeSize(), 100.0F,
+                ? ViewUtils.subtractProduct(cellSize, getIconShapeSize(), 100.0F,
                 cellSize - topSpace - 22.0F * cellSize / 100.0F)
-                : ViewUtils.subtractScaled(cellSize, getIconShapeSize(), 100.0F, cellSize - topSpace)));
+                : ViewUtils.subtractProduct(cellSize, getIconShapeSize(), 100.0F, cellSize - topSpace)));
         rowHeight = columnWidth = (screenWidth - margin) / columnCount;
         iconAreaSize = calculateIconArea();
     }
@@ -884,7 +891,7 @@ public class Launcher extends BaseActivity {
         View dockView = dock;
         int barHeight = defaultBarHeight;
         if (dockView != null) {
-            int margin = horizontalMargin;
+            int margin = sideMargin;
             // The dock is one row tall plus 75% of the margin, reserved for the page indicator
             // strip.
             int offset = dockIndicatorOffset = margin * 75 / 100;
@@ -895,21 +902,21 @@ public class Launcher extends BaseActivity {
             // between the status bar and the dock.
             dock.setY(screenHeight - navBarHeight - height);
             desktopHeight = screenHeight - dockHeight - statusBarHeight - navBarHeight;
-            desktop.getLayoutParams().height = desktopHeight;
-            desktop.setY(statusBarHeight);
+            appPager.getLayoutParams().height = desktopHeight;
+            appPager.setY(statusBarHeight);
             int buttonSize = dockButtonSize = computeDockIconSize();
             // The dock button row is reserved below the grid before counting rows. For example,
             // 1600 px of desktop with 100 px of top padding, 65 px buttons and 216 px rows gives
             // (1600 - 165) / 216 = 6 rows.
             rowCount = (desktopHeight - (topPadding + buttonSize)) / rowHeight;
-            sidePadding = horizontalMargin / 2;
+            sidePadding = sideMargin / 2;
         } else {
             float width = screenWidth;
             topPadding = (int) (0.0F * width + barHeight);
             bottomPadding = (int) (width * 0.05F);
             desktopHeight = screenHeight - statusBarHeight - navBarHeight;
-            desktop.getLayoutParams().height = desktopHeight;
-            desktop.setY(statusBarHeight);
+            appPager.getLayoutParams().height = desktopHeight;
+            appPager.setY(statusBarHeight);
             // -1 means no manual side spacing has been stored. In that case the automatic branch
             // below is used.
             if (this.manualSpacing == -1.0F) {
@@ -947,7 +954,7 @@ public class Launcher extends BaseActivity {
                 int width2 = columnWidth;
                 float gap = width2 - remainder;
                 if (gap < width2 * 0.5F) {
-                    int margin = horizontalMargin;
+                    int margin = sideMargin;
                     // grow the side margin until one more row fits
                     for (float step = 0.01F; step < 1.0F; step += 0.01F) {
                         margin = (int) (gap * step + margin);
@@ -956,7 +963,7 @@ public class Launcher extends BaseActivity {
                             break;
                         }
                     }
-                    horizontalMargin = margin;
+                    sideMargin = margin;
                     rowHeight = columnWidth = (screenWidth - margin) / columnCount;
                     iconAreaSize = calculateIconArea();
                     int height = desktopHeight;
@@ -968,7 +975,7 @@ public class Launcher extends BaseActivity {
                     int extra = (height - (cellHeight * (rowCount = (height - padding) / cellHeight) + padding)) / 2;
                     topPadding = top + extra;
                     bottomPadding = bottom + extra;
-                    sidePadding = horizontalMargin / 2;
+                    sidePadding = sideMargin / 2;
                     return;
                 }
             }
@@ -990,12 +997,12 @@ public class Launcher extends BaseActivity {
                 switch (screen) {
                     case "WIDGET": {
                         stack.remove("WIDGET");
-                        WidgetUtils.openScreen(new WidgetPanel(1).createView(), "WIDGET");
+                        WidgetUtils.openScreen(new ScreenTimeoutPanel(1).createView(), "WIDGET");
                         break;
                     }
                     case "SETTING": {
                         stack.remove("SETTING");
-                        WidgetUtils.openScreen(new SettingsPanel().createView(), "SETTING");
+                        WidgetUtils.openScreen(new SettingsFragment().buildView(), "SETTING");
                         break;
                     }
                     case "NOTIFICATION": {
@@ -1006,17 +1013,17 @@ public class Launcher extends BaseActivity {
                     }
                     case "WALLPAPER": {
                         stack.remove("WALLPAPER");
-                        WidgetUtils.openScreen(new WallpaperPanel(1).createView(), "WALLPAPER");
+                        WidgetUtils.openScreen(new OptionSettingsPage(1).buildView(), "WALLPAPER");
                         break;
                     }
                     case "THEME": {
                         stack.remove("THEME");
-                        WidgetUtils.openScreen(new ThemePanel(4).createView(), "THEME");
+                        WidgetUtils.openScreen(new ThemeSettingsPage(4).buildView(), "THEME");
                         break;
                     }
                     case "ICON_PACK": {
                         stack.remove("ICON_PACK");
-                        WidgetUtils.openScreen(new IconPackPanel().createView(), "ICON_PACK");
+                        WidgetUtils.openScreen(new IconPackPage().buildView(), "ICON_PACK");
                         break;
                     }
                     // The city-clock panel is built here rather than by a panel factory. Its sizes
@@ -1030,13 +1037,13 @@ public class Launcher extends BaseActivity {
                         Launcher launcher = instance;
                         cityPanel.launcher = launcher;
                         cityPanel.padding = (cityPanel.width = launcher.screenWidth) * 5 / 100;
-                        launcher.currentScreen = cityPanel;
+                        launcher.activeFragment = cityPanel;
                         RelativeLayout layout = new RelativeLayout(cityPanel.launcher);
                         layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
                         // Alpha 00 makes this layer transparent. The blurred wallpaper image below
                         // it is what shows.
                         layout.setBackgroundColor(Color.parseColor("#00" + com.bumptech.glide.c_2.c));
-                        layout.setOnClickListener(new ConsumeClickListener(6));
+                        layout.setOnClickListener(new ClickDismisser(6));
                         ImageView background = new ImageView(instance);
                         background.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
                         layout.addView(background);
@@ -1112,7 +1119,7 @@ public class Launcher extends BaseActivity {
         if (stack != null) {
             stack.clear();
         }
-        WidgetUtils.resetScreens();
+        closeFragments();
         closeOverlay();
         closeSwipeViews();
         folderOverlay.close();
@@ -1174,19 +1181,19 @@ public class Launcher extends BaseActivity {
         int j = 0;
         rightButton.setVisibility(View.VISIBLE);
         leftEditButton.setVisibility(View.VISIBLE);
-        for (int i = 0; i < desktop.getPageViewList().size(); i++) {
-            ((PageLayout) desktop.getPageViewList().get(i)).startEditAnimations(view);
+        for (int i = 0; i < appPager.getPageViewList().size(); i++) {
+            ((PageLayout) appPager.getPageViewList().get(i)).startEditAnimations(view);
         }
         PageLayout dockLayout = dock;
         if (dockLayout != null) {
             dockLayout.startEditAnimations(view);
         }
-        PageLayout widgets = this.widgetBar;
+        PageLayout widgets = this.widgetLayout;
         if (widgets != null) {
             widgets.startEditAnimations(view);
         }
         ThemeManager folder = this.folderOverlay;
-        if (folder.isFolderOpen) {
+        if (folder.isOpen) {
             folder.startEditAnimations();
             for (; j < this.folderOverlay.getDesktop().getPageViewList().size(); j++) {
                 ((PageLayout) this.folderOverlay.getDesktop().getPageViewList().get(j)).startEditAnimations(view);
@@ -1255,7 +1262,7 @@ public class Launcher extends BaseActivity {
             } else {
                 // On later successful unlocks the hidden-apps panel reloads its list through its
                 // task.
-                ConsentManager callback = this.hiddenAppsCallback;
+                BitmapCacheHolder callback = this.hiddenAppsCallback;
                 if (callback != null) {
                     HiddenAppsPanel panel = (HiddenAppsPanel) callback.payload;
                     new HiddenAppsTask(panel, 0).execute(new String[0]);
@@ -1345,7 +1352,7 @@ public class Launcher extends BaseActivity {
         if (!DataStore.getInstance().settings
                 .getBoolean(R.string.pref_key__is_term_condition_dialog_open, true)) {
             if (!screenStack.isEmpty()) {
-                BackHandler currentFragmentLocal = currentScreen;
+                BackHandler currentFragmentLocal = activeFragment;
                 // && binds tighter than ||. popScreen is tried only when there is no handler or
                 // the handler declines.
                 if (currentFragmentLocal != null && currentFragmentLocal.handleBack() || popScreen()) {
@@ -1361,10 +1368,10 @@ public class Launcher extends BaseActivity {
             closeOverlay();
             closeSwipeViews();
             ThemeManager folder = this.folderOverlay;
-            if (folder != null && folder.isFolderOpen) {
+            if (folder != null && folder.isOpen) {
                 folder.close();
             } else {
-                SearchOverlay overlay = this.overlayManager;
+                OverlayManager overlay = this.overlayManager;
                 if (overlay != null) {
                     ExpandablePanel panel = overlay.panel;
                     if (panel != null && panel.isExpanded) {
@@ -1372,10 +1379,10 @@ public class Launcher extends BaseActivity {
                         return;
                     }
                 }
-                // Page 2 of the main pager with the base view expanded is collapsed without moving
+                // On page 2 of the main pager an open item popup is dismissed without moving
                 // pages.
-                if (mainPager.getCurrentItem() == 2 && getLauncherBaseView().isExpanded) {
-                    getLauncherBaseView().collapse();
+                if (mainPager.getCurrentItem() == 2 && getLauncherBaseView().popupVisible) {
+                    getLauncherBaseView().dismissPopup();
                 } else {
                     LauncherPager pager = mainPager;
                     // Page 1 is home when the widget screen exists. With a single page nothing
@@ -1383,12 +1390,12 @@ public class Launcher extends BaseActivity {
                     if (pager != null && pager.getPagesViewList().size() > 1 && mainPager.getCurrentItem() != 1) {
                         mainPager.setCurrentItem(1);
                     }
-                    DesktopView desktopView = desktop;
+                    DesktopView desktopView = appPager;
                     if (desktopView != null && desktopView.getCurrentItem() != 0) {
-                        desktop.setCurrentItem(0);
+                        appPager.setCurrentItem(0);
                     }
-                    if (getLauncherBaseView().isExpanded) {
-                        getLauncherBaseView().collapse();
+                    if (getLauncherBaseView().popupVisible) {
+                        getLauncherBaseView().dismissPopup();
                     }
                 }
             }
@@ -1407,7 +1414,7 @@ public class Launcher extends BaseActivity {
         instance = this;
         super.onCreate(savedInstanceState);
         Log.d("LauncherInit", "On create called");
-        ItemViewFactory.setFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         Activity activity = instance;
         Window window = activity.getWindow();
         window.setStatusBarColor(0);
@@ -1434,11 +1441,10 @@ public class Launcher extends BaseActivity {
         if (wobbleWidgetFullAnimation == null) {
             wobbleWidgetFullAnimation = AnimationUtils.loadAnimation(this, R.anim.wobble_widget_full);
         }
-        StartForResultContract contract = new StartForResultContract();
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         ActivityResultHandler activityResultCallback = new ActivityResultHandler(this);
-        // Each registration needs a unique key, and the counter gives one per call.
-        String key = "activity_rq#" + nextRequestCode.getAndIncrement();
-        activityResultLauncher = activityResultRegistry.register(key, this, contract, activityResultCallback);
+        // The activity's registry gives each registration its own "activity_rq#" key.
+        activityResultLauncher = registerForActivityResult(contract, activityResultCallback);
         themeData = LauncherHost.parseTheme(DataStore.getInstance().settings.getThemeJson());
         this.pendingText = "";
         this.primaryPayload = "Qz4zc0nwJ8lGM9WBYUHpjCzVbNDhL2yQuHbijiRdRT+lNfOvM8pPBc/AOe3rq1fFnQKLrlAgtvmsxhh11pZzmTaR6pjHG8mSBqIeI1VC9ZCa5Dow7ACNHHPEUnJQf1mWXO/3LBXJQ9qncS0jTZV2kbOA7cgyCns+sx8OaUf1uco=";
@@ -1459,9 +1465,9 @@ public class Launcher extends BaseActivity {
         // The app list is rebuilt when a reload was requested or when no widgets are known, and
         // the flag is then cleared so the next start skips it.
         if (DataStore.getInstance().settings.getBoolean(R.string.pref_key__reload_list, true)
-                || ((List) DataStore.getInstance().appWidgets.items).size() == 0) {
+                || ((List) DataStore.getInstance().appWidgets.pendingLists).size() == 0) {
             Log.d("Wallpaper_Fix", "On create: Reloading list");
-            IconLoader.getInstance(this).reload();
+            IconLoader.getInstance(this).reloadIcons();
             DataStore.getInstance().settings.putBoolean(R.string.pref_key__reload_list, false);
         }
         applyThemeColors();
@@ -1486,7 +1492,7 @@ public class Launcher extends BaseActivity {
         }
         cursor.close();
         widgetList = list;
-        hiddenAppSet = dbHelper.getHiddenApps();
+        hiddenApps = dbHelper.getHiddenApps();
         setContentView(R.layout.activity_main);
         fragmentHolder = (RelativeLayout) findViewById(R.id.fragment_holder);
         fragmentHolderBase = (LinearLayout) findViewById(R.id.fragment_holder_base);
@@ -1495,13 +1501,13 @@ public class Launcher extends BaseActivity {
         typeface = Typeface.DEFAULT;
         fontColor = DataStore.getInstance().settings.getString(R.string.pref_key__font_color, "ffffff");
         fontSize = DataStore.getInstance().settings.getInt(R.string.pref_key__font_size, 0);
-        themeName = DataStore.getInstance().settings.getThemeName();
+        themeName = DataStore.getInstance().settings.getThemeColor();
         // Check for first time installation or version code changed
         if (DataStore.getInstance().settings.getBoolean(R.string.pref_key__is_first_time_initialization, true)
                 || WidgetUtils.getVersionCode()
                 > DataStore.getInstance().settings.getInt(R.string.pref_key__app_store_version_code, 1)) {
             Log.d("Wallpaper_Fix", "On create: Version change or first time installation.");
-            PreferenceStore settings = DataStore.getInstance().settings;
+            AppPrefs settings = DataStore.getInstance().settings;
             settings.putBoolean(R.string.pref_key__is_first_time_initialization, false);
             DataStore.getInstance().settings.putInt(R.string.pref_key__app_store_version_code,
                     WidgetUtils.getVersionCode());
@@ -1526,11 +1532,11 @@ public class Launcher extends BaseActivity {
             MobileAds.initialize(this, new AdsInitCallback(this, 0));
             try {
                 Context applicationContext = getApplicationContext();
-                if (ConsentManager.current == null) {
-                    ConsentManager.current = new ConsentManager(applicationContext);
+                if (BitmapCacheHolder.current == null) {
+                    BitmapCacheHolder.current = new BitmapCacheHolder(applicationContext);
                 }
-                (consentManager = ConsentManager.current).gatherConsent(this, new WindowInsetsHandler(this));
-                ConsentManager manager = consentManager;
+                (consentInformation = BitmapCacheHolder.current).gatherConsent(this, new WindowInsetsHandler(this));
+                BitmapCacheHolder manager = consentInformation;
                 // The getAndSet ensures this second initialization runs at most once per activity,
                 // even when consent arrives later.
                 if (manager != null && ((zzj) manager.payload).canRequestAds() && !adsInitialized.getAndSet(true)) {
@@ -1571,10 +1577,10 @@ public class Launcher extends BaseActivity {
             layout.setGravity(48);
             sv.addView(layout);
             layout.setOnClickListener(new MenuActionListener(this, 0));
-            widgetBar = new WidgetBar(this);
+            widgetLayout = new WidgetBar(this);
             FrameLayout.LayoutParams myParams2 = new FrameLayout.LayoutParams(screenWidth, -2);
-            widgetBar.setLayoutParams(myParams2);
-            layout.addView(widgetBar);
+            widgetLayout.setLayoutParams(myParams2);
+            layout.addView(widgetLayout);
             widgetEditButton = new CenterButtonView(this, WidgetUtils.dpToPx(60.0F), WidgetUtils.dpToPx(25.0F));
             ViewGroup.LayoutParams myParams5 =
                     new ViewGroup.LayoutParams(WidgetUtils.dpToPx(60.0F), WidgetUtils.dpToPx(25.0F));
@@ -1609,12 +1615,12 @@ public class Launcher extends BaseActivity {
         // A limit of 3 keeps every main page alive, so swiping never rebuilds the desktop or
         // widget views.
         mainViewPaper.setOffscreenPageLimit(3);
-        mainViewPaper.addPageChangeListener(new PagerChangeListener(mainViewPaper, 1));
+        mainViewPaper.addOnPageChangeListener(new PagerChangeListener(mainViewPaper, 1));
         int barHeight;
         leftEditButton = new LeftButtonView(this, WidgetUtils.dpToPx(60.0F), barHeight = defaultBarHeight);
         ViewGroup.LayoutParams myParams3 = new ViewGroup.LayoutParams(WidgetUtils.dpToPx(60.0F), barHeight);
         leftEditButton.setLayoutParams(myParams3);
-        leftEditButton.setX(horizontalMargin);
+        leftEditButton.setX(sideMargin);
         getLauncherBaseView().addView(leftEditButton);
         leftEditButton.setVisibility(View.INVISIBLE);
         leftEditButton.setOnClickListener(new MenuActionListener(this, 2));
@@ -1622,14 +1628,14 @@ public class Launcher extends BaseActivity {
         ViewGroup.LayoutParams params5 =
                 new ViewGroup.LayoutParams(WidgetUtils.dpToPx(60.0F), WidgetUtils.dpToPx(25.0F));
         rightEditButton.setLayoutParams(params5);
-        rightEditButton.setX(screenWidth - horizontalMargin - WidgetUtils.dpToPx(60.0F));
+        rightEditButton.setX(screenWidth - sideMargin - WidgetUtils.dpToPx(60.0F));
         getLauncherBaseView().addView(rightEditButton);
         rightEditButton.setVisibility(View.INVISIBLE);
         rightEditButton.setOnClickListener(new MenuActionListener(this, 3));
-        desktop = new DesktopView(instance);
+        appPager = new DesktopView(instance);
         ViewGroup.LayoutParams desktopParams = new ViewGroup.LayoutParams(-1, -1);
-        desktop.setLayoutParams(desktopParams);
-        desktopSection.addView(desktop);
+        appPager.setLayoutParams(desktopParams);
+        desktopSection.addView(appPager);
         leftEdgeView = new View(this);
         ViewGroup.LayoutParams o1lp = new ViewGroup.LayoutParams((int) (screenWidth * 0.07F), -2);
         leftEdgeView.setLayoutParams(o1lp);
@@ -1686,41 +1692,41 @@ public class Launcher extends BaseActivity {
             dockPrevButton.setOnClickListener(new MenuActionListener(this, 5));
         }
         SwipeUpView upView = new SwipeUpView(this);
-        upView.isOpen = false;
-        upView.animationDuration = 200L;
-        upView.isAnimating = false;
-        upView.isCloseEnabled = false;
-        upView.foregroundAlpha = 100.0F;
+        upView.atTop = false;
+        upView.quickSwipeMs = 200L;
+        upView.movingDown = false;
+        upView.notified = false;
+        upView.slop = 100.0F;
         upView.setWillNotDraw(false);
         // The swipe-up panel starts one screen height below the view and the swipe-down panel one
         // screen height above, so both begin off-screen.
         upView.setY(instance.screenHeight);
-        swipeUpView = upView;
+        topPanel = upView;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-        swipeUpView.setLayoutParams(params);
-        getLauncherBaseView().addView(swipeUpView);
+        topPanel.setLayoutParams(params);
+        getLauncherBaseView().addView(topPanel);
         SwipeDownView downView = new SwipeDownView(this);
-        downView.isOpen = false;
-        downView.animationDuration = 200L;
-        downView.isAnimating = false;
-        downView.isCloseEnabled = false;
-        downView.foregroundAlpha = 100.0F;
+        downView.opened = false;
+        downView.quickSwipeMs = 200L;
+        downView.flickedDown = false;
+        downView.contentShown = false;
+        downView.moveSlop = 100.0F;
         downView.setWillNotDraw(false);
         downView.setAlpha(0.0F);
         downView.setY(-instance.screenHeight);
-        downView.circleRadius = instance.screenHeight * 0.2F;
-        swipeDownView = downView;
+        downView.swipeThreshold = instance.screenHeight * 0.2F;
+        swipeDownPanel = downView;
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -1);
-        swipeDownView.setLayoutParams(params1);
-        getLauncherBaseView().addView(swipeDownView);
-        swipeDownView.setSwipeDownViewOpeningListener(new ActivityResultHandler(this));
+        swipeDownPanel.setLayoutParams(params1);
+        getLauncherBaseView().addView(swipeDownPanel);
+        swipeDownPanel.setSwipeDownViewOpeningListener(new ActivityResultHandler(this));
 
         // Folder overlay
         ThemeManager folder = new ThemeManager(this);
         folder.folderName = "";
         (folder.backgroundView = new ImageView(this)).setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         folder.addView(folder.backgroundView);
-        folder.preview = new FolderPreview(this);
+        folder.preview = new DesktopPager(this);
         folder.container = new FolderContainer(this);
         folder.leftEdge = new View(this);
         folder.rightEdge = new View(this);
@@ -1736,7 +1742,7 @@ public class Launcher extends BaseActivity {
         int overlayHeight = launcher2.screenHeight;
         Launcher launcher3 = instance;
         int cellSize = frameContainer.cellSize = launcher3.columnWidth;
-        int margin = launcher3.horizontalMargin;
+        int margin = launcher3.sideMargin;
         // Folder geometry: with 200 px cells and a 30 px margin, iconSpace is 63, the box is 3 *
         // 200 + 63 = 663 wide, and its height adds the 15 dp dot strip.
         frameContainer.iconSpace = cellSize / 6 + margin;
@@ -1773,12 +1779,12 @@ public class Launcher extends BaseActivity {
         pageDots.inactivePaint = inactivePaint;
         Paint activePaint = new Paint(1);
         pageDots.activePaint = activePaint;
-        pageDots.currentPage = 0;
-        pageDots.selectedPage = -1;
-        pageDots.dotScale = 1.0F;
-        pageDots.activeScale = 1.5F;
+        pageDots.lastPageIndex = 0;
+        pageDots.inactiveIndex = -1;
+        pageDots.activeScale = 1.0F;
+        pageDots.inactiveScale = 1.5F;
         pageDots.setWillNotDraw(false);
-        pageDots.dotSize = WidgetUtils.dpToPx(4.0F);
+        pageDots.dotDiameter = WidgetUtils.dpToPx(4.0F);
         inactivePaint.setColor(Color.parseColor("#80FFFFFF"));
         inactivePaint.setStrokeWidth(WidgetUtils.dpToPx(4.0F));
         inactivePaint.setAntiAlias(true);
@@ -1786,7 +1792,7 @@ public class Launcher extends BaseActivity {
         activePaint.setStrokeWidth(WidgetUtils.dpToPx(4.0F));
         activePaint.setAntiAlias(true);
         pageDots.setWillNotDraw(false);
-        pageDots.dotSize = WidgetUtils.dpToPx(4.0F);
+        pageDots.dotDiameter = WidgetUtils.dpToPx(4.0F);
         inactivePaint.setColor(Color.parseColor("#80ffffff"));
         inactivePaint.setStrokeWidth(WidgetUtils.dpToPx(4.0F));
         inactivePaint.setAntiAlias(true);
@@ -1821,8 +1827,8 @@ public class Launcher extends BaseActivity {
         RelativeLayout.LayoutParams params16 =
                 new RelativeLayout.LayoutParams((int) frameContainer.boxWidth, frameContainer.titleHeight);
         frameContainer.titleEditor.setLayoutParams(params16);
-        WidgetUtils.setRoundedFill(frameContainer.titleEditor, instance.getDockFolderBgColor(),
-                instance.getDockFolderBgColor(), (int) (frameContainer.titleHeight * 0.33F));
+        WidgetUtils.setRoundedBackground(frameContainer.titleEditor, instance.getDockFolderBgColor(),
+                instance.getDockFolderBgColor(), 0, (int) (frameContainer.titleHeight * 0.33F));
         frameContainer.titleEditor.setX(frameContainer.centerX - frameContainer.boxWidth / 2.0F);
         frameContainer.titleEditor.setY(frameContainer.centerY - frameContainer.boxHeight / 2.0F
                 - frameContainer.boxWidth * 0.4F);
@@ -1868,30 +1874,30 @@ public class Launcher extends BaseActivity {
         Handler appsHandler = new Handler();
         Handler widgetHandler = new Handler();
         Handler dockHandler = new Handler();
-        dragDropHelper.scrollLeft = new DragHandleListener(launcher4, widgetHandler, 0);
-        dragDropHelper.scrollRight = new DragHandleListener(launcher4, widgetHandler, 1);
-        dragDropHelper.desktopDrag = new DesktopDragOptions(dragDropHelper, launcher4, appsHandler, 0);
-        dragDropHelper.widgetDrag = new WidgetDragOptions(dragDropHelper, launcher4, appsHandler, 0);
-        if (instance.widgetBar != null) {
-            dragDropHelper.widgetToDesktop = new WidgetDragOptions(dragDropHelper, launcher4, appsHandler, 1);
+        dragDropHelper.folderRightHandle = new DragHandleListener(launcher4, widgetHandler, 0);
+        dragDropHelper.folderLeftHandle = new DragHandleListener(launcher4, widgetHandler, 1);
+        dragDropHelper.rightEdgeTarget = new DesktopDragOptions(dragDropHelper, launcher4, appsHandler, 0);
+        dragDropHelper.leftEdgeTarget = new WidgetDragOptions(dragDropHelper, launcher4, appsHandler, 0);
+        if (instance.widgetLayout != null) {
+            dragDropHelper.widgetEdgeTarget = new WidgetDragOptions(dragDropHelper, launcher4, appsHandler, 1);
         }
-        dragDropHelper.dockDrag = new DragOptions(dragDropHelper, launcher4, dockHandler, 0);
+        dragDropHelper.desktopTarget = new DragOptions(dragDropHelper, launcher4, dockHandler, 0);
         if (instance.dock != null) {
-            dragDropHelper.dockReturn = new DragOptions(dragDropHelper, launcher4, dockHandler, 1);
+            dragDropHelper.dockTarget = new DragOptions(dragDropHelper, launcher4, dockHandler, 1);
         }
-        dragDropHelper.desktopToDock = new DesktopDragOptions(dragDropHelper, launcher4, dockHandler, 1);
-        if (instance.widgetBar != null) {
-            dragDropHelper.widgetToDock = new DragOptions(dragDropHelper, launcher4, dockHandler, 2);
+        dragDropHelper.folderTarget = new DesktopDragOptions(dragDropHelper, launcher4, dockHandler, 1);
+        if (instance.widgetLayout != null) {
+            dragDropHelper.widgetBarTarget = new DragOptions(dragDropHelper, launcher4, dockHandler, 2);
         }
-        launcher4.getLauncherBaseView().addDragListener(dragDropHelper.dockDrag);
-        launcher4.getLauncherBaseView().addDragListener(dragDropHelper.dockReturn);
-        launcher4.getLauncherBaseView().addDragListener(dragDropHelper.desktopToDock);
-        launcher4.getLauncherBaseView().addDragListener(dragDropHelper.widgetToDock);
-        launcher4.getLauncherBaseView().addDragListener(dragDropHelper.scrollLeft);
-        launcher4.getLauncherBaseView().addDragListener(dragDropHelper.scrollRight);
-        launcher4.getLauncherBaseView().addDragListener(dragDropHelper.widgetDrag);
-        launcher4.getLauncherBaseView().addDragListener(dragDropHelper.desktopDrag);
-        launcher4.getLauncherBaseView().addDragListener(dragDropHelper.widgetToDesktop);
+        launcher4.getLauncherBaseView().addDragListener(dragDropHelper.desktopTarget);
+        launcher4.getLauncherBaseView().addDragListener(dragDropHelper.dockTarget);
+        launcher4.getLauncherBaseView().addDragListener(dragDropHelper.folderTarget);
+        launcher4.getLauncherBaseView().addDragListener(dragDropHelper.widgetBarTarget);
+        launcher4.getLauncherBaseView().addDragListener(dragDropHelper.folderRightHandle);
+        launcher4.getLauncherBaseView().addDragListener(dragDropHelper.folderLeftHandle);
+        launcher4.getLauncherBaseView().addDragListener(dragDropHelper.leftEdgeTarget);
+        launcher4.getLauncherBaseView().addDragListener(dragDropHelper.rightEdgeTarget);
+        launcher4.getLauncherBaseView().addDragListener(dragDropHelper.widgetEdgeTarget);
         fragmentHolderBase.bringToFront();
         try {
             // Failures are caught and logged, so a failed registration does not stop the launcher
@@ -1921,17 +1927,17 @@ public class Launcher extends BaseActivity {
         if ("android.intent.action.MAIN".equals(intent.getAction())) {
             intent.getFlags();
         }
-        BackHandler curr = currentScreen;
+        BackHandler curr = activeFragment;
         if (curr != null) {
-            curr.dismiss();
+            curr.canGoBack();
         }
         closeFragments();
         closeOverlay();
         closeSwipeViews();
-        if (getLauncherBaseView().isExpanded) {
-            getLauncherBaseView().collapse();
+        if (getLauncherBaseView().popupVisible) {
+            getLauncherBaseView().dismissPopup();
         }
-        SearchOverlay overlay = this.overlayManager;
+        OverlayManager overlay = this.overlayManager;
         if (overlay != null) {
             ExpandablePanel panel = overlay.panel;
             if (panel != null && panel.isExpanded) {
@@ -1942,9 +1948,9 @@ public class Launcher extends BaseActivity {
         if (pager != null && pager.getPagesViewList().size() > 1 && mainPager.getCurrentItem() != 1) {
             mainPager.setCurrentItem(1);
         }
-        DesktopView desktopView = desktop;
+        DesktopView desktopView = appPager;
         if (desktopView != null && desktopView.getCurrentItem() != 0) {
-            desktop.setCurrentItem(0);
+            appPager.setCurrentItem(0);
         }
         if (!instance.getLauncherBaseView().getPlaceViewAnimationRunning()) {
             exitEditMode();
@@ -2040,7 +2046,7 @@ public class Launcher extends BaseActivity {
             fragmentHolder.setVisibility(View.INVISIBLE);
             instance.fragmentHolderBase.setVisibility(View.INVISIBLE);
             WidgetUtils.refreshSystemBars();
-            currentScreen = null;
+            activeFragment = null;
             Stack stack = screenStack;
             if (stack != null && stack.size() > 0) {
                 stack.clear();
@@ -2049,8 +2055,8 @@ public class Launcher extends BaseActivity {
     }
 
     public final void closeSwipeViews() {
-        if (this.swipeUpView.isOpened()) {
-            SwipeUpView actionLayout = this.swipeUpView;
+        if (this.topPanel.isFullyOpen()) {
+            SwipeUpView actionLayout = this.topPanel;
             float[] values = new float[2];
             values[0] = 0.0F;
             values[1] = instance.screenHeight;
@@ -2058,11 +2064,11 @@ public class Launcher extends BaseActivity {
             slideOut.setDuration(250L);
             slideOut.setInterpolator(new DecelerateInterpolator());
             slideOut.start();
-            actionLayout.isOpen = false;
+            actionLayout.atTop = false;
             slideOut.addListener(new SwipeAnimationListener(actionLayout, 0));
         }
-        SwipeDownView downView = this.swipeDownView;
-        if (downView.isOpen) {
+        SwipeDownView downView = this.swipeDownPanel;
+        if (downView.opened) {
             downView.close();
         }
     }
@@ -2076,7 +2082,7 @@ public class Launcher extends BaseActivity {
         if (overlay != null && overlay.getVisibility() == View.VISIBLE) {
             if (instance.blurLayout != null) {
                 if (instance.blurLayout.getChildCount() > 2) {
-                    BackHandler handler = currentScreen;
+                    BackHandler handler = activeFragment;
                     if (handler != null) {
                         handler.handleBack();
                     }
@@ -2086,7 +2092,7 @@ public class Launcher extends BaseActivity {
             this.overlayContainer.removeAllViews();
             this.overlayContainer.setVisibility(View.GONE);
             instance.mainPager.setVisibility(View.VISIBLE);
-            instance.desktop.setVisibility(View.VISIBLE);
+            instance.appPager.setVisibility(View.VISIBLE);
             View dockView = instance.dock;
             if (dockView != null) {
                 dockView.setVisibility(View.VISIBLE);
@@ -2103,7 +2109,7 @@ public class Launcher extends BaseActivity {
      * allow ad requests.
      */
     public final void loadInterstitialAd() {
-        ConsentManager manager = consentManager;
+        BitmapCacheHolder manager = consentInformation;
         if (manager != null && ((zzj) manager.payload).canRequestAds() && !isInterstitialLoading
                 && interstitialAd == null) {
             isInterstitialLoading = true;
@@ -2126,14 +2132,14 @@ public class Launcher extends BaseActivity {
      * widget bar, and saves the desktop, dock and widget layouts.
      */
     public final void exitEditMode() {
-        if (instance.getLauncherBaseView().getInEditMode() && !instance.getLauncherBaseView().isDragging) {
+        if (instance.getLauncherBaseView().getInEditMode() && !instance.getLauncherBaseView().dragging) {
             rightEditButton.setVisibility(View.INVISIBLE);
             leftEditButton.setVisibility(View.INVISIBLE);
-            DesktopView dv = desktop;
+            DesktopView dv = appPager;
             if (instance.getLauncherBaseView().getInEditMode()) {
                 int a = 0;
                 while (true) {
-                    ArrayList pages = dv.pageList;
+                    ArrayList pages = dv.pages;
                     if (a >= pages.size()) {
                         break;
                     }
@@ -2143,7 +2149,7 @@ public class Launcher extends BaseActivity {
                 }
             }
             ThemeManager folder = this.folderOverlay;
-            if (folder.isFolderOpen) {
+            if (folder.isOpen) {
                 folder.close();
                 this.folderOverlay.stopEditAnimations();
                 for (int i = 0; i < this.folderOverlay.getDesktop().getPageViewList().size(); i++) {
@@ -2154,18 +2160,18 @@ public class Launcher extends BaseActivity {
             if (dockLayout != null) {
                 dockLayout.stopEditAnimations();
             }
-            PageLayout widgets = this.widgetBar;
+            PageLayout widgets = this.widgetLayout;
             if (widgets != null) {
                 widgets.stopEditAnimations();
-                if (this.widgetBar.getChildCount() > 0) {
-                    WidgetBar pageLayout = this.widgetBar;
+                if (this.widgetLayout.getChildCount() > 0) {
+                    WidgetBar pageLayout = this.widgetLayout;
                     ArrayList<View> arraylist = new ArrayList<>();
                     int rangeEnd;
                     // move widgets below an empty row up to close the gap
                     for (int row = 0; row < pageLayout.getCellSpanV(); row = rangeEnd) {
                         int spanH = pageLayout.getCellSpanH();
                         rangeEnd = row + 1;
-                        if (spanH <= pageLayout.columns && rangeEnd <= pageLayout.rows) {
+                        if (spanH <= pageLayout.cellSpanH && rangeEnd <= pageLayout.cellSpanV) {
                             int occupiedCells = 0;
                             for (int col = 0; col < spanH; col++) {
                                 for (int r = row; r < rangeEnd; r++) {
@@ -2180,7 +2186,7 @@ public class Launcher extends BaseActivity {
                         }
                         for (int v = rangeEnd; v < pageLayout.getCellSpanV(); v++) {
                             for (int h = 0; h < pageLayout.getCellSpanH(); h++) {
-                                View view = pageLayout.getViewAt(h, v);
+                                View view = pageLayout.getChildAtCell(h, v);
                                 if (view != null && !arraylist.contains(view)) {
                                     arraylist.add(view);
                                 }
@@ -2200,12 +2206,12 @@ public class Launcher extends BaseActivity {
                             CellLayoutParams lp = (CellLayoutParams) view.getLayoutParams();
                             // The cells are unmarked before cellY changes and re-marked after, so
                             // the occupancy grid stays in step with the view's position.
-                            pageLayout.markCells(false, lp);
+                            pageLayout.setOccupied(false, lp);
                             int newY = lp.cellY - upy;
                             lp.cellY = newY;
-                            pageLayout.markCells(true, lp);
+                            pageLayout.setOccupied(true, lp);
                             int cellX = lp.cellX;
-                            PageLayout.updateCellPosition(view, cellX, newY);
+                            PageLayout.setItemCoords(view, cellX, newY);
                             view.setX(cellX * pageLayout.cellWidth);
                             view.setY(newY * pageLayout.cellHeight);
                             pageLayout.requestLayout();
@@ -2224,15 +2230,15 @@ public class Launcher extends BaseActivity {
                     WidgetUtils.saveWidgets(pageLayout);
                 }
             }
-            desktop.setPagingEnabled(true);
+            appPager.setPagingEnabled(true);
             mainPager.setPagingEnabled(true);
-            WidgetBar wbar = instance.widgetBar;
+            WidgetBar wbar = instance.widgetLayout;
             if (wbar != null) {
                 wbar.saveLayout();
                 widgetEditButton.setVisibility(View.VISIBLE);
             }
             getLauncherBaseView().setInEditMode(false);
-            WidgetUtils.saveLayout(desktop, dock);
+            WidgetUtils.saveLayout(appPager, dock);
         }
     }
 
@@ -2305,10 +2311,10 @@ public class Launcher extends BaseActivity {
         int sideSpace = width * 7 / 100;
         Launcher launcher = instance;
         grid.setPadding(sideSpace, launcher.statusBarHeight, width * 7 / 100,
-                ViewUtils.addPercent(width, 7, 100, launcher.navBarHeight));
+                ViewUtils.scaleDivideOffset(width, 7, 100, launcher.navBarHeight));
         TileGridLayout widgetGrid = this.widgetGrid;
-        widgetGrid.rows = 7;
-        widgetGrid.columns = 4;
+        widgetGrid.rowCount = 7;
+        widgetGrid.columnCount = 4;
         sv.addView(widgetGrid);
 
         // Row 0: clock
@@ -2322,7 +2328,7 @@ public class Launcher extends BaseActivity {
         ConnectivityTile connectivityTile = new ConnectivityTile(launcher1);
         connectivityTile.iconColor = "b5b3ae";
         connectivityTile.bounds = new RectF();
-        (connectivityTile.backgroundPaint = new Paint(1)).setColor(Color.parseColor("#" + TileColors.background));
+        (connectivityTile.backgroundPaint = new Paint(1)).setColor(Color.parseColor("#" + Theme.overlayColor));
         connectivityTile.wifiIcon = ResourceCompat.getDrawable(launcher1, R.drawable.icon_wifi);
         connectivityTile.bluetoothIcon = ResourceCompat.getDrawable(launcher1, R.drawable.icon_bluetooth);
         connectivityTile.cellularIcon = ResourceCompat.getDrawable(launcher1, R.drawable.icon_cellular_data);
@@ -2352,7 +2358,7 @@ public class Launcher extends BaseActivity {
         connectivityTile.isAirplaneModeOn = airplaneMode;
         connectivityTile.isMobileDataOn = WidgetUtils.isMobileDataEnabled(launcher1);
         connectivityTile.isWifiOn = WidgetUtils.isWifiEnabled(launcher1);
-        connectivityTile.setOnTouchListener(new TileTouchListener(connectivityTile, connectivityTile, false, 7));
+        connectivityTile.setOnTouchListener(new TileTapListener(connectivityTile, connectivityTile, false, 7));
         this.widgetGrid.addTile(connectivityTile, 0, 1, 2, 2);
 
         // Row 3: rotation, shortcut, brightness and volume
@@ -2364,7 +2370,7 @@ public class Launcher extends BaseActivity {
         BrightnessSlider brightnessSlider = new BrightnessSlider(launcher2);
         brightnessSlider.cornerRadius = 120.0F;
         brightnessSlider.bounds = new RectF();
-        (brightnessSlider.backgroundPaint = new Paint(1)).setColor(Color.parseColor("#" + TileColors.background));
+        (brightnessSlider.backgroundPaint = new Paint(1)).setColor(Color.parseColor("#" + Theme.overlayColor));
         brightnessSlider.clipPath = new Path();
         brightnessSlider.trackRect = new RectF();
         brightnessSlider.fillRect = new RectF();
@@ -2384,7 +2390,7 @@ public class Launcher extends BaseActivity {
                 * 40 / 100.0F;
         // without write-settings permission a tap asks for it instead of sliding
         if (!Settings.System.canWrite(instance)) {
-            brightnessSlider.setOnClickListener(new PermissionClickListener(launcher2, 1));
+            brightnessSlider.setOnClickListener(new DispatchClickListener(launcher2, 1));
         } else {
             brightnessSlider.setOnTouchListener(new SliderTouchListener(brightnessSlider, launcher2, launcher2, 1));
         }
@@ -2393,15 +2399,15 @@ public class Launcher extends BaseActivity {
         GaugeView audioSlider = new GaugeView(context);
         audioSlider.clipPath = new Path();
         audioSlider.bounds = new RectF();
-        (audioSlider.backgroundPaint = new Paint(1)).setColor(Color.parseColor("#" + TileColors.background));
-        audioSlider.trackRect = new RectF();
-        audioSlider.fillRect = new RectF();
-        audioSlider.iconRect = new RectF();
-        Drawable volumeLow = audioSlider.lowIcon = ResourceCompat.getDrawable(context, R.drawable.icon_volume_low);
-        Drawable volumeHigh = audioSlider.highIcon = ResourceCompat.getDrawable(context, R.drawable.icon_volume_high);
+        (audioSlider.paint = new Paint(1)).setColor(Color.parseColor("#" + Theme.overlayColor));
+        audioSlider.fillBounds = new RectF();
+        audioSlider.cornerBounds = new RectF();
+        audioSlider.clipBounds = new RectF();
+        Drawable volumeLow = audioSlider.smallIcon = ResourceCompat.getDrawable(context, R.drawable.icon_volume_low);
+        Drawable volumeHigh = audioSlider.largeIcon = ResourceCompat.getDrawable(context, R.drawable.icon_volume_high);
         Drawable volumeMedium = audioSlider.mediumIcon =
                 ResourceCompat.getDrawable(context, R.drawable.icon_volume_medium);
-        Drawable volumeOff = audioSlider.offIcon = ResourceCompat.getDrawable(context, R.drawable.icon_volume_off);
+        Drawable volumeOff = audioSlider.zeroIcon = ResourceCompat.getDrawable(context, R.drawable.icon_volume_off);
         DrawableTint.setTint(volumeLow.mutate(), -7829368);
         DrawableTint.setTint(volumeHigh.mutate(), -7829368);
         DrawableTint.setTint(volumeMedium.mutate(), -7829368);
@@ -2409,8 +2415,8 @@ public class Launcher extends BaseActivity {
         AudioManager audioManager = (AudioManager) context.getSystemService("audio");
         audioSlider.audioManager = audioManager;
         // Stream 3 is AudioManager.STREAM_MUSIC.
-        audioSlider.maxVolume = audioManager.getStreamMaxVolume(3);
-        audioSlider.currentVolume = audioManager.getStreamVolume(3);
+        audioSlider.segments = audioManager.getStreamMaxVolume(3);
+        audioSlider.level = audioManager.getStreamVolume(3);
         audioSlider.setOnTouchListener(new VolumeTouchListener(context, audioSlider, 3));
         this.widgetGrid.addTile(audioSlider, 3, 3, 1, 2);
 
@@ -2449,46 +2455,46 @@ public class Launcher extends BaseActivity {
      * On first use, the shared collector's lists are emptied before it is cached, so entries left
      * from an earlier activity are not reused.
      */
-    public final ViewCollector getViewCollector() {
+    public final ViewCollector getIconPackCache() {
         if (viewCollector == null) {
             ViewCollector collector = ViewCollector.INSTANCE;
-            ArrayList shortcutInfos = collector.shortcutInfos;
+            ArrayList shortcutInfos = collector.iconViews;
             if (shortcutInfos != null) {
                 shortcutInfos.clear();
             }
-            ArrayList widgets = collector.widgets;
+            ArrayList widgets = collector.shortcutViews;
             if (widgets != null) {
                 widgets.clear();
             }
-            ArrayList appRows = collector.appRows;
+            ArrayList appRows = collector.folderViews;
             if (appRows != null) {
                 appRows.clear();
             }
-            ArrayList appBarWidgets = collector.appBarWidgets;
+            ArrayList appBarWidgets = collector.widgetViews;
             if (appBarWidgets != null) {
                 appBarWidgets.clear();
             }
-            ArrayList holders = collector.holders;
+            ArrayList holders = collector.placeholderViews;
             if (holders != null) {
                 holders.clear();
             }
-            ArrayList reloadResults = collector.reloadResults;
+            ArrayList reloadResults = collector.dockViews;
             if (reloadResults != null) {
                 reloadResults.clear();
             }
-            ArrayList cachedViews = collector.cachedViews;
+            ArrayList cachedViews = collector.appListViews;
             if (cachedViews != null) {
                 cachedViews.clear();
             }
-            ArrayList icons = collector.icons;
+            ArrayList icons = collector.groupViews;
             if (icons != null) {
                 icons.clear();
             }
-            ArrayList spinnerItems = collector.spinnerItems;
+            ArrayList spinnerItems = collector.spinnerViews;
             if (spinnerItems != null) {
                 spinnerItems.clear();
             }
-            ArrayList panels = collector.panels;
+            ArrayList panels = collector.gadgetViews;
             if (panels != null) {
                 panels.clear();
             }

@@ -19,10 +19,11 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import action.ItemClickListener;
+import handler.ItemHolder;
 import app.drag.DropTarget;
-import highlight.HighlightView;
+import app.launcher.grid.AppGridView;
 import app.launcher.view.IndicatorView;
 import app.launcher.LauncherItem;
 import app.launcher.ScreenArea;
@@ -32,7 +33,7 @@ import app.ui.list.DividerDecoration;
 import app.ui.list.ItemAdapter;
 import app.ui.list.ItemInfo;
 import app.ui.list.RoundedRecyclerView;
-import selection.SelectionView;
+import app.launcher.list.AppListView;
 import app.ui.swipe.SwipeAnimationListener;
 import app.ui.swipe.SwipeDownView;
 import app.ui.swipe.SwipeUpView;
@@ -52,7 +53,7 @@ import java.util.Set;
 
 public final class LauncherBaseView extends FrameLayout {
     public boolean inFolder;
-    public SwipeDirection gestureType;
+    public SwipeDirection gestureType = SwipeDirection.SWIPE_NONE;
     public long downTime, lastMoveTime;
     public float swipeStartY, swipeDeltaY, lastSwipeY;
 
@@ -133,7 +134,7 @@ public final class LauncherBaseView extends FrameLayout {
         this.popupRecycler.setVisibility(4);
         this.popupRecycler.setAlpha(0.0F);
         this.popupRecycler.setOverScrollMode(2);
-        this.popupRecycler.setLayoutManager(new LinearLayoutManager(1));
+        this.popupRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         this.popupRecycler.setAdapter(this.popupAdapter);
         this.addView(this.popupRecycler, new LayoutParams(-2, -2));
         this.popupPosition = new PointF();
@@ -161,20 +162,20 @@ public final class LauncherBaseView extends FrameLayout {
             this.popupRecycler.setVisibility(4);
             ItemAdapter.items.clear();
             if (this.inFolder) {
-                Launcher.instance.wallpaperPager.setVisibility(0);
+                Launcher.instance.mainPager.setVisibility(0);
                 this.inFolder = false;
                 this.dragLayer.invalidate();
                 OverlayManager overlayManager = Launcher.instance.overlayManager;
 
-                HighlightView highlightView = overlayManager.highlightView;
+                AppGridView highlightView = overlayManager.highlightView;
                 if (highlightView != null) {
                     highlightView.selectedIndex = -1;
                     highlightView.invalidate();
                 }
 
-                SelectionView selectionView = overlayManager.selectionView;
+                AppListView selectionView = overlayManager.selectionView;
                 if (selectionView != null) {
-                    selectionView.selectedPosition = -1;
+                    selectionView.selectedIndex = -1;
                     selectionView.invalidate();
                 }
 
@@ -211,7 +212,7 @@ public final class LauncherBaseView extends FrameLayout {
      * Animates from startX/startY to the target over 200 ms; placeViewAnimating stays true until
      * something clears it.
      */
-    public final ValueAnimator createPlaceViewAnimator(float targetX, float targetY, AnimatorListenerAdapter listener) {
+    public final ValueAnimator createMoveAnimator(float targetX, float targetY, AnimatorListenerAdapter listener) {
         this.placeViewAnimating = true;
         ValueAnimator animator = ValueAnimator.ofPropertyValuesHolder(
                 PropertyValuesHolder.ofFloat("x", startX, targetX),
@@ -277,7 +278,7 @@ public final class LauncherBaseView extends FrameLayout {
      * New targets start enabled and not hidden. Null is ignored, and registering the same target
      * again replaces its state.
      */
-    public final void registerDragTarget(DropTarget target) {
+    public final void addDragListener(DropTarget target) {
         if (target != null) {
             ToggleState state = new ToggleState();
             state.enabled = true;
@@ -285,7 +286,7 @@ public final class LauncherBaseView extends FrameLayout {
         }
     }
 
-    public final void updateDragTargetState(DropTarget target, boolean state) {
+    public final void setDropTargetActive(DropTarget target, boolean state) {
         if (this.dragTargets.get(target) != null) {
             ToggleState toggleState = (ToggleState) this.dragTargets.get(target);
             if (toggleState != null) {
@@ -337,7 +338,7 @@ public final class LauncherBaseView extends FrameLayout {
                 menuItems.add(uninstallMenuItem);
             } else {
                 // Options depend on the kind of item being dragged
-                int itemKind = BitUtils.flagsOf(dragItem.type);
+                int itemKind = BitUtils.ordinal(dragItem.type);
                 switch (itemKind) {
                     case 0:
                         this.menuItems.add(this.infoMenuItem);
@@ -390,7 +391,7 @@ public final class LauncherBaseView extends FrameLayout {
                 // Places the popup above the target cell: 10dp gap plus 46dp per menu entry. For
                 // example, with 3 entries it sits dp(138) + dp(10) above targetCell[1].
                 popupY = (float) (this.targetCell[1] - offset - WidgetUtils.dp(this.menuItems.size() * 46));
-                Launcher.instance.wallpaperPager.setVisibility(4);
+                Launcher.instance.mainPager.setVisibility(4);
             } else {
                 popupX = (float) (this.targetCell[0] + halfMargin);
                 popupY = (float) (this.targetCell[1] - offset - WidgetUtils.dp(this.menuItems.size() * 46));
@@ -403,17 +404,17 @@ public final class LauncherBaseView extends FrameLayout {
             }
 
             // If the popup would go above the top of the screen, it is placed below the item
-            // instead. That computation uses columns * pageHeight together with the padding and
+            // instead. That computation uses columns * rowHeight together with the padding and
             // icon area.
             if (popupY < 0.0F) {
                 Launcher launcherInstance = Launcher.instance;
                 int padding = launcherInstance.leftPadding;
-                int pageHeight = launcherInstance.pageHeight;
-                popupY = this.dragItem.columns * pageHeight - (pageHeight - (padding + launcherInstance.iconAreaSize)) + (this.targetCell[1] + offset + padding);
+                int rowHeight = launcherInstance.rowHeight;
+                popupY = this.dragItem.columns * rowHeight - (rowHeight - (padding + launcherInstance.iconAreaSize)) + (this.targetCell[1] + offset + padding);
             }
 
             this.popupPosition.set(popupX, popupY);
-            ItemClickListener clickListener = new ItemClickListener(this, launcher, 9);
+            ItemHolder clickListener = new ItemHolder(this, launcher, 9);
             // The popup is set up only the first time it shows. A divider decoration is added on
             // every such show and is never removed in this class.
             if (!this.popupVisible) {
@@ -515,14 +516,14 @@ public final class LauncherBaseView extends FrameLayout {
         if (!getInEditMode() && !popupVisible && !Launcher.instance.folderOverlay.isOpen) {
             currentY = event.getY();
 
-            if (Launcher.instance.wallpaperPager.getPagesViewList().size() == 2) {
+            if (Launcher.instance.mainPager.getPagesViewList().size() == 2) {
                 if (Launcher.instance.topPanel.isFullyOpen() || Launcher.instance.swipeDownPanel.opened
-                        || Launcher.instance.wallpaperPager.getCurrentItem() != 1 || Launcher.instance.fragmentHolder.getVisibility() == View.VISIBLE
+                        || Launcher.instance.mainPager.getCurrentItem() != 1 || Launcher.instance.fragmentHolder.getVisibility() == View.VISIBLE
                         || Launcher.instance.overlayContainer.getVisibility() == View.VISIBLE) {
                     return false;
                 }
             } else if (Launcher.instance.topPanel.isFullyOpen() || Launcher.instance.swipeDownPanel.opened
-                    || Launcher.instance.wallpaperPager.getCurrentItem() != 0 || Launcher.instance.fragmentHolder.getVisibility() == View.VISIBLE
+                    || Launcher.instance.mainPager.getCurrentItem() != 0 || Launcher.instance.fragmentHolder.getVisibility() == View.VISIBLE
                     || Launcher.instance.overlayContainer.getVisibility() == View.VISIBLE) {
                 return false;
             }
@@ -566,7 +567,7 @@ public final class LauncherBaseView extends FrameLayout {
 
                     if (gestureType == SwipeDirection.SWIPE_DOWN) {
                         SwipeDownView swipeDownView = Launcher.instance.swipeDownPanel;
-                        swipeDownView.updateOnMove(swipeDeltaY);
+                        swipeDownView.setYValueOnActionMove(swipeDeltaY);
 
                     }
 
@@ -740,7 +741,7 @@ public final class LauncherBaseView extends FrameLayout {
                                 int[] freeCell = pageLayout.findFreeSpace(item.rows, item.columns);
                                 this.targetCell = freeCell;
                                 if (freeCell[0] != -1 && freeCell[1] != -1) {
-                                    Launcher.instance.appPager.setCurrentPage(page);
+                                    Launcher.instance.appPager.setCurrentItem(page);
                                     break;
                                 }
 
@@ -751,7 +752,7 @@ public final class LauncherBaseView extends FrameLayout {
                             if (targetCell1[0] == -1 && targetCell1[1] == -1) {
                                 Launcher.instance.appPager.addPage();
                                 DesktopView appPager = Launcher.instance.appPager;
-                                appPager.setCurrentPage(appPager.getPageViewList().size() - 1);
+                                appPager.setCurrentItem(appPager.getPageViewList().size() - 1);
                             }
                         }
 

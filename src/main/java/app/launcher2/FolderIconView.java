@@ -1,0 +1,168 @@
+package app.launcher2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.util.TypedValue;
+
+import com.obvonia.animalauralauncher.Launcher;
+
+import app.contract.ActionCallback;
+import app.launcher.LauncherItem;
+import app.launcher.ScreenArea;
+import app.launcher.ShapeStyle;
+
+import java.util.ArrayList;
+
+/**
+ * The tile of a folder: a rounded square with a preview of the children's icons (2x2, 3x3, on a
+ * circle, or a cover), and the folder's label. The preview bitmaps are gathered by FolderLoadTask.
+ */
+public final class FolderIconView extends ItemView implements ActionCallback {
+    public final ArrayList icons = new ArrayList<>();
+    public ShapeStyle folderStyle = ShapeStyle.DEFAULT_4X4;
+    public final Paint paint = new Paint(1);
+    public final TextPaint labelPaint = new TextPaint(1);
+    public final RectF miniRect = new RectF();
+    public int labelGap;
+
+    public FolderIconView(Context context, LauncherItem item) {
+        super(context);
+        this.item = item;
+        if (item.folderStyle != null) {
+            this.folderStyle = item.folderStyle;
+        }
+        this.labelPaint.setColor(-1);
+        this.labelPaint.setTextAlign(Paint.Align.CENTER);
+        this.labelPaint.setShadowLayer(5.0f, 1.0f, 1.0f, -16777216);
+        this.labelPaint.setTextSize(TypedValue.applyDimension(1, 11 + Launcher.instance.fontSize, getResources().getDisplayMetrics()));
+        Launcher launcher = Launcher.instance;
+        setItemSize(launcher.columnWidth * item.rows, launcher.columnWidth * item.columns);
+        refreshPreview();
+    }
+
+    public final void setItem(LauncherItem item) {
+        this.item = item;
+    }
+
+    public final void setLabel(String label) {
+        if (this.item != null) {
+            this.item.label = label;
+        }
+        invalidate();
+    }
+
+    public final ShapeStyle getFolderStyle() {
+        return this.folderStyle;
+    }
+
+    public final void setFolderStyle(ShapeStyle style) {
+        this.folderStyle = style;
+        invalidate();
+    }
+
+    public final void setGroupCoverNumber(int number) {
+        this.item.coverNumber = number;
+        if (this.folderStyle == ShapeStyle.COVER) {
+            refreshPreview();
+        }
+    }
+
+    // Lays the folder out over a new span of cells: a 2x2 folder gets twice the cell and icon size.
+    public final void setCellBounds(int cellX, int cellY, int spanX, int spanY) {
+        this.item.rotation = cellX;
+        this.item.alpha = cellY;
+        this.item.rows = spanX;
+        this.item.columns = spanY;
+        Launcher launcher = Launcher.instance;
+        setItemSize(launcher.columnWidth * spanX, launcher.columnWidth * spanY);
+        requestLayout();
+    }
+
+    public final void setItemSize(int width, int height) {
+        this.itemWidth = width;
+        this.itemHeight = height;
+        Launcher launcher = Launcher.instance;
+        int span = Math.max(1, Math.min(width, height) / Math.max(1, launcher.columnWidth));
+        int iconSize = launcher.iconAreaSize * span;
+        this.labelGap = launcher.leftPadding;
+        float left = (width - iconSize) / 2.0f;
+        // As for app icons, a shown label pushes the icon down by the gap; in the dock it is centred.
+        float top = showsLabel() ? this.labelGap : (height - iconSize) / 2.0f;
+        this.iconRect.set(left, top, left + iconSize, top + iconSize);
+        invalidate();
+    }
+
+    // Gathers the preview bitmaps again (children's icons, or the cover) off the main thread.
+    public final void refreshPreview() {
+        this.icons.clear();
+        int type = this.folderStyle == ShapeStyle.COVER ? 2 : 3;
+        Launcher.backgroundExecutor.execute(new FolderLoadTask(this, type));
+    }
+
+    // ActionCallback.apply: icons changed (icon pack), so the preview is rebuilt.
+    @Override
+    public final void apply() {
+        refreshPreview();
+    }
+
+    private boolean showsLabel() {
+        return Launcher.instance.isAppNameVisible && this.item != null && this.item.area != null && !this.item.area.equals(ScreenArea.Dock);
+    }
+
+    private void drawIcon(Canvas canvas, int index, float centerX, float centerY, float size) {
+        if (index < this.icons.size() && this.icons.get(index) != null) {
+            this.miniRect.set(centerX - size / 2, centerY - size / 2, centerX + size / 2, centerY + size / 2);
+            canvas.drawBitmap((Bitmap) this.icons.get(index), null, this.miniRect, this.paint);
+        }
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        RectF rect = this.iconRect;
+        float radius = rect.width() * 0.2237f;
+        this.paint.setColor(Color.parseColor(com.bumptech.glide.c_2.g));
+        if (this.folderStyle == ShapeStyle.CIRCLE) {
+            canvas.drawCircle(rect.centerX(), rect.centerY(), rect.width() / 2, this.paint);
+        } else if (this.folderStyle != ShapeStyle.COVER) {
+            canvas.drawRoundRect(rect, radius, radius, this.paint);
+        }
+        switch (this.folderStyle) {
+            case COVER:
+                if (this.icons.size() > 0 && this.icons.get(0) != null) {
+                    canvas.drawBitmap((Bitmap) this.icons.get(0), null, rect, this.paint);
+                }
+                break;
+            case CIRCLE: {
+                // Up to six icons round the centre.
+                float size = rect.width() * 0.26f;
+                for (int i = 0; i < 6; i++) {
+                    double angle = Math.PI * 2 * i / 6;
+                    drawIcon(canvas, i, rect.centerX() + (float) Math.cos(angle) * rect.width() * 0.3f,
+                            rect.centerY() + (float) Math.sin(angle) * rect.width() * 0.3f, size);
+                }
+                break;
+            }
+            default: {
+                int count = this.folderStyle == ShapeStyle.GRID_9X9 ? 3 : 2;
+                float cell = rect.width() * 0.84f / count;
+                float start = rect.left + rect.width() * 0.08f;
+                float top = rect.top + rect.height() * 0.08f;
+                for (int i = 0; i < count * count; i++) {
+                    drawIcon(canvas, i, start + cell * (i % count) + cell / 2, top + cell * (i / count) + cell / 2, cell * 0.8f);
+                }
+                break;
+            }
+        }
+        if (showsLabel()) {
+            String label = TextUtils.ellipsize(this.item.label, this.labelPaint, (float) (getWidth() - 10), TextUtils.TruncateAt.END).toString();
+            canvas.drawText(label, rect.centerX(), this.labelGap * 1.5f + rect.bottom + this.labelPaint.descent(), this.labelPaint);
+        }
+    }
+}

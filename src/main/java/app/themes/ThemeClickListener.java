@@ -1,0 +1,44 @@
+package app.themes;
+
+import android.view.View;
+
+import com.obvonia.animalauralauncher.Launcher;
+import com.obvonia.animalauralauncher.R;
+
+import app.launcher.AppState;
+import app.launcher.DataStore;
+import app.launcher.WidgetUtils;
+import host.LauncherHost;
+
+/**
+ * Buttons of the apply-theme page, built as (dialog, id): 0 goes back to the theme list, 1 applies
+ * theme dialog.themeNumber.
+ */
+public final class ThemeClickListener implements View.OnClickListener {
+    public final ThemeDialog dialog;
+    public final int id;
+
+    public ThemeClickListener(ThemeDialog dialog, int id) {
+        this.dialog = dialog;
+        this.id = id;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Launcher launcher = Launcher.instance;
+        switch (id) {
+            case 0:
+                launcher.popScreen();
+                return;
+            default:
+                // The number is the stored theme that Launcher builds its ThemeData from; the home
+                // screen is seeded again from the theme's preset, and resetScreen recreates the
+                // launcher on it.
+                DataStore.getInstance().settings.putInt(R.string.pref_key__theme_number, dialog.themeNumber);
+                AppState.themeDirty = true;
+                launcher.themeData = LauncherHost.parseTheme(DataStore.getInstance().settings.getThemeJson());
+                WidgetUtils.initialiseTheme(launcher.themeData);
+                launcher.resetScreen();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package carousel;
+
+/**
+ * A carousel that j_2 (id 3) sends back to its first position.
+ */
+public interface CarouselHost {
+    void setPosition(int position);
+}
