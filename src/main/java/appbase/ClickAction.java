@@ -11,8 +11,8 @@ import folder.ThemeManager;
 
 /**
  * Click dispatcher built as new ClickAction(target, id). Id 6 is the terms dialog's continue
- * button (target: the dialog's LauncherHost back handler), id 9 the folder name editor's done button (target:
- * the folder overlay).
+ * button (target: the dialog's LauncherHost back handler), id 9 the folder name editor's done
+ * button (target: the folder overlay).
  */
 public final class ClickAction implements View.OnClickListener {
     public final Object target;

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
-import geometry.PathHelper;
+import drawing.PathHelper;
 
 public final class TabToggleView extends View {
     public String leftLabel;

@@ -13,7 +13,7 @@ import com.obvonia.animalauralauncher.R;
 import app.launcher.LauncherItem;
 import app.launcher.ScreenArea;
 import app.launcher.WidgetUtils;
-import app.task.AppContainer;
+import appbase.BaseActivity;
 import widget.BaseWidget;
 import app.contract.BackHandler;
 import app.settings.SelectionTarget;
@@ -118,7 +118,7 @@ public final class ThemeEditorPanel extends SelectionTarget implements BackHandl
             // instead of 40%.
             heightCalculation = (int) (heightCalculation + (11.0F * paddingValue));
 
-            AppContainer appContainer = this.launcher;
+            BaseActivity appContainer = this.launcher;
             FontColorToggleView fontView = new FontColorToggleView(appContainer);
             fontView.darkFont = 0;
             fontView.darkLabel = "";

@@ -14,8 +14,10 @@ import drawing.PathHelper;
 import util.BitUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The launcher's database. Tables home and widget hold one row per placed item, in the column
@@ -24,9 +26,9 @@ import java.util.List;
  * child), bg_color. The data column depends on BitUtils.ordinal(type): 0 and 1
  * WidgetUtils.getAppData (the component key), 2 WidgetUtils.getGroupData (the children's uuids,
  * each followed by '#'; the children are the Group rows with those ids), 4 row#rows#columns,
- * 5 widget number#spanY, 6 the component key. In memory x, y, xspan and yspan are LauncherItem rotation, alpha, rows and
- * columns. Table gallery holds the photo widget's image URIs, hidden_apps the component keys of
- * hidden apps, apps the last loaded app list.
+ * 5 widget number#spanY, 6 the component key. In memory x, y, xspan, yspan and page_index are
+ * LauncherItem rotation, alpha, rows, columns and order. Table gallery holds the photo widget's
+ * image URIs, hidden_apps the component keys of hidden apps, apps the last loaded app list.
  */
 public final class AppDatabaseHelper extends SQLiteOpenHelper {
     public static final String ITEM_COLUMNS = "id TEXT, type TEXT, label TEXT, x INTEGER, y INTEGER, xspan INTEGER, "
@@ -143,8 +145,8 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
      */
     public ArrayList<LauncherItem> readItems(String table) {
         ArrayList<LauncherItem> list = new ArrayList<>();
-        java.util.HashMap<String, LauncherItem> byId = new java.util.HashMap<>();
-        java.util.HashMap<LauncherItem, String> folderData = new java.util.HashMap<>();
+        HashMap<String, LauncherItem> byId = new HashMap<>();
+        HashMap<LauncherItem, String> folderData = new HashMap<>();
         Cursor cursor = db().query(table, null, null, null, null, null, "rowid");
         try {
             while (cursor.moveToNext()) {
@@ -160,7 +162,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
         } finally {
             cursor.close();
         }
-        for (java.util.Map.Entry<LauncherItem, String> folder : folderData.entrySet()) {
+        for (Map.Entry<LauncherItem, String> folder : folderData.entrySet()) {
             String data = folder.getValue();
             if (data == null) {
                 continue;

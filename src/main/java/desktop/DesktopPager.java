@@ -1,6 +1,6 @@
 package desktop;
 
-import helpers.PathHelper;
+import drawing.PathHelper;
 
 import factory.ItemViewFactory;
 
@@ -30,7 +30,7 @@ import app.launcher2.ViewUtils;
 
 import widget.BaseWidget;
 
-import mapping.BitUtils;
+import util.BitUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -126,7 +126,7 @@ public final class DesktopPager extends PagedView implements ItemDragListener {
                     sb.append(",");
                     // Case 2 is a group, whose field lists child ids joined by '#'. Cases 4 and 5
                     // pack sizes as '#'-separated numbers, and case 3 writes an empty string.
-                    switch (BitUtils.ordinalOf(itemInfo.type)) {
+                    switch (BitUtils.ordinal(itemInfo.type)) {
                         case 0:
                         case 1:
                         case 6:
@@ -144,7 +144,7 @@ public final class DesktopPager extends PagedView implements ItemDragListener {
                                     // closed, and reused in the child tuples below so the group's
                                     // list matches them. Null children are left out of the list.
                                     launcherItem.uuid = UUID.randomUUID().toString();
-                                    str = ViewUtils.appendTwoStrings(PathHelper.newBuilder(str), launcherItem.uuid, "#");
+                                    str = ViewUtils.appendTwoStrings(PathHelper.sql(str), launcherItem.uuid, "#");
                                 }
                             }
                             sb.append("\"");

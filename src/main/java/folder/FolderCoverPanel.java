@@ -20,9 +20,9 @@ public final class FolderCoverPanel extends SelectionTarget {
     /** The folder on the home screen. */
     public FolderIconView folderView;
     public FolderIconView folderPreview;
-    public ArrayList coverOptions;
+    public ArrayList<FolderStyleOption> coverOptions;
     public ArrayList styleOptions = new ArrayList<>();
-    public ArrayList coverViews;
+    public ArrayList<CoverOptionView> coverViews;
     public ArrayList coverIndices = new ArrayList<>();
 
     @Override

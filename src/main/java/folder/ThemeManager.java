@@ -120,7 +120,7 @@ public final class ThemeManager extends RelativeLayout implements View.OnClickLi
         this.editing = false;
         WidgetUtils.hideKeyboard();
         // Paging is turned back on as the group closes.
-        Launcher.instance.wallpaperPager.setPagingEnabled(true);
+        Launcher.instance.mainPager.setPagingEnabled(true);
         View view2 = this.itemView;
         float viewWidth;
         // The target size is a folder icon's own width, or the launcher's icon area size for any
@@ -140,7 +140,8 @@ public final class ThemeManager extends RelativeLayout implements View.OnClickLi
         ImageView imageView = this.backgroundView;
         // The label is saved first, while titleInput still holds the typed name.
         saveLabel();
-        groupBackDesign.setVisibility(View.INVISIBLE);
+        // The box stays shown while it shrinks (a hidden view runs no animation); the overlay
+        // hides it with itself when the animation ends.
         showTitle();
         this.titleView.setVisibility(View.GONE);
         this.titleEditor.setVisibility(View.GONE);

@@ -105,7 +105,7 @@ public final class GaugeView extends BaseGauge
 	{
 		super.onDraw(canvas);
 
-		CanvasUtils.setColorFromHex(new StringBuilder("#"), Theme.overlayColor, paint);
+		CanvasUtils.applyColor(new StringBuilder("#"), Theme.overlayColor, paint);
 		drawBackground(canvas, paint, bounds, null);
 
 		fillBounds.set(bounds.left, bounds.top, bounds.right, bounds.bottom);

@@ -119,7 +119,7 @@ public final class IconPackPage extends SelectionTarget implements View.OnClickL
         // The appfilter map of the old pack must be read again for the new one.
         IconPackSettings.loaded = false;
         IconPackSettings.resources = null;
-        IconLoader.getInstance(launcher).reload();
+        IconLoader.getInstance(launcher).reloadIcons();
         addRows();
     }
 }

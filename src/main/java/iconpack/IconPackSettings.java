@@ -12,7 +12,7 @@ import com.obvonia.animalauralauncher.Launcher;
 import java.util.HashMap;
 
 import app.config.IconConfig;
-import views.ItemViewFactory;
+import factory.ItemViewFactory;
 
 /**
  * State of the active icon pack, read once by IconLoader.loadIcon: the pack's package, its

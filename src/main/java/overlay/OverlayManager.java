@@ -114,6 +114,9 @@ public final class OverlayManager {
         dockHolder = new DockHolder(context, dockPanel, box, panel);
         box.setOnSearchBoxButtonsListener(dockHolder);
         box.setOnTouchListener(dockHolder);
+        if (launcher.topPanel != null) {
+            launcher.topPanel.setSwipeUpViewOpeningListener(dockHolder);
+        }
 
         // later app lists go to the drawer; one already loaded is shown at once
         IconLoader loader = IconLoader.getInstance(context);

@@ -188,7 +188,7 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
         canvas.drawLine(iconBounds.centerX(), geometry.RectMath.plusHeightFraction(iconBounds, 4, 100, iconBounds.top),
                 iconBounds.centerX(), iconBounds.centerY() - (iconBounds.height() * 8f / 100) - 4, paint);
         canvas.drawCircle(iconBounds.centerX(), iconBounds.centerY(), app.launcher2.ViewUtils.heightScaledDivide(iconBounds, 8, 100), paint);
-        canvas.drawLine(iconBounds.centerX(), drawing.PathHelper.minusHeightFraction(iconBounds, 4, 100, iconBounds.bottom),
+        canvas.drawLine(iconBounds.centerX(), drawing.PathHelper.subtractVerticalPart(iconBounds, 4, 100, iconBounds.bottom),
                 iconBounds.centerX(), iconBounds.centerY() + (iconBounds.height() * 8f / 100) + 4, paint);
 
 
@@ -205,7 +205,7 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
         // Baseline a quarter down the date area; the weekday and month lines below reuse this path
         // and are pushed down by vertical offsets.
         path.moveTo(dateBounds.left, geometry.RectMath.plusHeightFraction(dateBounds, 25, 100, dateBounds.top));
-        path.lineTo(geometry.RectMath.minusWidthFraction(dateBounds, 4, 100, dateBounds.right), geometry.RectMath.plusHeightFraction(dateBounds, 25, 100, dateBounds.top));
+        path.lineTo(geometry.RectMath.subtractWidthPercent(dateBounds, 4, 100, dateBounds.right), geometry.RectMath.plusHeightFraction(dateBounds, 25, 100, dateBounds.top));
         canvas.drawTextOnPath(text, path, 0, 0, textPaint);
 
         textPaint.setTypeface(regularFont);
@@ -257,9 +257,9 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
                     if (touchX > dateRect.left && touchX < dateRect.right &&
                             touchY > dateRect.top && touchY < dateRect.bottom){
                         WidgetUtils.openCalendar();
-                    } else if (touchX > drawing.PathHelper.minusHeightFraction(iconRect, 8, 100, iconRect.centerX()) &&
+                    } else if (touchX > drawing.PathHelper.subtractVerticalPart(iconRect, 8, 100, iconRect.centerX()) &&
                             touchX < geometry.RectMath.plusHeightFraction(iconRect, 8, 100, iconRect.centerX()) &&
-                            touchY > drawing.PathHelper.minusHeightFraction(iconRect, 8, 100, iconRect.centerY()) &&
+                            touchY > drawing.PathHelper.subtractVerticalPart(iconRect, 8, 100, iconRect.centerY()) &&
                             touchY < geometry.RectMath.plusHeightFraction(iconRect, 8, 100, iconRect.centerY())){
                         // tap on the area around the center of the icon
                         WidgetUtils.openCalendar();

@@ -5,7 +5,7 @@ import app.launcher.DataStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import util.RectMath;
+import geometry.RectMath;
 import app.launcher2.ViewUtils;
 
 public abstract class ColorPalettes {

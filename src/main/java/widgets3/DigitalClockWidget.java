@@ -206,7 +206,7 @@ public final class DigitalClockWidget extends BaseWidget implements TypefaceRese
         textPaint.setColor(Color.WHITE);
         textPaint.setStyle(Paint.Style.FILL);
         path.reset();
-        path.moveTo(PathHelper.offsetByPercent(dayRect, 13f, 100f, RectMath.offsetX(dayRect, 16f, 100f, dayRect.left)), RectMath.offsetY(dayRect, 25.5f, 100f, dayRect.top));
+        path.moveTo(PathHelper.subtractVerticalPart(dayRect, 13f, 100f, RectMath.offsetX(dayRect, 16f, 100f, dayRect.left)), RectMath.offsetY(dayRect, 25.5f, 100f, dayRect.top));
         path.lineTo(RectMath.offsetY(dayRect, 13f, 100f, RectMath.offsetX(dayRect, 16f, 100f, dayRect.left)), RectMath.offsetY(dayRect, 25.5f, 100f, dayRect.top));
         // The number is centred on the circle and pushed down by about 5% of the height so it sits
         // near the circle's middle.

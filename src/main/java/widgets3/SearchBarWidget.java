@@ -111,7 +111,7 @@ public final class SearchBarWidget extends BaseWidget {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(searchRect.height()*5/100f);
         // Underline drawn 5% of the bar's height below its bottom edge.
-        canvas.drawLine(searchRect.left, PathHelper.offsetByPercent(searchRect, 5f, 100f, searchRect.bottom), searchRect.right, PathHelper.offsetByPercent(searchRect, 5f, 100f, searchRect.bottom), paint);
+        canvas.drawLine(searchRect.left, PathHelper.subtractVerticalPart(searchRect, 5f, 100f, searchRect.bottom), searchRect.right, PathHelper.subtractVerticalPart(searchRect, 5f, 100f, searchRect.bottom), paint);
         drawOverlay(canvas);
     }
 

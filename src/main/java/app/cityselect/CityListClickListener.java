@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.divider.DrawableDividerDecoration;
+import decoration.DrawableDividerDecoration;
 import app.iconsettings.IconSettingsPage;
 import app.launcher.WidgetUtils;
 import app.task.ActionClickListener;

@@ -27,7 +27,7 @@ import app.launcher2.ViewUtils;
 
 import app.widget4.ViewRefreshTask;
 
-import paths.PathHelper;
+import drawing.PathHelper;
 
 import widget.BaseWidget;
 import widget.WidgetType;
@@ -35,7 +35,7 @@ import widget.WidgetType;
 import java.util.Calendar;
 import java.util.Objects;
 
-import rects.RectMath;
+import geometry.RectMath;
 
 import fonts.TypefaceUpdateListener;
 
@@ -287,11 +287,11 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
         strokePaint.setStrokeWidth(4.0f);
         // These lines draw an arrow inside the circle. The offsets are measured leftward from the
         // pill's right edge as a percentage of its width.
-        canvas.drawLine(PathHelper.subtractWidthPercent(searchRect, 30.0f, 100.0f, searchRect.right), searchRect.centerY(), PathHelper.subtractWidthPercent(searchRect, 70.0f, 100.0f, searchRect.right), searchRect.centerY(), strokePaint);
+        canvas.drawLine(RectMath.subtractWidthPercent(searchRect, 30.0f, 100.0f, searchRect.right), searchRect.centerY(), RectMath.subtractWidthPercent(searchRect, 70.0f, 100.0f, searchRect.right), searchRect.centerY(), strokePaint);
         path.reset();
-        path.moveTo(PathHelper.subtractWidthPercent(searchRect, 45.0f, 100.0f, searchRect.right), searchRect.centerY() - searchRect.height() / 5);
-        path.lineTo(PathHelper.subtractWidthPercent(searchRect, 30.0f, 100.0f, searchRect.right), searchRect.centerY());
-        path.lineTo(PathHelper.subtractWidthPercent(searchRect, 45.0f, 100.0f, searchRect.right), searchRect.centerY() + searchRect.height() / 5);
+        path.moveTo(RectMath.subtractWidthPercent(searchRect, 45.0f, 100.0f, searchRect.right), searchRect.centerY() - searchRect.height() / 5);
+        path.lineTo(RectMath.subtractWidthPercent(searchRect, 30.0f, 100.0f, searchRect.right), searchRect.centerY());
+        path.lineTo(RectMath.subtractWidthPercent(searchRect, 45.0f, 100.0f, searchRect.right), searchRect.centerY() + searchRect.height() / 5);
         canvas.drawPath(path, strokePaint);
         textPaint.setLetterSpacing(0.1f);
         textPaint.setStyle(Paint.Style.FILL);

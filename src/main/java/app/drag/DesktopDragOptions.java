@@ -143,7 +143,7 @@ public final class DesktopDragOptions
                 final Point dropCell = desktop.dropCell;
                 // getDropResult writes the target cell into desktop.dropCell, and its result is
                 // checked below for the merge case.
-                final int dropResult = pageView.getDropResult(x, y, dropCell, item.spanX, item.spanY);
+                final int dropResult = pageView.getDropResult(x, y, dropCell, item.rows, item.columns);
                 final Point oldDropPos = desktop.lastDropCell;
                 shift:
                 {

@@ -44,7 +44,7 @@ public final class WidgetDragOptions implements DropTarget {
         View widgetEdge = this.launcher.widgetEdgeView;
         this.view = widgetEdge;
         dragInfo = this.launcher.appPager;
-        pendingItem = this.launcher.wallpaperPager;
+        pendingItem = this.launcher.mainPager;
         hideRunnable = new androidx.activity.j_2(this, 20);
     }
 

@@ -63,7 +63,7 @@ public final class GridColumnSlider extends View {
         tickHalfLength = radius * 0.5f;
 
         // Paint line
-        CanvasUtils.applyColor(CanvasUtils.styledKey(paint, Paint.Style.STROKE, "#"), com.bumptech.glide.c_2.d, paint);
+        CanvasUtils.applyColor(CanvasUtils.applyStyle(paint, Paint.Style.STROKE, "#"), com.bumptech.glide.c_2.d, paint);
         canvas.drawLine(rect.left, rect.centerY(), rect.right, rect.centerY(), paint);
 
         // Paint ticks for values
@@ -88,7 +88,7 @@ public final class GridColumnSlider extends View {
                 rect.centerY() + tickHalfLength, paint);
 
         // Paint circle
-        CanvasUtils.applyColor(CanvasUtils.styledKey(paint, Paint.Style.FILL, "#"), com.bumptech.glide.c_2.d, paint);
+        CanvasUtils.applyColor(CanvasUtils.applyStyle(paint, Paint.Style.FILL, "#"), com.bumptech.glide.c_2.d, paint);
         // The knob sits on the tick matching the value. Value 4 is the left end and 8 is the right
         // end.
         switch (value) {

@@ -58,7 +58,7 @@ public final class GridSizeFragment extends SelectionTarget implements
         Launcher.instance.activeFragment = this;
 
         LinearLayout content = new LinearLayout(launcher);
-        CanvasUtils.createLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, content, LinearLayout.VERTICAL);
+        CanvasUtils.setupLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, content, LinearLayout.VERTICAL);
         // The top padding keeps the content below the status bar and toolbar.
         content.setPadding(0, titleHeight + statusBarInset, 0, 0);
 
@@ -74,7 +74,7 @@ public final class GridSizeFragment extends SelectionTarget implements
         content.addView(svParent);
 
         LinearLayout mainLayout = new LinearLayout(launcher);
-        CanvasUtils.createLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, mainLayout, LinearLayout.VERTICAL);
+        CanvasUtils.setupLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, mainLayout, LinearLayout.VERTICAL);
         svParent.addView(mainLayout);
 
         WidgetUtils.dpToPx(180);
@@ -160,12 +160,12 @@ public final class GridSizeFragment extends SelectionTarget implements
         gridSlider.setOnGridColsNumberChange(columns -> {
             Launcher launcher = Launcher.instance;
             // Order matters: apply and save the columns, then recompute the cell size and rows,
-            // then resize the preview from the new maxRows.
+            // then resize the preview from the new rowCount.
             launcher.columnCount = columns;
             DataStore.getInstance().settings.putInt(R.string.pref_key__col_count, columns);
             launcher.measureScreen();
             Launcher.instance.layoutDesktop();
-            gridView.setGridSize(columns, Launcher.instance.maxRows);
+            gridView.setGridSize(columns, Launcher.instance.rowCount);
         });
         mainLayout.addView(gridSlider);
 

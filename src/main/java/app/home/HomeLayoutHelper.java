@@ -1,20 +1,13 @@
 package app.home;
 
-import android.graphics.Rect;
-import android.view.View;
-
 import app.launcher.ScreenArea;
 import app.launcher.ShapeStyle;
 
 import layout.LayoutHelper;
-import layout.TileGridView;
-import layout.TileLayoutParams;
-
-import java.util.List;
 
 import static app.launcher.WidgetUtils.applyI;
 import static app.launcher.WidgetUtils.applyW;
-import static util.PathHelper.sql;
+import static drawing.PathHelper.sql;
 
 /**
  * Holds one of several preset home screens, chosen by the variant number. Every getter below
@@ -28,10 +21,6 @@ public final class HomeLayoutHelper extends LayoutHelper {
      */
     public final int variant;
 
-    /**
-     * This constructor leaves host and tempRect unset. The geometry methods below cast both, so
-     * they only work on a helper made with the TileGridView constructor.
-     */
     public HomeLayoutHelper(int variant) {
         super();
         this.variant = variant;
@@ -652,53 +641,6 @@ public final class HomeLayoutHelper extends LayoutHelper {
     }
 
 
-    /**
-     * Every branch returns host cast to List. A host that does not implement List throws
-     * ClassCastException here, whatever the variant.
-     */
-    @Override   public List getItems() {
-
-        switch (variant) {
-            case 0:
-                return (List) host;
-            case 1:
-                return (List) host;
-
-            case 2:
-                return (List) host;
-
-            case 3:
-                return (List) host;
-
-            case 4:
-                return (List) host;
-
-            case 5:
-                return (List) host;
-
-            case 6:
-                return (List) host;
-
-            case 7:
-                return (List) host;
-
-            case 8:
-                return (List) host;
-
-            case 9:
-                return (List) host;
-
-            case 10:
-                return (List) host;
-
-            case 11:
-                return (List) host;
-
-
-            default: return (List) host;
-        }
-    }
-
     @Override
     public int getExtraRes() {
         switch (variant) {
@@ -892,22 +834,6 @@ public final class HomeLayoutHelper extends LayoutHelper {
 
 
     /**
-     * From here down, variant 0 measures along the horizontal axis (left, right, width, X
-     * spacing). Every other variant measures along the vertical axis (top, bottom, height, Y
-     * spacing). Keep each pair in step when editing.
-     */
-    @Override
-    public int getStartPadding() {
-        switch (variant) {
-            case 0:
-                return ((TileGridView)host).getStartInset();
-
-            default:
-                return ((TileGridView)host).getTopInset();
-        }
-    }
-
-    /**
      * These lifecycle hooks do nothing in this helper.
      */
     @Override   public void onCreate() {}
@@ -930,173 +856,6 @@ public final class HomeLayoutHelper extends LayoutHelper {
     @Override
     public void onFinish() {
 
-    }
-
-    /**
-     * tempRect is shared and overwritten by each call. Read the needed edge right away, and do not
-     * hold the Rect between calls.
-     */
-    @Override  public int     getDecoratedStart (View v){
-
-        switch (variant) {
-            case 0:
-                ((TileGridView) host).getDecoratedBounds(v, (Rect) tempRect);
-                return ((Rect) tempRect).left;
-
-            default:
-                ((TileGridView) host).getDecoratedBounds(v, (Rect) tempRect);
-                return ((Rect) tempRect).top;
-        }
-
-    }
-    /**
-     * Same shared tempRect as getDecoratedStart. Only the edge read differs: right for variant 0,
-     * bottom for the rest.
-     */
-    @Override   public int    getDecoratedEnd   (View v) {
-        switch (variant) {
-            case 0:
-                ((TileGridView) host).getDecoratedBounds(v, (Rect) tempRect);
-                return ((Rect) tempRect).right;
-
-            default:
-                ((TileGridView) host).getDecoratedBounds(v, (Rect) tempRect);
-                return ((Rect) tempRect).bottom;
-        }
-
-    }
-    /**
-     * Variant 0 uses the host width; all others use its height.
-     */
-    @Override   public int getLayoutSize() {
-
-        switch (variant) {
-            case 0:
-                return ((TileGridView) host).width;
-            default:
-                return ((TileGridView) host).height;
-        }
-
-    }
-    @Override   public int getLayoutBound() {
-
-        switch (variant) {
-            case 0: return ((TileGridView) host).gridSpacingX;
-
-            default: return ((TileGridView) host).gridSpacingY;
-        }
-
-    }
-    /**
-     * The size along the main axis plus both margins. For example, a measured width of 200 with
-     * left and right margins of 8 gives 216.
-     */
-    @Override   public int    getSizeWithMargins(View v) {
-
-        switch (variant) {
-            case 0: final  TileLayoutParams p = (TileLayoutParams)v.getLayoutParams();
-                return TileGridView.measureWidth(v) + p.leftMargin  + p.rightMargin;
-
-            default: final  TileLayoutParams p1 = (TileLayoutParams)v.getLayoutParams();
-                return TileGridView.measureHeight(v) + p1.topMargin  + p1.bottomMargin;
-        }
-    }
-    /**
-     * The same sum along the other axis, so variant 0 uses height here and the other variants use
-     * width.
-     */
-    public int    getSizeWithMarginsInOther(View v) {
-
-        switch (variant) {
-            case 0: final  TileLayoutParams p = (TileLayoutParams)v.getLayoutParams();
-                return TileGridView.measureHeight(v) + p.topMargin  + p.bottomMargin;
-
-            default: final  TileLayoutParams p1 = (TileLayoutParams)v.getLayoutParams();
-                return TileGridView.measureWidth(v) + p1.leftMargin  + p1.rightMargin;
-        }
-    }
-
-    /**
-     * Subtracts both the decoration insets and the margin from the view edge. For example, a left
-     * of 100 with insets.left 4 and leftMargin 8 gives 88.
-     */
-    @Override   public int    getDecoratedStartWithMargins(View v){
-
-        switch (variant) {
-            case 0: final  TileLayoutParams p = (TileLayoutParams)v.getLayoutParams();
-                return v.getLeft() - ((TileLayoutParams) v.getLayoutParams()).insets.left  - p.leftMargin;
-
-            default: final  TileLayoutParams p1 = (TileLayoutParams)v.getLayoutParams();
-                return v.getTop() - ((TileLayoutParams) v.getLayoutParams()).insets.top  - p1.topMargin;
-        }
-
-    }
-    /**
-     * The mirror of the start edge: insets and margin are added to the far edge. For example, a
-     * bottom of 300 with insets.bottom 4 and bottomMargin 8 gives 312.
-     */
-    @Override public int    getDecoratedEndWithMargins(View v) {
-        switch (variant) {
-            case 0: final  TileLayoutParams p = (TileLayoutParams)v.getLayoutParams();
-                return v.getRight() + ((TileLayoutParams) v.getLayoutParams()).insets.right + p.rightMargin;
-
-            default: final  TileLayoutParams p1 = (TileLayoutParams)v.getLayoutParams();
-                return v.getBottom() + ((TileLayoutParams) v.getLayoutParams()).insets.bottom + p1.bottomMargin;
-        }
-    }
-    /**
-     * Removes both insets. For example, a width of 1080 with start and end insets of 40 gives
-     * 1000.
-     */
-    @Override   public int    getTotalSpace()   {
-
-        switch (variant) {
-            case 0: return ((TileGridView) host).width - ((TileGridView) host).getStartInset() - ((TileGridView) host).getEndInset();
-
-            default: return ((TileGridView) host).height - ((TileGridView) host).getTopInset() - ((TileGridView) host).getBottomInset();
-        }
-
-    }
-    /**
-     * Removes only the end inset. With the same numbers, 1080 - 40 gives 1040, which is larger
-     * than getTotalSpace.
-     */
-    @Override   public int    getAvailableSpace(){
-
-        switch (variant) {
-            case 0: return ((TileGridView) host).width - ((TileGridView) host).getEndInset();
-
-            default: return ((TileGridView) host).height - ((TileGridView) host).getBottomInset();
-        }
-
-    }
-
-    /**
-     * The offset goes to the horizontal axis only for variant 0, and to the vertical axis for all
-     * other variants.
-     */
-    @Override public void setScrollOffset(final int of){
-
-        switch (variant) {
-            case 0: ((TileGridView) host).setHorizontalOffset(of); break;
-
-            default: ((TileGridView) host).setVerticalOffset(of);break;
-        }
-
-    }
-
-    /**
-     * The constructor the geometry methods depend on. It sets host and allocates tempRect, both of
-     * which they cast and reuse.
-     */
-    public HomeLayoutHelper(TileGridView host, int variant) {
-        super(0);
-        this.variant = variant;
-        // Integer.MIN_VALUE cannot equal any real measured space, so the first comparison against
-        // it always sees a change.
-        lastTotalSpace = Integer.MIN_VALUE;
-        tempRect = new Rect();
-        this.host = host;
     }
 
 }

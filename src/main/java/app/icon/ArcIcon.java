@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import base.BaseIcon;
 import app.config.IconConfig;
-import draw.PathHelper;
+import drawing.PathHelper;
 
 public final class ArcIcon extends BaseIcon
 {
@@ -72,7 +72,7 @@ public final class ArcIcon extends BaseIcon
         PathHelper.lineTo(size, 0.195F, rectF.centerY() + size * 0.12F, path, rectF.left + size * 0.25F);
         rectF1.set((rectF.centerX() - size * 0.2725F) - size * 0.245F, rectF.centerY() + size * 0.12F - size * 0.3F, (rectF.centerX() - size * 0.2725F) + size * 0.245F, rectF.centerY() + size * 0.12F + size * 0.195F);
         path.arcTo(rectF1, 90F, 165F);
-        float f = CanvasUtils.drawTextSuffix(CanvasUtils.drawTextPrefix(canvas, path, paint1, "#"), secondaryColor, paint1, path, rectF) - size * 0.3F;
+        float f = CanvasUtils.applyColorAndReset(CanvasUtils.drawAndStartColor(canvas, path, paint1, "#"), secondaryColor, paint1, path, rectF) - size * 0.3F;
         rectF1.set(f, rectF.centerY() - size * 0.315F, rectF.centerX() + size * 0.315F, rectF.centerY() + size * 0.315F);
         path.arcTo(rectF1, 214F, 123F);
         canvas.drawPath(path, paint1);

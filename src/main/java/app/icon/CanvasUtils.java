@@ -39,10 +39,18 @@ public final class CanvasUtils {
         applyColor(prefix, hex, paint);
     }
 
+    public static void applyColorFilter(StringBuilder prefix, String hex, Paint paint) {
+        applyColor(prefix, hex, paint);
+    }
+
     /** Sets the style and returns a new builder holding prefix, for applyColor. */
     public static StringBuilder applyStyle(Paint paint, Paint.Style style, String prefix) {
         paint.setStyle(style);
         return new StringBuilder(prefix);
+    }
+
+    public static StringBuilder configurePaint(Paint paint, Paint.Style style, String prefix) {
+        return applyStyle(paint, style, prefix);
     }
 
     /** Sets the stroke cap and returns a new builder holding prefix, for applyColor. */

@@ -12,7 +12,7 @@ public final class HashtagIcon extends BaseIcon {
     @Override
     public final void drawDetailedIcon(Canvas canvas) {
         Paint strokePaint = paint;
-        CanvasUtils.applyTint(CanvasUtils.buildTint(strokePaint, Paint.Cap.ROUND, "#"), secondaryColor, strokePaint);
+        CanvasUtils.applyColor(CanvasUtils.buildTint(strokePaint, Paint.Cap.ROUND, "#"), secondaryColor, strokePaint);
 
         Path path1 = path;
         // Draws six spokes at 60° spacing: i takes 270, 330, 390, 450, 510, 570; 630 fails the
@@ -36,26 +36,26 @@ public final class HashtagIcon extends BaseIcon {
             canvas.drawPath(path1, strokePaint);
         }
 
-        float top = CanvasUtils.drawLabel(new StringBuilder("#"), colorHex, strokePaint, path1, bounds);
+        float top = CanvasUtils.applyColorAndReset(new StringBuilder("#"), colorHex, strokePaint, path1, bounds);
         float bottom = top - 0.495f * size;
         float left = bounds.centerX() - 0.495f * size;
         float middleV = bounds.centerY();
-        drawing.PathHelper.moveToLeft(size, 0.02f, middleV, path1, bottom);
+        drawing.PathHelper.moveToAbove(size, 0.02f, middleV, path1, bottom);
         float range = 0.495f;
-        drawing.PathHelper.lineToLeft(size, range, middleV, path1, left);
+        drawing.PathHelper.lineToAbove(size, range, middleV, path1, left);
         float offset = bounds.centerX() - size * 0.19f;
-        drawing.PathHelper.lineToLeft(size, range, middleV, path1, offset);
+        drawing.PathHelper.lineToAbove(size, range, middleV, path1, offset);
         
         float bound = CanvasUtils.drawFrame(canvas, path1, strokePaint, bounds);
 		float right = bound + 0.495f * size;
         float middleVV = bounds.centerY();
-        drawing.PathHelper.moveToRight(size, 0.02f, middleVV, path1, right);
+        drawing.PathHelper.moveToBelow(size, 0.02f, middleVV, path1, right);
         float leftx = bounds.centerX() + 0.495f * size;
         float middleVVV = bounds.centerY();
-        drawing.PathHelper.lineToRight(size, 0.495f, middleVVV, path1, leftx);
+        drawing.PathHelper.lineToBelow(size, 0.495f, middleVVV, path1, leftx);
         float off = bounds.centerX() + size * 0.19f;
         float middleBottom = bounds.centerY();
-        drawing.PathHelper.lineToRight(size, 0.495f, middleBottom, path1, off);
+        drawing.PathHelper.lineToBelow(size, 0.495f, middleBottom, path1, off);
         
         // This strokes the shared path field, which path1 aliases, so it holds whatever the
         // PathHelper calls above added after drawLabel.
@@ -68,7 +68,7 @@ public final class HashtagIcon extends BaseIcon {
         float x1 = bounds.centerX() + (0.3f * size), y1 = bounds.centerY() + (0.2f * size);
         setupGradient(x0, y0, x1, y1, 0.0f, 1.0f);
         
-        CanvasUtils.applyTint(new StringBuilder("#"), colorHex, paint);
+        CanvasUtils.applyColor(new StringBuilder("#"), colorHex, paint);
         paint.setStyle(Paint.Style.FILL);
         cx = bounds.centerX(); cy = bounds.centerY();
         drawRow(canvas);

@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import base.BaseIcon;
 import app.config.IconConfig;
-import draw.PathHelper;
+import drawing.PathHelper;
 import app.launcher2.ViewUtils;
 
 public final class MultiStrokeIcon extends BaseIcon
@@ -73,8 +73,8 @@ public final class MultiStrokeIcon extends BaseIcon
         Path path = this.path;
         path.reset();
         RectF rectF = bounds;
-        PathHelper.quadMoveTo(size, 0.2F, rectF.centerY(), path, rectF.left + size * 0.45F);
-        PathHelper.quadLineTo(size, 0.2F, rectF.centerY(), path, rectF.left + size * 0.845F);
+        PathHelper.moveToAbove(size, 0.2F, rectF.centerY(), path, rectF.left + size * 0.45F);
+        PathHelper.lineToAbove(size, 0.2F, rectF.centerY(), path, rectF.left + size * 0.845F);
         PathHelper.lineTo(size, 0.19F, rectF.centerY(), path, rectF.left + size * 0.845F);
         CanvasUtils.lineToMirror(size, 0.19F, rectF.centerY(), path, rectF.left + size * 0.45F);
         PathHelper.moveTo(size, 0.245F, rectF.centerY(), path, rectF.left + size * 0.45F);
@@ -148,8 +148,8 @@ public final class MultiStrokeIcon extends BaseIcon
         PathHelper.lineTo(size, 0.05F, rectF.centerY(), path, rectF.left + size * 0.375F);
         PathHelper.lineTo(size, 0.29F, rectF.centerY(), path, rectF.left + size * 0.375F);
         CanvasUtils.lineToMirror(size, 0.29F, rectF.centerY(), path, rectF.left + size * 0.135F);
-        PathHelper.quadMoveTo(size, 0.2F, rectF.centerY(), path, rectF.left + size * 0.47F);
-        PathHelper.quadLineTo(size, 0.2F, rectF.centerY(), path, rectF.left + size * 0.865F);
+        PathHelper.moveToAbove(size, 0.2F, rectF.centerY(), path, rectF.left + size * 0.47F);
+        PathHelper.lineToAbove(size, 0.2F, rectF.centerY(), path, rectF.left + size * 0.865F);
         PathHelper.lineTo(size, 0.19F, rectF.centerY(), path, rectF.left + size * 0.865F);
         CanvasUtils.lineToMirror(size, 0.19F, rectF.centerY(), path, rectF.left + size * 0.47F);
         PathHelper.moveTo(size, 0.285F, rectF.centerY(), path, rectF.left + size * 0.47F);
@@ -157,7 +157,7 @@ public final class MultiStrokeIcon extends BaseIcon
         PathHelper.lineTo(size, 0.525F, rectF.centerY(), path, rectF.left + size * 0.615F);
         CanvasUtils.lineToMirror(size, 0.525F, rectF.centerY(), path, rectF.left + size * 0.47F);
         canvas.drawPath(path, paint1);
-        CanvasUtils.appendPaintColor(CanvasUtils.styledColorBuilder(paint1, android.graphics.Paint.Style.FILL, "#"), colorHex, paint1);
+        CanvasUtils.appendPaintColor(CanvasUtils.applyStyle(paint1, android.graphics.Paint.Style.FILL, "#"), colorHex, paint1);
         float f = rectF.left;
         float f1 = size;
         drawSquareOutline(f + f1 * 0.254F, rectF.top + f1 * 0.111F, f1 * 0.102F, canvas);

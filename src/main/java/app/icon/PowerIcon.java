@@ -1,6 +1,6 @@
 package app.icon;
 
-import a4.PathHelper;
+import drawing.PathHelper;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import app.config.IconConfig;
-import app.geometry.PathHelper;
+import drawing.PathHelper;
 import base.BaseIcon;
 import app.launcher2.ViewUtils;
 
@@ -264,7 +264,7 @@ public final class SettingsIcon extends BaseIcon{
         this.radius = this.size * 0.37f;
         // This helper sets the stroke style and primary color on the paint and returns the x
         // centre used for the ring.
-        float centerX = PathHelper.colorAndCenterX(CanvasUtils.setStyleAndPrefix(this.paint, Paint.Style.STROKE, "#"), colorHex, this.paint, this.bounds);
+        float centerX = PathHelper.prepareTextX(CanvasUtils.applyStyle(this.paint, Paint.Style.STROKE, "#"), colorHex, this.paint, this.bounds);
         this.path.addCircle(centerX, this.bounds.centerY(), this.radius, Path.Direction.CW);
 
         canvas.drawPath(this.path, this.paint);

@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import base.BaseIcon;
 import app.config.IconConfig;
-import a4.PathHelper;
+import drawing.PathHelper;
 
 public final class StyledIcon extends BaseIcon {
     // Base plate in the primary color, then the accent layer drawn with the gradient shader.
@@ -161,7 +161,7 @@ public final class StyledIcon extends BaseIcon {
         // This call sets the fill style and the secondary color and resets the path, and it
         // returns the x where the accent starts. The base plate must already be drawn, because the
         // path is cleared here.
-        float accentX = CanvasUtils.applyColorAndReset(CanvasUtils.setStyle(paint, Paint.Style.FILL, "#"), secondaryColor, paint, path, bounds);
+        float accentX = CanvasUtils.applyColorAndReset(CanvasUtils.applyStyle(paint, Paint.Style.FILL, "#"), secondaryColor, paint, path, bounds);
         float centerY14 = bounds.centerY();
         PathHelper.moveToAbove(size, 0.135F, centerY14, path, accentX);
         float centerX4 = bounds.centerX();

@@ -24,7 +24,7 @@ import app.launcher2.ViewUtils;
 import com.obvonia.animalauralauncher.Launcher;
 
 import shortcut.ShortcutView;
-import helpers.PathHelper;
+import drawing.PathHelper;
 import widget.BaseWidget;
 import util.BitUtils;
 
@@ -146,7 +146,7 @@ public final class DockLayout extends PageLayout implements ItemDragListener {
                                 ((LauncherItem) item.items.get(k)).uuid = UUID.randomUUID().toString();
                                 // Builds a "#"-separated list of the non-null member uuids, which
                                 // links the group row to its member rows.
-                                strI = ViewUtils.concat(PathHelper.builderOf(strI), ((LauncherItem) item.items.get(k)).uuid, "#");
+                                strI = ViewUtils.appendTwoStrings(PathHelper.sql(strI), ((LauncherItem) item.items.get(k)).uuid, "#");
                             }
                         }
                         tempUpdate.append("\"");

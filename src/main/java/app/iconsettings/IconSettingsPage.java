@@ -60,7 +60,7 @@ public final class IconSettingsPage extends SelectionTarget implements BackHandl
 		// Registered as the active settings page before any views are built.
 		Launcher.instance.activeFragment=this;
 		LinearLayout view = new LinearLayout(launcher);
-		CanvasUtils.setSizeAndOrientation(-1, -1, view, 1);
+		CanvasUtils.setupLayout(-1, -1, view, 1);
 		view.setPadding(0, statusBarInset+titleHeight, 0, 0);
 		root.addView(view);
 		setTitle(launcher.getResources().getString(R.string.iconSetting));
@@ -142,12 +142,12 @@ public final class IconSettingsPage extends SelectionTarget implements BackHandl
 		
 		// Grid height is one cell plus half the side margin; the same margin is passed as both
 		// insets to populate.
-		int height=Launcher.instance.pendingIndex + Launcher.instance.sideMargin / 2;
+		int height=Launcher.instance.rowHeight + Launcher.instance.sideMargin / 2;
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, height);
 		((DockLayout)iconGrid).setLayoutParams(params);
 		layout.addView((DockLayout)iconGrid);
 		
-    ((DockLayout) iconGrid).populate(Launcher.instance.getColumnCount(), Launcher.instance.sideMargin / 2, Launcher.instance.sideMargin / 2, Launcher.instance.pendingIndex, (List) iconList);
+    ((DockLayout) iconGrid).populate(Launcher.instance.getColumnCount(), Launcher.instance.sideMargin / 2, Launcher.instance.sideMargin / 2, Launcher.instance.rowHeight, (List) iconList);
 		
 		LinearLayout scroolview = new LinearLayout(launcher);
 		scroolview.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, -1));
@@ -232,7 +232,7 @@ public final class IconSettingsPage extends SelectionTarget implements BackHandl
 		
 		LinearLayout advertLayout = new LinearLayout(launcher);
       
-					int height1=Launcher.instance.pendingIndex + Launcher.instance.sideMargin / 2;
+					int height1=Launcher.instance.rowHeight + Launcher.instance.sideMargin / 2;
     // Transparent clickable layer over the preview row, 1.2 text heights taller than the grid,
     // added last so it lies on top and takes touches on that area.
     advertLayout.setLayoutParams(new LinearLayout.LayoutParams(-1,(int) (height1 + heightpx * 1.2f)));

@@ -12,6 +12,7 @@ import com.obvonia.animalauralauncher.R;
 
 import cache.BitmapCacheHolder;
 import app.icon.CanvasUtils;
+import app.launcher.DataStore;
 import app.launcher.WidgetUtils;
 import app.launcher2.AppIconView;
 import app.launcher2.ViewUtils;
@@ -169,6 +170,8 @@ public final class IconSizeSlider extends View {
             // Writes the padding straight to the launcher so the preview icons read the new value
             // when they redraw.
             Launcher.instance.iconPadding=val;
+            // Stored too: leaving the page recreates the launcher, which reads it back.
+            DataStore.getInstance().settings.putFloat(R.string.pref_key__icon_padding, val);
 
             // redraw the preview icons with the new padding
             DockLayout iconPanelGridComponent = (DockLayout) ((IconSettingsPage) listener.payload).iconGrid;

@@ -1,7 +1,8 @@
 package app.indicator;
 
 /**
- * A page indicator that ViewCollector resumes and releases along with the icons.
+ * A page indicator that the view collector wakes when the launcher resumes and when icons or the
+ * theme are applied again (the dock's PagerTileView).
  */
 public interface PageIndicatorController {
     void resume();

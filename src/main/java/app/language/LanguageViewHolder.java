@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.obvonia.animalauralauncher.Launcher;
 import com.obvonia.animalauralauncher.R;
 
-import app.launcher.PreferenceStore;
+import app.launcher.AppPrefsBase;
 import app.launcher.WidgetUtils;
 
 import recycler.BaseViewHolder;
@@ -38,7 +38,7 @@ public final class LanguageViewHolder extends BaseViewHolder implements View.OnC
             // missing, unboxing throws and the outer catch finishes the activity.
             int position = (Integer) view.getTag(R.string.TAG_POSITION);
             Context context = adapter.context;
-            PreferenceStore preferences = adapter.prefs;
+            AppPrefsBase preferences = adapter.prefs;
             try {
                 // The flag and the name and code are written before applyLocale, so the locale
                 // step can read the new values.

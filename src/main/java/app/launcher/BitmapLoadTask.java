@@ -15,8 +15,8 @@ import com.obvonia.animalauralauncher.Launcher;
 import recycler.BaseAdapter;
 import cache.BitmapCacheHolder;
 import catalog.AnimationConstants;
-import app.resources.DrawableLoader;
-import app.resources.ResourceCache;
+import res.DrawableLoader;
+import drawables.ResourceCache;
 
 /**
  * AsyncTask that looks up a bitmap by a key in the shared LRU cache. On a miss it builds a framed
@@ -49,7 +49,7 @@ public final class BitmapLoadTask extends AsyncTask {
     public static Bitmap createPlaceholder(int i, int i2, int i3) {
         Launcher.launcherLock.getClass();
         Resources resources = Launcher.instance.getResources();
-        ThreadLocal threadLocal = ResourceCache.threadLocal;
+        ThreadLocal threadLocal = ResourceCache.cache;
         Drawable loadDrawable = DrawableLoader.load(resources, i, null);
         if (loadDrawable == null) {
             return null;

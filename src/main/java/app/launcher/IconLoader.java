@@ -1,12 +1,12 @@
 package app.launcher;
 
-import views.ItemViewFactory;
+import factory.ItemViewFactory;
 import app.config.IconConfig;
 import app.widget4.ViewRefreshTask;
 import iconpack.IconPackSettings;
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
-import colors.ColorSource;
+import util.ColorSource;
 import widgets2.ColorPalettes;
 
 import android.content.Context;
@@ -43,10 +43,10 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 /**
  * Holds the launcher's icon state: the app categories, the loaded app list, the set of installed
- * component keys, the Context and PackageManager, and the active pack's IconConfig. Besides its
- * own lists, three Object slots carry the one-shot receivers of the next loaded list, which
- * DispatchRunnable reads: iconPaddingMin the drawer's dock holder, iconPaddingScale an
- * ActionCallback and iconPaddingMax a DataHolder; iconPackSettingsState a pending desktop clean-up.
+ * component keys, the Context and PackageManager, and the active pack's IconConfig. Four Object
+ * slots carry the receivers of a loaded list, which DispatchRunnable reads: iconPaddingMin the
+ * drawer's dock holder and iconPaddingScale an ActionCallback get every list; iconPaddingMax a
+ * DataHolder and iconPackSettingsState a desktop clean-up request get the next one only.
  */
 public final class IconLoader {
     public Object context;
@@ -119,6 +119,11 @@ public final class IconLoader {
      * last pass is read again: the appfilter map on the next loadIcon, the IconConfig here.
      */
     public final void prepare() {
+        // icons rendered from another pack are dropped so they are rendered again
+        String pack = Launcher.instance.getIconPackName();
+        if (IconPackSettings.iconPackName != null && !IconPackSettings.iconPackName.equals(pack)) {
+            Launcher.bitmapCache.clear();
+        }
         IconPackSettings.loaded = false;
         settings = null;
         getSettings();

@@ -93,7 +93,7 @@ public final class ViewCollector {
                 // The loop body ends in throw null. Any non-empty placeholder list therefore makes
                 // this call throw after the first item, and the steps above it have already run by
                 // then.
-                PathHelper.recycleItem(it2.next());
+                PathHelper.detachView(it2.next());
                 throw null;
             }
         }

@@ -411,6 +411,9 @@ public final class WidgetUtils {
      * wallpaper darkness as ARGB). Null when the resource does not decode.
      */
     public static Bitmap decodeScaled(int resId, int width, int height, int overlay) {
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
         Resources resources = Launcher.instance.getResources();
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
@@ -422,7 +425,7 @@ public final class WidgetUtils {
             options.inSampleSize *= 2;
         }
         Bitmap source = BitmapFactory.decodeResource(resources, resId, options);
-        if (source == null || width <= 0 || height <= 0) {
+        if (source == null) {
             return null;
         }
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

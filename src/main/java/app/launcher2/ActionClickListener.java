@@ -768,8 +768,8 @@ public final class ActionClickListener implements View.OnClickListener {
                      preview.labelRect = new RectF();
                      panel.preview = preview;
                      Launcher launcher1 = Launcher.instance;
-                     int cellSize = launcher1.pendingIndex;
-                     // The preview is the size read from pendingIndex plus half the side margin.
+                     int cellSize = launcher1.rowHeight;
+                     // The preview is one row height plus half the side margin.
                      int previewSize = launcher1.sideMargin / 2 + cellSize;
                      LinearLayout.LayoutParams previewParams = new LinearLayout.LayoutParams(previewSize, previewSize);
                      panel.preview.setLayoutParams(previewParams);
@@ -1389,7 +1389,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // secure lock screen only a toast appears and the list does not load here.
             if (page.prefs.getBoolean(R.string.pref_key__is_hidden_app_lock_done, false)) {
                // The list is only loaded after the device credential check succeeds
-               Launcher.instance.pendingAuthCallback = new BitmapCacheHolder(page, 22);
+               Launcher.instance.hiddenAppsCallback = new BitmapCacheHolder(page, 22);
                KeyguardManager keyguard = (KeyguardManager) page.activity.getSystemService("keyguard");
                if (keyguard != null) {
                   if (keyguard.isKeyguardSecure()) {
@@ -1590,7 +1590,7 @@ public final class ActionClickListener implements View.OnClickListener {
             } else {
                divider.setDrawable(context.getResources().getDrawable(R.drawable.custom_divider));
             }
-            page.pickerRecycler.f(divider);
+            page.pickerRecycler.addItemDecoration(divider);
             page.pickerRecycler.setVisibility(0);
             page.emptyView.setVisibility(8);
             page.addButton.setVisibility(8);
@@ -1610,8 +1610,8 @@ public final class ActionClickListener implements View.OnClickListener {
             if (width <= col && height <= rows) {
                // With two root pages, page 1 is the app grid and page 0 the widget page; with any
                // other count, only root page 0 adds, and it adds to the app grid.
-               if (Launcher.instance.rootPager.getPagesViewList().size() == 2) {
-                  if (Launcher.instance.rootPager.getCurrentItem() == 1) {
+               if (Launcher.instance.mainPager.getPagesViewList().size() == 2) {
+                  if (Launcher.instance.mainPager.getCurrentItem() == 1) {
                      int[] freeCell = Launcher.instance.appPager.findFreeCell(item.rows, item.columns);
                      int freeX = freeCell[0];
                      int freeY;
@@ -1632,11 +1632,11 @@ public final class ActionClickListener implements View.OnClickListener {
                         Launcher.instance.appPager.addItemToPage(page, item);
                         Launcher.instance.appPager.setCurrentItem(page);
                      }
-                     Launcher.instance.rootPager.setCurrentItem(1);
+                     Launcher.instance.mainPager.setCurrentItem(1);
                      Launcher launcher = Launcher.instance;
                      WidgetUtils.refreshHomeScreen(launcher.appPager, launcher.dock);
                      WidgetUtils.saveState();
-                  } else if (Launcher.instance.rootPager.getCurrentItem() == 0) {
+                  } else if (Launcher.instance.mainPager.getCurrentItem() == 0) {
                      // Append the widget below the lowest widget already on the page
                      WidgetBar widgetPage = Launcher.instance.widgetLayout;
                      int childCount = widgetPage.getChildCount();
@@ -1658,7 +1658,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      int rowCount = widgetPage.cellSpanV = item.columns + bottom;
                      int verticalPadding = widgetPage.sidePadding + widgetPage.bottomPadding;
                      Launcher.launcherLock.getClass();
-                     int pageHeight = rowCount * Launcher.instance.pendingIndex + verticalPadding;
+                     int pageHeight = rowCount * Launcher.instance.rowHeight + verticalPadding;
                      widgetPage.getLayoutParams().height = pageHeight;
                      int screenWidth = Launcher.instance.screenWidth;
                      widgetPage.pageHeight = pageHeight;
@@ -1672,7 +1672,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      Launcher.instance.enableEditMode(null);
                      WidgetUtils.saveState();
                   }
-               } else if (Launcher.instance.rootPager.getCurrentItem() == 0) {
+               } else if (Launcher.instance.mainPager.getCurrentItem() == 0) {
                   int[] freeCell = Launcher.instance.appPager.findFreeCell(item.rows, item.columns);
                   int freeX = freeCell[0];
                   int freeY;
@@ -1690,7 +1690,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      Launcher.instance.appPager.addItemToPage(page, item);
                      Launcher.instance.appPager.setCurrentItem(page);
                   }
-                  Launcher.instance.rootPager.setCurrentItem(0);
+                  Launcher.instance.mainPager.setCurrentItem(0);
                   Launcher launcher = Launcher.instance;
                   WidgetUtils.refreshHomeScreen(launcher.appPager, launcher.dock);
                   WidgetUtils.saveState();
@@ -1705,7 +1705,7 @@ public final class ActionClickListener implements View.OnClickListener {
          }
          default: {
             Launcher.launcherLock.getClass();
-            Launcher.instance.hideAllPanels();
+            Launcher.instance.closeFragments();
             WidgetAddPanel panel = new WidgetAddPanel();
             WidgetType type = (WidgetType) argument;
             Launcher launcher = Launcher.instance;
@@ -1714,7 +1714,7 @@ public final class ActionClickListener implements View.OnClickListener {
             panel.hostContext = launcher;
             panel.itemSize = screenWidth / 8;
             panel.textColor = com.bumptech.glide.c_2.d;
-            panel.primaryColor = launcher.primaryColor;
+            panel.primaryColor = launcher.fontSize;
             LinearLayout layout = new LinearLayout((Context) panel.hostContext);
             layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
             layout.setPadding(0, Launcher.instance.statusBarHeight, 0, 0);

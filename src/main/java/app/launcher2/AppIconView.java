@@ -69,7 +69,7 @@ public final class AppIconView extends ItemView implements ActionCallback, View.
         this.fillPaint = new Paint(1);
         this.strokePaint = new Paint(1);
         this.labelPaint = new TextPaint(1);
-        int labelSize = (int) TypedValue.applyDimension(1, Launcher.instance.labelTextSize, getResources().getDisplayMetrics());
+        int labelSize = (int) TypedValue.applyDimension(1, Launcher.instance.fontSize + 11, getResources().getDisplayMetrics());
         this.labelPaint.setColor(-1);
         this.labelPaint.setTextSize(labelSize);
         this.labelPaint.setTextAlign(Paint.Align.CENTER);
@@ -81,7 +81,7 @@ public final class AppIconView extends ItemView implements ActionCallback, View.
         Launcher launcher = Launcher.instance;
         // Width, height and icon size all scale with the item's span, so a 2x1 item gets twice the
         // cell width and twice the icon size.
-        layoutBounds(launcher.cellSize * info.spanX, launcher.cellSize * info.spanY, launcher.iconSize * info.spanX);
+        layoutBounds(launcher.columnWidth * info.rows, launcher.columnWidth * info.columns, launcher.iconAreaSize * info.rows);
         setOnTouchListener(this);
     }
 
@@ -95,13 +95,13 @@ public final class AppIconView extends ItemView implements ActionCallback, View.
         this.itemHeight = height;
         // The badge radius is 1.5 times the cell padding, so a padding of 8 px gives a 12 px
         // badge.
-        this.badgeRadius = 1.5f * ((float) Launcher.instance.cellPadding);
-        this.labelGap = Launcher.instance.cellPadding;
+        this.badgeRadius = 1.5f * ((float) Launcher.instance.leftPadding);
+        this.labelGap = Launcher.instance.leftPadding;
         int halfWidth = width / 2;
         int halfIcon = iconSize / 2;
         // When a label is shown, the icon is pushed down by labelGap so the label fits beneath it.
         // The dock has no labels, so its icon is centred as a square.
-        if (Launcher.instance.showLabels && this.item != null && this.item.area != null && !this.item.area.equals(ScreenArea.Dock)) {
+        if (Launcher.instance.isAppNameVisible && this.item != null && this.item.area != null && !this.item.area.equals(ScreenArea.Dock)) {
             float left = (float) (halfWidth - halfIcon);
             float right = (float) (halfWidth + halfIcon);
             this.iconRect.set(left, (float) this.labelGap, right, (float) (this.labelGap + iconSize));
@@ -136,7 +136,7 @@ public final class AppIconView extends ItemView implements ActionCallback, View.
         if (this.item.items.size() > index && index >= 0 && this.itemDrawables.size() > index) {
             Paint paint = this.fillPaint;
             StringBuilder sb = new StringBuilder("#80");
-            sb.append(Launcher.instance.getAccentColor());
+            sb.append(Launcher.instance.getThemeName());
             paint.setColor(Color.parseColor(sb.toString()));
             if (this.itemDrawables.get(index) != null) {
                 canvas.save();
@@ -155,13 +155,13 @@ public final class AppIconView extends ItemView implements ActionCallback, View.
         // Sizes are worked out again on every draw, so changes to the icon rect or the padding
         // ratio show on the next frame.
         this.iconMargin.size = (int) (this.iconRect.width() * 0.05f);
-        this.labelPaint.setTypeface(Launcher.instance.labelTypeface = Typeface.DEFAULT);
-        this.iconPadding = this.iconRect.width() * Launcher.instance.getIconPaddingRatio();
+        this.labelPaint.setTypeface(Launcher.instance.typeface = Typeface.DEFAULT);
+        this.iconPadding = this.iconRect.width() * Launcher.instance.getIconPadding();
         Paint paint = this.fillPaint;
         // Types 1 and 2 are drawn as a single icon, type 3 as a folder grid.
         if (BitUtils.matches(this.item.type, 2) || BitUtils.matches(this.item.type, 1)) {
-            CanvasUtils.setFillColor(CanvasUtils.createStyledPaint(paint, Paint.Style.FILL, "#"), this.item.color, paint);
-            Launcher.instance.getIconShape();
+            CanvasUtils.applyColor(CanvasUtils.applyStyle(paint, Paint.Style.FILL, "#"), this.item.color, paint);
+            Launcher.instance.getIconShapeNumber();
             if (this.iconBitmap != null) {
                 // The bitmap is inset by half the padding on each side. With a 100 px icon and a
                 // 0.1 ratio, that leaves an 8 px bitmap area... no: it leaves a 90 px bitmap area.
@@ -238,7 +238,7 @@ public final class AppIconView extends ItemView implements ActionCallback, View.
         if (this.item.badgeCount > 0) {
             this.badgePaint.setStyle(Paint.Style.FILL);
             StringBuilder sb = new StringBuilder("#");
-            sb.append(Launcher.instance.getBadgeColor());
+            sb.append(Launcher.instance.getNotificationColor());
             this.badgePaint.setColor(Color.parseColor(sb.toString()));
             if (Launcher.instance.showBadgeCount) {
                 // The text width plus 0.8 of the radius is the pill width. If that is wider than
@@ -264,7 +264,7 @@ public final class AppIconView extends ItemView implements ActionCallback, View.
                 canvas.drawCircle(this.iconRect.right - (this.badgeRadius * 0.6f), this.iconRect.top + (this.badgeRadius * 0.6f), this.badgeRadius * 0.6f, this.badgePaint);
             }
         }
-        if (Launcher.instance.showLabels && this.item != null && this.item.area != null && !this.item.area.equals(ScreenArea.Dock)) {
+        if (Launcher.instance.isAppNameVisible && this.item != null && this.item.area != null && !this.item.area.equals(ScreenArea.Dock)) {
             // The label is ellipsized to the view width less 10 px, even when showLabel is false.
             String label = TextUtils.ellipsize(this.item.label, this.labelPaint, (float) (getWidth() - 10), TextUtils.TruncateAt.END).toString();
             if (this.showLabel) {
@@ -320,7 +320,7 @@ public final class AppIconView extends ItemView implements ActionCallback, View.
     public void setShowLabel(boolean showLabel) {
         this.showLabel = showLabel;
         // The layout is redone because the label setting decides where the icon sits.
-        layoutBounds(Launcher.instance.cellSize * this.item.spanX, Launcher.instance.cellSize * this.item.spanY, Launcher.instance.iconSize * this.item.spanX);
+        layoutBounds(Launcher.instance.columnWidth * this.item.rows, Launcher.instance.columnWidth * this.item.columns, Launcher.instance.iconAreaSize * this.item.rows);
         invalidate();
     }
 }

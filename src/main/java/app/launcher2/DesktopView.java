@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import com.obvonia.animalauralauncher.Launcher;
 
 import actions.PageAnimEndAction;
-import helper.PathHelper;
+import drawing.PathHelper;
 import factory.ItemViewFactory;
 import app.launcher.LauncherItem;
 import app.launcher.ScreenArea;
 import app.launcher.WidgetUtils;
 import pager.PagedView;
 import shortcut.ShortcutView;
-import sort.IndexComparator;
+import compare.IndexComparator;
 import util.BitUtils;
 import widget.BaseWidget;
 
@@ -83,7 +83,7 @@ public final class DesktopView extends PagedView implements ItemDragListener {
         Log.d("TOUCH_LEARNING", "onInterceptTouchEvent, "+DesktopView.class.getSimpleName());
         // This flag is set on every intercept check, before paging is tested, so the touch layout
         // knows the gesture started on the desktop even when paging is off.
-        Launcher.instance.touchLayout.setFromDesktopTouch(true);
+        Launcher.instance.mainPager.setFromDesktopTouch(true);
         try{
             // Errors are swallowed here too, and true is returned, so after a failure the desktop
             // keeps the rest of the gesture instead of passing it to a child.
@@ -651,7 +651,7 @@ public final class DesktopView extends PagedView implements ItemDragListener {
                         break;
                 }
 
-                homeTableStr.append(i).append(", \"").append(ScreenArea.Desktop).append("\", \"").append(PathHelper.stateName(2)).append("\", \"").append(item.color).append("\")");
+                homeTableStr.append(i).append(", \"").append(ScreenArea.Desktop).append("\", \"").append(PathHelper.containerName(2)).append("\", \"").append(item.color).append("\")");
 
                 count++;
 
@@ -670,7 +670,7 @@ public final class DesktopView extends PagedView implements ItemDragListener {
                         homeTableStr.append(i).append(", \"");
                         homeTableStr.append(ScreenArea.Group);
                         homeTableStr.append("\", \"");
-                        homeTableStr.append(PathHelper.stateName(1));
+                        homeTableStr.append(PathHelper.containerName(1));
                         homeTableStr.append("\", \"");
                         homeTableStr.append(((LauncherItem) item.items.get(j)).color).append("\")");
                     }

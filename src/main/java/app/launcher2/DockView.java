@@ -14,10 +14,10 @@ import actions.PageAnimEndAction;
 import app.launcher.ScreenArea;
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
-import comparators.IndexComparator;
+import compare.IndexComparator;
 import factory.ItemViewFactory;
-import helpers.PathHelper;
-import util.EnumUtils;
+import drawing.PathHelper;
+import util.BitUtils;
 import widget.BaseWidget;
 
 import com.obvonia.animalauralauncher.Launcher;
@@ -110,7 +110,7 @@ public final class DockView extends PageLayout implements ItemDragListener {
      * last change.
      */
     public final void scheduleUpdate() {
-        if (!EnumUtils.isSame(this.targetPage, this.lastPage)) {
+        if (!BitUtils.matches(this.targetPage, this.lastPage)) {
             this.previousPage = this.targetPage;
             this.cancelPendingUpdate();
             this.handler.postDelayed(this.updateRunnable, this.delayMillis);
@@ -194,7 +194,7 @@ public final class DockView extends PageLayout implements ItemDragListener {
                 sb.append("(\"");
                 sb.append(UUID.randomUUID().toString());
                 sb.append("\", \"");
-                sb.append(PathHelper.typeToString(launcherItem.type));
+                sb.append(PathHelper.typeName(launcherItem.type));
                 sb.append("\", \"");
                 sb.append(launcherItem.label);
                 sb.append("\", ");
@@ -211,7 +211,7 @@ public final class DockView extends PageLayout implements ItemDragListener {
                 // The data column depends on the item type ordinal. Folders carry folder data and
                 // are followed by their children, widgets use spanX#spanY, and ordinal 4 uses
                 // row#rows#columns.
-                switch (EnumUtils.ordinal(launcherItem.type)) {
+                switch (BitUtils.ordinal(launcherItem.type)) {
                     case 2: {
                         sb.append("\"");
                         sb.append(WidgetUtils.getGroupData(launcherItem));
@@ -253,7 +253,7 @@ public final class DockView extends PageLayout implements ItemDragListener {
                 }
                 // Shared tail of every dock row: a 0 field, the Dock position and the page string
                 // for 2.
-                sb.append("0, \"" + ScreenArea.Dock + "\", \"" + PathHelper.pageToString(2) + "\",\"" + launcherItem.color + "\")");
+                sb.append("0, \"" + ScreenArea.Dock + "\", \"" + PathHelper.containerName(2) + "\",\"" + launcherItem.color + "\")");
                 if (n2 != 0) {
                     // Folder children keep their own uuid, and are written with the Group position
                     // and the page string for 1.
@@ -261,7 +261,7 @@ public final class DockView extends PageLayout implements ItemDragListener {
                         sb.append(", (\"");
                         sb.append(((LauncherItem)launcherItem.items.get(j)).uuid);
                         sb.append("\", \"");
-                        sb.append(PathHelper.typeToString(((LauncherItem)launcherItem.items.get(j)).type));
+                        sb.append(PathHelper.typeName(((LauncherItem)launcherItem.items.get(j)).type));
                         sb.append("\", \"");
                         sb.append(((LauncherItem)launcherItem.items.get(j)).label);
                         sb.append("\", ");
@@ -277,7 +277,7 @@ public final class DockView extends PageLayout implements ItemDragListener {
                         sb.append("\", 0, \"");
                         sb.append(ScreenArea.Group);
                         sb.append("\", \"");
-                        sb.append(PathHelper.pageToString(1));
+                        sb.append(PathHelper.containerName(1));
                         sb.append("\",\"" + ((LauncherItem)launcherItem.items.get(j)).color + "\")");
                     }
                 }

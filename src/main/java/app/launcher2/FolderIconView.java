@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.View;
 
 import com.obvonia.animalauralauncher.Launcher;
 
@@ -21,9 +22,10 @@ import java.util.ArrayList;
 
 /**
  * The tile of a folder: a rounded square with a preview of the children's icons (2x2, 3x3, on a
- * circle, or a cover), and the folder's label. The preview bitmaps are gathered by FolderLoadTask.
+ * circle, or a cover), and the folder's label. The preview bitmaps are gathered by FolderLoadTask;
+ * a tap opens the folder overlay.
  */
-public final class FolderIconView extends ItemView implements ActionCallback {
+public final class FolderIconView extends ItemView implements ActionCallback, View.OnClickListener {
     public final ArrayList icons = new ArrayList<>();
     public ShapeStyle folderStyle = ShapeStyle.DEFAULT_4X4;
     public final Paint paint = new Paint(1);
@@ -103,6 +105,12 @@ public final class FolderIconView extends ItemView implements ActionCallback {
         this.icons.clear();
         int type = this.folderStyle == ShapeStyle.COVER ? 2 : 3;
         Launcher.backgroundExecutor.execute(new FolderLoadTask(this, type));
+    }
+
+    // A tap opens the folder in the overlay.
+    @Override
+    public final void onClick(View view) {
+        Launcher.instance.folderOverlay.open(this);
     }
 
     // ActionCallback.apply: icons changed (icon pack), so the preview is rebuilt.

@@ -47,7 +47,7 @@ public final class PagerChangeListener implements PageChangeListener {
                 }
                 // The wallpaper pager pages only while the inner pager is at one of its ends, so a
                 // swipe past the edge reaches the outer pager.
-                Launcher.instance.wallpaperManager.setPagingEnabled(isPagingEnabled);
+                Launcher.instance.mainPager.setPagingEnabled(isPagingEnabled);
                 WidgetUtils.refreshWidgets();
                 break;
             default:

@@ -8,13 +8,14 @@ import android.view.View;
 
 import com.obvonia.animalauralauncher.Launcher;
 
+import app.indicator.PageIndicatorController;
 import pager.PageChangeListener;
 
 /**
  * The dock row's page indicator: a pill like the dock buttons with one dot per desktop page, the
  * current page's dot solid. Page events ask for one redraw at a time (j_2 case 11).
  */
-public final class PagerTileView extends View implements PageChangeListener {
+public final class PagerTileView extends View implements PageChangeListener, PageIndicatorController {
     public final Paint paint = new Paint(1);
     public final RectF bounds = new RectF();
     public final int width;
@@ -65,6 +66,18 @@ public final class PagerTileView extends View implements PageChangeListener {
 
     @Override
     public final void onPageScrollStateChanged(int state) {
+    }
+
+    // Back on screen: the page count may have changed meanwhile.
+    @Override
+    public final void resume() {
+        requestRedraw();
+    }
+
+    // The theme colours were applied again.
+    @Override
+    public final void release() {
+        requestRedraw();
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class PeriodicTask implements Runnable {
                     if (holders != null) {
                         Iterator iterator = holders.iterator();
                         if (iterator.hasNext()) {
-                            PathHelper.verify(iterator.next());
+                            PathHelper.detachView(iterator.next());
                             // Throws a NullPointerException as soon as a holder is present
                             throw null;
                         }
@@ -146,7 +146,7 @@ public final class PeriodicTask implements Runnable {
                 String quoteText = loadedQuotes.get(nextIndex).text;
                 String quoteAuthor = loadedQuotes.get(nextIndex).author;
                 for (Object listener : zooperUtils.gestures) {
-                    PathHelper.verify(listener);
+                    PathHelper.detachView(listener);
                 }
         }
     }

@@ -3,19 +3,14 @@ package app.launcher2;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.os.Parcel;
 import android.widget.TextView;
 
-import app.flags.FlagEntry;
 import app.language.NamedValue;
-import app.remote.RemoteService;
-import app.remote.RemoteServiceStub;
 
 import com.obvonia.animalauralauncher.Launcher;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedList;
 
 /**
  * Small shared helpers for names, geometry math and string building.
@@ -77,15 +72,6 @@ public abstract class ViewUtils {
     public static int parseColorBuilder(StringBuilder sb, String str) {
         sb.append(str);
         return Color.parseColor(sb.toString());
-    }
-
-    /**
-     * Recycles the parcel after reading, so the caller must not use it afterwards.
-     */
-    public static RemoteService readBinderInterface(Parcel parcel) {
-        RemoteService service = RemoteServiceStub.asInterface(parcel.readStrongBinder());
-        parcel.recycle();
-        return service;
     }
 
     public static float scaleProductOffset(float value, float factor, float divisor, float offset) {
@@ -225,10 +211,6 @@ public abstract class ViewUtils {
 
     public static String concat3(String str, String str2, String str3) {
         return str + str2 + str3;
-    }
-
-    public static void addFlagEntry(int number, boolean flag, LinkedList linkedList) {
-        linkedList.add(new FlagEntry(number, flag));
     }
 
     public static void addPair(String str, String str2, ArrayList arrayList) {

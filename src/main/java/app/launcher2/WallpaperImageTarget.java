@@ -64,18 +64,18 @@ public final class WallpaperImageTarget extends ImageTarget {
 
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, screenWidth, screenHeight, true);
         FragmentBuilder fragment = new FragmentBuilder(0);
-        fragment.build();
+        fragment.init();
         Launcher.instance.activeFragment = fragment;
 
-        LinearLayout contentLayout = new LinearLayout(fragment.activity);
-        CanvasUtils.applyLayout(-1, -2, contentLayout, 1);
+        LinearLayout contentLayout = new LinearLayout(fragment.launcher);
+        CanvasUtils.setupLayout(-1, -2, contentLayout, 1);
         // Top padding leaves room for the status bar plus the title; bottom padding clears the
         // navigation bar.
-        contentLayout.setPadding(0, fragment.statusBarHeight + fragment.titleHeight, 0, fragment.navBarHeight);
+        contentLayout.setPadding(0, fragment.statusBarInset + fragment.titleHeight, 0, fragment.navBarHeight);
         contentLayout.setBackgroundColor(Color.parseColor("#" + fragment.bgColorHex));
         fragment.root.addView(contentLayout);
 
-        fragment.setTitle(fragment.activity.getResources().getString(R.string.wallpaper));
+        fragment.setTitle(fragment.launcher.getResources().getString(R.string.wallpaper));
         contentLayout.addView(fragment.createContent());
         fragment.backButton.setOnClickListener(new FragmentBinding(fragment, 0));
 
@@ -89,7 +89,7 @@ public final class WallpaperImageTarget extends ImageTarget {
 
 
         View applyBtn = new ApplyButton(
-                fragment.activity,
+                fragment.launcher,
                 (int) (0.88f * (float) fragment.screenWidth),
                 (int) (0.12f * (float) fragment.screenWidth),
                 R.string.apply
@@ -113,12 +113,12 @@ public final class WallpaperImageTarget extends ImageTarget {
         contentLayout.addView(applyBtn);
 
         fragment.loadingOverlay = WidgetUtils.createLoadingOverlay(
-                fragment.activity,
+                fragment.launcher,
                 fragment.screenWidth,
                 fragment.navBarHeight,
-                fragment.activity.getResources().getString(R.string.please_wait),
+                fragment.launcher.getResources().getString(R.string.please_wait),
                 "#80" + fragment.bgColorHex,
-                "#" + fragment.textColorHex
+                "#" + fragment.secondaryColor
         );
         RelativeLayout.LayoutParams overlayParams = new RelativeLayout.LayoutParams(-1, -1);
         ((RelativeLayout) fragment.loadingOverlay).setLayoutParams(overlayParams);

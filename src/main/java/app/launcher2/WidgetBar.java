@@ -93,7 +93,7 @@ public final class WidgetBar extends PageLayout implements ItemDragListener {
 
     // Makes the grid the given number of rows tall and sizes the view to match.
     private void growTo(int rows) {
-        int height = rows * Launcher.instance.pendingIndex + getPaddingTop() + getPaddingBottom();
+        int height = rows * Launcher.instance.rowHeight + getPaddingTop() + getPaddingBottom();
         this.pageHeight = height;
         if (getLayoutParams() != null) {
             getLayoutParams().height = height;

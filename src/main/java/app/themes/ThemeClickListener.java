@@ -7,8 +7,6 @@ import com.obvonia.animalauralauncher.R;
 
 import app.launcher.AppState;
 import app.launcher.DataStore;
-import app.launcher.WidgetUtils;
-import host.LauncherHost;
 
 /**
  * Buttons of the apply-theme page, built as (dialog, id): 0 goes back to the theme list, 1 applies
@@ -31,13 +29,13 @@ public final class ThemeClickListener implements View.OnClickListener {
                 launcher.popScreen();
                 return;
             default:
-                // The number is the stored theme that Launcher builds its ThemeData from; the home
-                // screen is seeded again from the theme's preset, and resetScreen recreates the
-                // launcher on it.
+                // The number is the stored theme that Launcher builds its ThemeData from. With the
+                // home and widget tables emptied, the launcher that resetScreen recreates seeds
+                // them again from that theme's preset layout (as on a first start).
                 DataStore.getInstance().settings.putInt(R.string.pref_key__theme_number, dialog.themeNumber);
                 AppState.themeDirty = true;
-                launcher.themeData = LauncherHost.parseTheme(DataStore.getInstance().settings.getThemeJson());
-                WidgetUtils.initialiseTheme(launcher.themeData);
+                Launcher.dbHelper.db().delete("home", null, null);
+                Launcher.dbHelper.db().delete("widget", null, null);
                 launcher.resetScreen();
         }
     }

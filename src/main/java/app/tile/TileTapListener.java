@@ -36,7 +36,7 @@ import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 
 import dismiss.ClickDismisser;
-import drawable.DrawableUtils;
+import drawables.DrawableUtils;
 
 import gauge.ConnectivityTile;
 import gauge.MusicWidget;

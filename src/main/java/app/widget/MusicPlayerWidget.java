@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import drawables.DrawableUtils;
 import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
-import resources.DrawableLoader;
+import res.DrawableLoader;
 
 /**
  * Media-controls widget showing title, artist, play/pause, previous and next. It listens to the

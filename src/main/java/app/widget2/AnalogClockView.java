@@ -20,7 +20,7 @@ import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 import app.launcher2.ViewUtils;
 
-import geometry.PathHelper;
+import drawing.PathHelper;
 
 import widget.BaseWidget;
 import widget.WidgetType;

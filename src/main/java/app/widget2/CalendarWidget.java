@@ -16,12 +16,11 @@ import android.view.View;
 
 import com.obvonia.animalauralauncher.Launcher;
 
-import app.curve.CurveMath;
-import app.drawing.PathHelper;
-import app.geometry.RectMath;
+import drawing.PathHelper;
+import geometry.RectMath;
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
-import app.scale.RectScale;
+import app.launcher2.ViewUtils;
 import widget.BaseWidget;
 import widget.WidgetType;
 import fonts.TypefaceResetListener;
@@ -153,11 +152,11 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
         // 90% and 98% of the view size plus those insets.
         bounds.left   = actualBounds.width() * 0.10f;
         bounds.top    = actualBounds.height() * 0.01f;
-        bounds.right  = RectScale.widthScaledOffset(actualBounds,0.9f,bounds.left);
-        bounds.bottom = RectScale.heightScaledOffset(actualBounds,0.98f,bounds.top);
+        bounds.right  = ViewUtils.widthScaledOffset(actualBounds,0.9f,bounds.left);
+        bounds.bottom = ViewUtils.heightScaledOffset(actualBounds,0.98f,bounds.top);
 
         // Rebuilt every draw because the corner radius scales with the card height.
-        cornerEffect = new CornerPathEffect(RectScale.heightScaledDivide(bounds,15f,100f));
+        cornerEffect = new CornerPathEffect(ViewUtils.heightScaledDivide(bounds,15f,100f));
 
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(Color.RED);
@@ -171,7 +170,7 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
         strokePaint.setColor(Color.parseColor("#ad857b"));
         canvas.drawRoundRect(bounds.left, bounds.top,
         		RectMath.addWidthPercent(bounds,22f,100f,bounds.left), RectMath.addHeightPercent(bounds,12f,100f,bounds.top),
-        		RectScale.heightScaledDivide(bounds,7f,100f), RectScale.heightScaledDivide(bounds,7f,100f), strokePaint);
+        		ViewUtils.heightScaledDivide(bounds,7f,100f), ViewUtils.heightScaledDivide(bounds,7f,100f), strokePaint);
 
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(Color.parseColor("#3a372f"));
@@ -190,13 +189,13 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
         // zigzag across the card's vertical centre.
         PathHelper.moveWaveStart(waveAmplitude,3f,bounds.centerY(),path,bounds.left);
         path.lineTo(bounds.left + stepWidth*1 , RectMath.oddWaveY(waveAmplitude,3f,bounds.centerY(),waveAmplitude));
-        path.lineTo(bounds.left + stepWidth*2 , CurveMath.evenWaveY(waveAmplitude,3f,bounds.centerY(),waveAmplitude));
+        path.lineTo(bounds.left + stepWidth*2 , RectMath.evenWaveY(waveAmplitude,3f,bounds.centerY(),waveAmplitude));
         path.lineTo(bounds.left + stepWidth*3 , RectMath.oddWaveY(waveAmplitude,3f,bounds.centerY(),waveAmplitude));
-        path.lineTo(bounds.left + stepWidth*4 , CurveMath.evenWaveY(waveAmplitude,3f,bounds.centerY(),waveAmplitude));
+        path.lineTo(bounds.left + stepWidth*4 , RectMath.evenWaveY(waveAmplitude,3f,bounds.centerY(),waveAmplitude));
         path.lineTo(bounds.left + stepWidth*5 , RectMath.oddWaveY(waveAmplitude,3f,bounds.centerY(),waveAmplitude));
-        path.lineTo(bounds.left + stepWidth*6 , CurveMath.evenWaveY(waveAmplitude,3f,bounds.centerY(),waveAmplitude));
+        path.lineTo(bounds.left + stepWidth*6 , RectMath.evenWaveY(waveAmplitude,3f,bounds.centerY(),waveAmplitude));
         path.lineTo(bounds.left + stepWidth*7 , RectMath.oddWaveY(waveAmplitude,3f,bounds.centerY(),waveAmplitude));
-        path.lineTo(bounds.left + stepWidth*8 , CurveMath.evenWaveY(waveAmplitude,3f,bounds.centerY(),waveAmplitude));
+        path.lineTo(bounds.left + stepWidth*8 , RectMath.evenWaveY(waveAmplitude,3f,bounds.centerY(),waveAmplitude));
         path.lineTo(bounds.left + stepWidth*9 , RectMath.oddWaveY(waveAmplitude,3f,bounds.centerY(),waveAmplitude));
         PathHelper.lineWaveEnd(waveAmplitude,3f,bounds.centerY(),path,bounds.left + stepWidth*10);
 
@@ -209,12 +208,12 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
         // Three dots sit 15% above the bottom: left, centre and right. Only the right one uses the
         // lighter colour.
         canvas.drawCircle(RectMath.addWidthPercent(bounds,11f,100f,bounds.left),
-        		PathHelper.subtractHeightPercent(bounds,15f,100f,bounds.bottom), RectScale.heightScaledDivide(bounds,14f,100f), strokePaint);
+        		PathHelper.subtractHeightPercent(bounds,15f,100f,bounds.bottom), ViewUtils.heightScaledDivide(bounds,14f,100f), strokePaint);
 
-        canvas.drawCircle(bounds.centerX(), PathHelper.subtractHeightPercent(bounds,15f,100f,bounds.bottom), RectScale.heightScaledDivide(bounds,14f,100f), strokePaint);
+        canvas.drawCircle(bounds.centerX(), PathHelper.subtractHeightPercent(bounds,15f,100f,bounds.bottom), ViewUtils.heightScaledDivide(bounds,14f,100f), strokePaint);
         strokePaint.setColor(Color.parseColor("#ad857b"));
         canvas.drawCircle(RectMath.subtractWidthPercent(bounds,11f,100f,bounds.right),
-        		PathHelper.subtractHeightPercent(bounds,15f,100f,bounds.bottom),RectScale.heightScaledDivide(bounds,14f,100f), strokePaint);
+        		PathHelper.subtractHeightPercent(bounds,15f,100f,bounds.bottom),ViewUtils.heightScaledDivide(bounds,14f,100f), strokePaint);
 
         // Clears the path effect and cap left on strokePaint so the next draw starts from
         // defaults.

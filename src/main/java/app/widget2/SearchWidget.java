@@ -13,11 +13,11 @@ import android.view.View;
 
 import com.obvonia.animalauralauncher.Launcher;
 
-import app.drawing.PathHelper;
-import app.geometry.RectMath;
+import drawing.PathHelper;
+import geometry.RectMath;
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
-import app.scale.RectScale;
+import app.launcher2.ViewUtils;
 import widget.BaseWidget;
 import widget.WidgetType;
 
@@ -73,8 +73,8 @@ public final class SearchWidget extends BaseWidget {
         // 75% of the view height.
         bounds.left = actualBounds.width() * 0.05f;
         bounds.top = actualBounds.height() * 0.01f;
-        bounds.right = RectScale.widthScaledOffset(actualBounds,0.90f,bounds.left);
-        bounds.bottom = RectScale.heightScaledOffset(actualBounds,0.75f,bounds.top);
+        bounds.right = ViewUtils.widthScaledOffset(actualBounds,0.90f,bounds.left);
+        bounds.bottom = ViewUtils.heightScaledOffset(actualBounds,0.75f,bounds.top);
 
         // Only the fill colour and zero-width FILL_AND_STROKE set after this reach the pill; the
         // red and width 4 are overwritten.
@@ -94,7 +94,7 @@ public final class SearchWidget extends BaseWidget {
         // height above and below centre.
         canvas.drawRoundRect(RectMath.subtractWidthPercent(bounds,25f,100f,bounds.right),
         		PathHelper.subtractHeightPercent(bounds,30f,100f,bounds.centerY()), RectMath.subtractWidthPercent(bounds,5f,100f,bounds.right), RectMath.addHeightPercent(bounds,30f,100f,bounds.centerY()),
-        		RectScale.heightScaledDivide(bounds,30f,100f), RectScale.heightScaledDivide(bounds,30f,100f), strokePaint);
+        		ViewUtils.heightScaledDivide(bounds,30f,100f), ViewUtils.heightScaledDivide(bounds,30f,100f), strokePaint);
 
         strokePaint.setStyle(Paint.Style.STROKE);
         // The stroke width scales with bar height, so the round caps keep their proportions at any

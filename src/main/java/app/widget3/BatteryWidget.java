@@ -22,7 +22,7 @@ import widget.WidgetType;
 import fonts.TypefaceSetListener;
 import geometry.RectMath;
 import drawing.PathHelper;
-import measure.Scaling;
+import app.launcher2.ViewUtils;
 
 import java.util.Locale;
 
@@ -146,8 +146,8 @@ public final class BatteryWidget extends BaseWidget implements TypefaceSetListen
         // position below is measured from it, so the tap region and the drawing always match.
         touchArea.left = bounds.width() * 0.15f;
         touchArea.top = bounds.height() * 0.18f;
-        touchArea.right = Scaling.widthScaledOffset(bounds,0.65f,touchArea.left);
-        touchArea.bottom = Scaling.heightScaledOffset(bounds,0.8f,touchArea.top);
+        touchArea.right = ViewUtils.widthScaledOffset(bounds,0.65f,touchArea.left);
+        touchArea.bottom = ViewUtils.heightScaledOffset(bounds,0.8f,touchArea.top);
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.RED);
@@ -184,7 +184,7 @@ public final class BatteryWidget extends BaseWidget implements TypefaceSetListen
 
         // Fill length is 73% of the width times the level over 100; for a 200 px wide area at
         // level 50 this gives 146 * 50 / 100 = 73 px.
-        fillWidth = Scaling.widthScaledDivide(touchArea, 73.0f, 100.0f) * batteryLevel / 100;
+        fillWidth = ViewUtils.widthScaledDivide(touchArea, 73.0f, 100.0f) * batteryLevel / 100;
 
         paint.setColor(Color.parseColor("#c1738f"));
         canvas.drawLine(RectMath.addPart(touchArea,3.5f,100.0f,touchArea.left), PathHelper.subtractVerticalPart(touchArea,14.0f,100.0f,touchArea.bottom),

@@ -22,7 +22,7 @@ import widget.WidgetType;
 import fonts.TypefaceResetListener;
 import geometry.RectMath;
 import drawing.PathHelper;
-import measure.Scaling;
+import app.launcher2.ViewUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -173,8 +173,8 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
         super.bounds.set(0,0,getWidth(),getHeight());
         bounds.left = super.bounds.width() * 0.113f;
         bounds.top = super.bounds.height() * 0.010f;
-        bounds.right = Scaling.widthScaledOffset(super.bounds,0.8f,bounds.left);
-        bounds.bottom = Scaling.heightScaledOffset(super.bounds,0.98f,bounds.top);
+        bounds.right = ViewUtils.widthScaledOffset(super.bounds,0.8f,bounds.left);
+        bounds.bottom = ViewUtils.heightScaledOffset(super.bounds,0.98f,bounds.top);
 
         // unit splits the bounds width into 40 steps; the x offsets for each weekday layout below
         // are multiples of it.

@@ -16,7 +16,7 @@ import app.launcher.WidgetUtils;
 import widget.BaseWidget;
 import widget.WidgetType;
 import geometry.RectMath;
-import measure.Scaling;
+import app.launcher2.ViewUtils;
 
 /**
  * Static pie graphic: a dark filled disc with a grey arc and a line back to its centre; a tap
@@ -65,8 +65,8 @@ public final class PieWidget extends BaseWidget {
         // of it.
         bounds.left = super.bounds.width() * 0.5f;
         bounds.top = super.bounds.height() * 0.18f;
-        bounds.right = Scaling.widthScaledOffset(super.bounds,0.4f,bounds.left);
-        bounds.bottom = Scaling.heightScaledOffset(super.bounds,0.8f,bounds.top);
+        bounds.right = ViewUtils.widthScaledOffset(super.bounds,0.4f,bounds.left);
+        bounds.bottom = ViewUtils.heightScaledOffset(super.bounds,0.8f,bounds.top);
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.RED);
@@ -77,7 +77,7 @@ public final class PieWidget extends BaseWidget {
         paint.setStyle(Paint.Style.FILL);
         // The disc radius is 48% of the bounds height, so its diameter nearly fills the height of
         // bounds.
-        canvas.drawCircle(bounds.centerX(), bounds.centerY(), Scaling.heightScaledDivide(bounds, 48.0f, 100.0f), paint);
+        canvas.drawCircle(bounds.centerX(), bounds.centerY(), ViewUtils.heightScaledDivide(bounds, 48.0f, 100.0f), paint);
 
         paint.setStrokeWidth(bounds.height() * 8 / 100);
         paint.setStyle(Paint.Style.STROKE);

@@ -190,13 +190,13 @@ public final class ClockView extends BaseWidget implements TypefaceUpdateListene
         path.reset();
         path.moveTo(ViewUtils.addWidth(rectF2, 0.08f, rectF2.left), rectF2.centerY());
         path.lineTo(ViewUtils.subtractWidth(rectF2, 0.01f, rectF2.right), rectF2.centerY());
-        canvas.drawTextOnPath(this.dateText, path, 0.0f, ViewUtils.heightPart(rectF2, 0.425f, 3.0f), textPaint);
+        canvas.drawTextOnPath(this.dateText, path, 0.0f, ViewUtils.heightScaledDivide(rectF2, 0.425f, 3.0f), textPaint);
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setTextSize(rectF3.height() * 0.425f);
         path.reset();
         path.moveTo(ViewUtils.addWidth(rectF3, 0.01f, rectF3.left), rectF3.centerY());
         path.lineTo(ViewUtils.subtractWidth(rectF3, 0.01f, rectF3.right), rectF3.centerY());
-        canvas.drawTextOnPath(" |   " + this.hourText + " : " + this.minuteText + " " + this.amPmText, path, 0.0f, ViewUtils.heightPart(rectF3, 0.425f, 3.0f), textPaint);
+        canvas.drawTextOnPath(" |   " + this.hourText + " : " + this.minuteText + " " + this.amPmText, path, 0.0f, ViewUtils.heightScaledDivide(rectF3, 0.425f, 3.0f), textPaint);
         drawOverlay(canvas);
     }
 

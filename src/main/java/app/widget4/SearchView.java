@@ -91,7 +91,7 @@ public final class SearchView extends BaseWidget {
         paint.setColor(-1);
         RectF rectF3 = this.boxBounds;
         // The pill is inset 1% horizontally and 5% vertically inside the text box.
-        rectF3.set(ViewUtils.addWidth(rectF2, 0.01f, rectF2.left), ViewUtils.addHeight(rectF2, 0.05f, rectF2.top), ViewUtils.subtractWidth(rectF2, 0.01f, rectF2.right), ViewUtils.subtractHeight(rectF2, 0.05f, rectF2.bottom));
+        rectF3.set(ViewUtils.addWidth(rectF2, 0.01f, rectF2.left), ViewUtils.addHeight(rectF2, 0.05f, rectF2.top), ViewUtils.subtractWidth(rectF2, 0.01f, rectF2.right), ViewUtils.heightOffsetFrom(rectF2, 0.05f, rectF2.bottom));
         // A corner radius of 45% of the height, close to half, makes the ends nearly semicircular.
         canvas.drawRoundRect(rectF3, rectF2.height() * 0.45f, rectF2.height() * 0.45f, paint);
         // The search icon sits 10% of the width in from the right edge, and the logo sits 10% in

@@ -121,7 +121,7 @@ public final class TodayView extends BaseWidget implements TypefaceResetListener
         path.lineTo(ViewUtils.subtractWidth(rectF2, 0.01f, rectF2.right), rectF2.top);
         canvas.drawTextOnPath("Today's", path, 0.0f, ViewUtils.addHeight(rectF2, 0.25f, rectF2.height() * 0.385f / 3.0f), textPaint);
         textPaint.setColor(Color.parseColor("#f79470"));
-        canvas.drawTextOnPath(this.dayName.toUpperCase(), path, 0.0f, ViewUtils.addHeight(rectF2, 0.75f, ViewUtils.heightPart(rectF2, 0.325f, 3.0f)), textPaint);
+        canvas.drawTextOnPath(this.dayName.toUpperCase(), path, 0.0f, ViewUtils.addHeight(rectF2, 0.75f, ViewUtils.heightScaledDivide(rectF2, 0.325f, 3.0f)), textPaint);
         drawOverlay(canvas);
     }
 

@@ -28,7 +28,7 @@ import app.task.DispatchRunnable;
 
 import app.widgets.WeatherWidgetView;
 
-import o.ColorSource;
+import util.ColorSource;
 
 import o2.LoaderSetup;
 

@@ -24,7 +24,7 @@ import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 import app.launcher2.ViewUtils;
 import app.widget4.ViewRefreshTask;
-import shapes.PathHelper;
+import drawing.PathHelper;
 import widget.BaseWidget;
 import widget.WidgetType;
 import fonts.TypefaceSetListener;
@@ -32,7 +32,6 @@ import fonts.TypefaceChangeListener;
 import geometry.RectMath;
 
 import drawables.ResourceCache;
-import drawables.ThreadCache;
 
 /**
  * Widget that shows the temperature and a weather condition on the left and a battery arc on the
@@ -84,7 +83,7 @@ public final class BatteryWidget extends BaseWidget implements TypefaceSetListen
         iconRect = new RectF();
         final Resources resources = context.getResources();
         // static field read; the value itself is not used
-        ThreadLocal cache = ThreadCache.value;
+        ThreadLocal cache = ResourceCache.cache;
         chargingIcon = ResourceCache.getDrawable(resources, R.drawable.ic_baseline_electric_bolt, context.getTheme());
 
         // Preview values are fixed. 70% gives a sweep of 70 * 2.7 = 189 degrees, and the text
@@ -238,7 +237,7 @@ public final class BatteryWidget extends BaseWidget implements TypefaceSetListen
         canvas.drawLine(weatherRect.centerX() + 25.0F * weatherRect.width() / 100.0F, weatherRect.bottom - 22.0F * weatherRect.height() / 100.0F, weatherRect.centerX() + 25.0F * weatherRect.width() / 100.0F, weatherRect.bottom - 10.0F * weatherRect.height() / 100.0F, paint);
         // The bolt icon is drawn only while charging and only if the drawable loaded.
         if (charging && chargingIcon != null) {
-            chargingIcon.setBounds((int) PathHelper.subtractHeightPercent(weatherRect, 10.0F, 100.0F, RectMath.offsetByWidthPercent(weatherRect, 2.0F, 100.0F, weatherRect.centerX())), (int) PathHelper.subtractHeightPercent(weatherRect, 24.0F, 100.0F, weatherRect.bottom), (int) RectMath.addHeightPercent(weatherRect, 10.0F, 100.0F, RectMath.offsetByWidthPercent(weatherRect, 2.0F, 100.0F, weatherRect.centerX())), (int) PathHelper.subtractHeightPercent(weatherRect, 8.0F, 100.0F, weatherRect.bottom));
+            chargingIcon.setBounds((int) PathHelper.subtractHeightPercent(weatherRect, 10.0F, 100.0F, RectMath.addPart(weatherRect, 2.0F, 100.0F, weatherRect.centerX())), (int) PathHelper.subtractHeightPercent(weatherRect, 24.0F, 100.0F, weatherRect.bottom), (int) RectMath.addHeightPercent(weatherRect, 10.0F, 100.0F, RectMath.addPart(weatherRect, 2.0F, 100.0F, weatherRect.centerX())), (int) PathHelper.subtractHeightPercent(weatherRect, 8.0F, 100.0F, weatherRect.bottom));
             chargingIcon.draw(canvas);
         }
         textPaint.setStyle(Paint.Style.FILL);

@@ -27,7 +27,7 @@ import app.launcher.WidgetUtils;
 import app.launcher2.ViewUtils;
 import geometry.RectMath;
 import drawing.PathHelper;
-import drawables.DrawableLoader;
+import res.DrawableLoader;
 import drawables.ResourceCache;
 import widget.BaseWidget;
 import widget.WidgetType;
@@ -420,7 +420,7 @@ implements TypefaceChangeListener {
                 // Drawable in maxLabel and a Rect in minLabel.
                 Drawable drawable = (Drawable)this.maxLabel;
                 if (drawable != null) {
-                    drawable.setBounds((int)PathHelper.pathScale(rectF2, 140.0f, 100.0f, rectF2.right), (int)(rectF2.top - rectF2.height() / 5.0f), (int)ViewUtils.heightDivideOffset(rectF2, 20.0f, rectF2.right), (int)ViewUtils.heightDivideOffset(rectF2, 4.0f, rectF2.bottom));
+                    drawable.setBounds((int)PathHelper.subtractVerticalPart(rectF2, 140.0f, 100.0f, rectF2.right), (int)(rectF2.top - rectF2.height() / 5.0f), (int)ViewUtils.heightDivideOffset(rectF2, 20.0f, rectF2.right), (int)ViewUtils.heightDivideOffset(rectF2, 4.0f, rectF2.bottom));
                     WidgetUtils.tintDrawable((Drawable)this.maxLabel, Color.parseColor("#f5b04a")).draw(canvas);
                 }
                 paint.setColor(Color.parseColor("#ffffff"));

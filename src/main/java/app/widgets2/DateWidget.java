@@ -24,8 +24,8 @@ import app.widget4.ViewRefreshTask;
 import widget.WidgetType;
 import widget.BaseWidget;
 import fonts.TypefaceResetListener;
-import rects.RectMath;
-import paths.PathHelper;
+import geometry.RectMath;
+import drawing.PathHelper;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -374,7 +374,7 @@ public final class DateWidget extends BaseWidget implements TypefaceResetListene
                 contentRect.left = this.bounds.width() * 9f / 100f;
                 contentRect.top = ViewUtils.heightScaledDivide(bounds, 27.0f, 100.0f);
                 contentRect.right = RectMath.addWidthRatio(bounds, 82f, 100f, contentRect.left);
-                contentRect.bottom = RectMath.addHeightRatio(bounds, 63f, 100f, contentRect.top);
+                contentRect.bottom = RectMath.addHeightPercent(bounds, 63f, 100f, contentRect.top);
                 textPaint.setStyle(Paint.Style.FILL);
                 textPaint.setTextAlign(Paint.Align.CENTER);
                 textPaint.setColor(Color.parseColor("#ffffff"));
@@ -397,13 +397,13 @@ public final class DateWidget extends BaseWidget implements TypefaceResetListene
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(contentRect.height() * 10f / 100.0f);
                 paint.setColor(Color.parseColor("#b81447"));
-                canvas.drawLine(RectMath.addWidthRatio(contentRect, 2f, 100f, contentRect.left + ((Rect) calendarOrBounds).width()), RectMath.addHeightRatio(contentRect, 6f, 100f, contentRect.top), RectMath.addWidthRatio(contentRect, 15f, 100f, contentRect.centerX()), RectMath.addHeightRatio(contentRect, 6f, 100f, contentRect.top), paint);
+                canvas.drawLine(RectMath.addWidthRatio(contentRect, 2f, 100f, contentRect.left + ((Rect) calendarOrBounds).width()), RectMath.addHeightPercent(contentRect, 6f, 100f, contentRect.top), RectMath.addWidthRatio(contentRect, 15f, 100f, contentRect.centerX()), RectMath.addHeightPercent(contentRect, 6f, 100f, contentRect.top), paint);
                 textPaint.setTextAlign(Paint.Align.RIGHT);
                 // Right-aligned year. Its measured width is then used to end the lower red line 3%
                 // before the year text.
                 canvas.drawTextOnPath((String) dateOrYear, path, -contentRect.width() / 100.0f, ViewUtils.heightScaledDivide(contentRect, 48.0f, 100.0f), textPaint);
                 textPaint.getTextBounds((String) dateOrYear, 0, ((String) dateOrYear).length(), (Rect) calendarOrBounds);
-                canvas.drawLine(contentRect.centerX() - contentRect.width() / 10f, PathHelper.subtractHeightRatio(contentRect, 6f, 100f, contentRect.bottom), RectMath.subtractWidthRatio(contentRect, 3f, 100f, contentRect.right - ((Rect) calendarOrBounds).width()), PathHelper.subtractHeightRatio(contentRect, 6f, 100f, contentRect.bottom), paint);
+                canvas.drawLine(contentRect.centerX() - contentRect.width() / 10f, PathHelper.subtractVerticalPart(contentRect, 6f, 100f, contentRect.bottom), RectMath.subtractWidthPercent(contentRect, 3f, 100f, contentRect.right - ((Rect) calendarOrBounds).width()), PathHelper.subtractVerticalPart(contentRect, 6f, 100f, contentRect.bottom), paint);
                 textPaint.setTextAlign(Paint.Align.LEFT);
                 textPaint.setColor(Color.parseColor("#ffffff"));
                 textPaint.setTextSize(contentRect.height() * 21f / 100.0f);

@@ -24,7 +24,7 @@ import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 import app.launcher2.ViewUtils;
 import fonts.TypefaceChangeListener;
-import rects.RectMath;
+import geometry.RectMath;
 
 /**
  * Weather widget with two designs chosen by variant. The two boolean flags and the text fields

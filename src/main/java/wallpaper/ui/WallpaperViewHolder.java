@@ -51,7 +51,7 @@ public final class WallpaperViewHolder extends BaseViewHolder implements View.On
         Launcher.instance.showSettingsInterstitial();
 
         LinearLayout rootLayout = new LinearLayout(panel.launcher);
-        CanvasUtils.applyLinearLayout(-1, -1, rootLayout, 1);
+        CanvasUtils.setupLayout(-1, -1, rootLayout, 1);
         // Top padding clears both the window inset and the status bar so the content starts below
         // them.
         rootLayout.setPadding(0, panel.statusBarInset + panel.titleHeight, 0, 0);

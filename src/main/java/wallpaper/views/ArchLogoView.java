@@ -145,11 +145,11 @@ public final class ArchLogoView extends BaseWidget {
         // The box starts 1% of the width to the left of where "SE" ends and runs to the left edge
         // of "ARCH", adjusted by 3% of the width. Its top is 18.5% of the band height below the
         // band top, and its bottom is set from the band bottom by 18% of the height.
-        textPath.moveTo(target.left + seWidth - target.width() / 100f, RectMath.offsetByHeight(target, 18.5f, 100f, target.top));
-        textPath.lineTo(RectMath.offsetByWidth(target, 3f, 100f, target.right - archWidth), RectMath.offsetByHeight(target, 18.5f, 100f, target.top));
-        textPath.lineTo(RectMath.offsetByWidth(target, 3f, 100f, target.right - archWidth), PathHelper.insetByHeight(target, 18f, 100f, target.bottom));
+        textPath.moveTo(target.left + seWidth - target.width() / 100f, RectMath.addHeightPercent(target, 18.5f, 100f, target.top));
+        textPath.lineTo(RectMath.addPart(target, 3f, 100f, target.right - archWidth), RectMath.addHeightPercent(target, 18.5f, 100f, target.top));
+        textPath.lineTo(RectMath.addPart(target, 3f, 100f, target.right - archWidth), PathHelper.subtractVerticalPart(target, 18f, 100f, target.bottom));
         // No close is called, so the stroke draws three sides and leaves the left side open.
-        textPath.lineTo(target.left + seWidth - target.width() / 100f, PathHelper.insetByHeight(target, 18f, 100f, target.bottom));
+        textPath.lineTo(target.left + seWidth - target.width() / 100f, PathHelper.subtractVerticalPart(target, 18f, 100f, target.bottom));
         canvas.drawPath(textPath, strokePaint);
 
         drawOverlay(canvas);

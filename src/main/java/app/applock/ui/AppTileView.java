@@ -81,7 +81,7 @@ public final class AppTileView extends BaseAppView
         if (app.iconSize > 0)
         {
             labelPaint.setTextAlign(Paint.Align.CENTER);
-            badgePaint.setColor(Color.parseColor(CanvasUtils.setStyleAndStartColor(badgePaint, Paint.Style.FILL, "#").append(Launcher.instance.getNotificationColor()).toString()));
+            badgePaint.setColor(Color.parseColor(CanvasUtils.applyStyle(badgePaint, Paint.Style.FILL, "#").append(Launcher.instance.getNotificationColor()).toString()));
             // The badge centre sits a quarter radius in from the icon's top right corner.
             float cx = iconBounds.right - (badgeRadius / 4);
             float cy = iconBounds.top + (badgeRadius / 4);

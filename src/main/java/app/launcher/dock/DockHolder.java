@@ -26,15 +26,17 @@ import app.launcher.grid.AppGridView;
 import app.launcher.view.AppAdapter;
 import app.launcher.view.SearchBox;
 import app.launcher.view.SearchBoxButtonsListener;
+import app.ui.swipe.SwipeUpCallback;
 import panel.ExpandablePanel;
 
 /**
  * Holds the drawer's lists and receives the installed apps from the app-list task
  * (IconLoader.iconPaddingMin, read by DispatchRunnable). The apps are shown in category blocks
  * (AppAdapter kind 1 for the grid, 2 for the list) and, while a search is typed, as the matching
- * cells (kind 0). It also takes the search box's taps and text.
+ * cells (kind 0). It also takes the search box's taps and text, and hears the swipe-up panel
+ * that holds the drawer.
  */
-public final class DockHolder implements SearchBoxButtonsListener, View.OnTouchListener, TextWatcher {
+public final class DockHolder implements SearchBoxButtonsListener, View.OnTouchListener, TextWatcher, SwipeUpCallback {
 
     // ApplicationInfo.category (0 game ... 8 accessibility) to the index in IconLoader.categories
     public static final int[] CATEGORY_INDEX = {9, 1, 1, 7, 0, 14, 8, 11, 5};
@@ -186,6 +188,18 @@ public final class DockHolder implements SearchBoxButtonsListener, View.OnTouchL
             openSearch();
         }
         return true;
+    }
+
+    @Override
+    public void onOpened() {
+        // the lists are kept current by the app-list task, so opening needs nothing
+    }
+
+    /** A closed drawer opens again on its list, from the top, without the search. */
+    @Override
+    public void onClosed() {
+        expandablePanel.collapse();
+        panel.appListView.scrollToPosition(0);
     }
 
     @Override

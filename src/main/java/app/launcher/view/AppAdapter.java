@@ -45,7 +45,7 @@ import app.task.TaskClickListener;
 
 import app.tile.ActionClickListener;
 
-import app.compat.DrawableLoader;
+import res.DrawableLoader;
 
 import app.imaging.ImageTransformation;
 

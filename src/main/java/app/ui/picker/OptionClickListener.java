@@ -91,7 +91,7 @@ public final class OptionClickListener implements View.OnClickListener
 				if (p.folderPreview.getFolderStyle().equals(ShapeStyle.COVER))
 				{
 					// select current view
-					for (CoverOptionView v : p.coverViews)
+					for (CoverOptionView v : (Iterable<CoverOptionView>) p.coverViews)
 					{
 						v.setSelectedCover(v == view);
 					}

@@ -25,7 +25,7 @@ import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 import app.launcher2.ViewUtils;
 
-import paths.PathHelper;
+import drawing.PathHelper;
 import geometry.RectMath;
 
 import widget.BaseWidget;

@@ -23,7 +23,7 @@ import app.launcher.DataStore;
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 import app.launcher2.ViewUtils;
-import app.util.PathHelper;
+import drawing.PathHelper;
 import widget.BaseWidget;
 import widget.WidgetType;
 import fonts.TypefaceChangeListener;
@@ -170,7 +170,7 @@ public final class WeatherView extends BaseWidget implements TypefaceChangeListe
         // strip's left edge.
         canvas.drawRoundRect(
                 ViewUtils.insetFromWidth(bounds, 0.07f,
-                        PathHelper.applyHexColorAndMeasure(
+                        PathHelper.prepareTextX(
                                 new StringBuilder().append("#"), colors[2], paint, bounds
                         )
                 ),

@@ -149,8 +149,8 @@ import panel.VolumeTouchListener;
 
 import overlay.OverlayManager;
 
-import hiddenapps.HiddenAppsPanel;
-import hiddenapps.HiddenAppsTask;
+import hiddenapps.HiddenAppsPage;
+import hiddenapps.LoadHiddenAppsTask;
 
 import app.music.MusicPlayer;
 
@@ -162,7 +162,7 @@ import app.drag.WidgetDragOptions;
 
 import app.listeners.LinkClickListener;
 
-import layouts.LayoutHelper;
+import app.icon.CanvasUtils;
 
 import settings.SettingsFragment;
 
@@ -178,7 +178,7 @@ import drawables.DrawableTint;
 
 import resources.ResourceCompat;
 
-import sorting.PositionComparator;
+import compare.IndexComparator;
 
 import java.io.FileInputStream;
 import java.util.ArrayList;
@@ -286,6 +286,8 @@ public class Launcher extends BaseActivity {
     public int rightPadding;
     public String notificationColor;
     public boolean isAppNameVisible;
+    /** Icon badges show their notification count; false draws a plain dot. */
+    public boolean showBadgeCount = true;
     public LeftButtonView leftEditButton;
     public boolean isCcActionVisible;
     public RightButtonView rightEditButton;
@@ -504,7 +506,7 @@ public class Launcher extends BaseActivity {
             txt_tac.setOnClickListener(new LinkClickListener(launcher, 0));
 
             LinearLayout llp = new LinearLayout(launcher);
-            LayoutHelper.applyLinearParams(screenSizeLocal, -2, llp, 0);
+            CanvasUtils.setupLayout(screenSizeLocal, -2, llp, 0);
             parent.addView(llp);
 
             TextView txt_and_post = new TextView(launcher);
@@ -1264,8 +1266,8 @@ public class Launcher extends BaseActivity {
                 // task.
                 BitmapCacheHolder callback = this.hiddenAppsCallback;
                 if (callback != null) {
-                    HiddenAppsPanel panel = (HiddenAppsPanel) callback.payload;
-                    new HiddenAppsTask(panel, 0).execute(new String[0]);
+                    HiddenAppsPage panel = (HiddenAppsPage) callback.payload;
+                    new LoadHiddenAppsTask(panel, 0).execute(new String[0]);
                 }
             }
         } else {
@@ -2192,7 +2194,7 @@ public class Launcher extends BaseActivity {
                                 }
                             }
                         }
-                        Collections.sort(arraylist, new PositionComparator(20));
+                        Collections.sort(arraylist, new IndexComparator(20));
                         // The start value of 100 acts as "no widget seen". With nothing below,
                         // arraylist is empty and nothing moves.
                         int upy = 100;
