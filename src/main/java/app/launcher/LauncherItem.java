@@ -28,7 +28,8 @@ public final class LauncherItem {
     public String label = "";
     public String uuid = UUID.randomUUID().toString();
     public String className;
-    public String color;
+    // Six hex digits, no "#"; app icons draw their bitmap with it, so it starts opaque.
+    public String color = "FFFFFF";
     public String packageName;
     public ArrayList children = null;
     public ShapeStyle folderStyle;

@@ -1,0 +1,321 @@
+package com.obvonia.animalauralauncher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.IncrementalStatesInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.LauncherApps;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Process;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.view.ViewCompat;
+
+import app.launcher.DataStore;
+import app.launcher2.WindowInsetsHandler;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * Starts Launcher in Robolectric the way the device does, with a few installed apps, and drives it
+ * by steps (tap, long press, drag, swipe, back, home, wait, screenshot, view tree, started intents,
+ * preferences, database queries). The start command and the tests share it.
+ */
+public final class LauncherHarness {
+    /** Package, activity class and label of the apps installed when none are given. */
+    public static final String[][] DEFAULT_APPS = {
+        {"com.example.mail", "com.example.mail.MainActivity", "Mail"},
+        {"com.example.camera", "com.example.camera.MainActivity", "Camera"},
+        {"com.example.music", "com.example.music.MainActivity", "Music"},
+        {"com.example.notes", "com.example.notes.MainActivity", "Notes"},
+        {"com.example.maps", "com.example.maps.MainActivity", "Maps"},
+    };
+
+    public final ActivityController<Launcher> controller;
+    public final Launcher launcher;
+    public final List<Intent> startedIntents = new ArrayList<>();
+
+    private LauncherHarness(ActivityController<Launcher> controller) {
+        this.controller = controller;
+        this.launcher = controller.get();
+    }
+
+    /** Installs each app as a package with a MAIN/LAUNCHER activity and a label. */
+    public static void installApps(List<String[]> apps) {
+        Context context = RuntimeEnvironment.getApplication();
+        LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+        for (String[] app : apps) {
+            ApplicationInfo appInfo = new ApplicationInfo();
+            appInfo.packageName = app[0];
+            appInfo.nonLocalizedLabel = app[2];
+            appInfo.enabled = true;
+            ActivityInfo activity = new ActivityInfo();
+            activity.packageName = app[0];
+            activity.name = app[1];
+            activity.nonLocalizedLabel = app[2];
+            activity.applicationInfo = appInfo;
+            activity.exported = true;
+            activity.enabled = true;
+            PackageInfo pkg = new PackageInfo();
+            pkg.packageName = app[0];
+            pkg.applicationInfo = appInfo;
+            pkg.activities = new ActivityInfo[] {activity};
+            shadowOf(context.getPackageManager()).installPackage(pkg);
+            ResolveInfo resolve = new ResolveInfo();
+            resolve.activityInfo = activity;
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(context.getPackageManager()).addResolveInfoForIntent(main, resolve);
+            shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(main).setPackage(app[0]), resolve);
+            LauncherActivityInfoInternal internal = new LauncherActivityInfoInternal(activity,
+                    new IncrementalStatesInfo(false, 1f, 0L), Process.myUserHandle());
+            LauncherActivityInfo info = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
+                    ClassParameter.from(Context.class, context),
+                    ClassParameter.from(LauncherActivityInfoInternal.class, internal));
+            shadowOf(launcherApps).addActivity(Process.myUserHandle(), info);
+        }
+    }
+
+    /**
+     * Builds and starts Launcher. The two checks of onCreate stay as written: before onCreate the
+     * DataStore is stored as the passing first check would, after it the insets handler that lays
+     * out the home screen is installed as the passing second check would.
+     */
+    public static LauncherHarness start(List<String[]> apps) {
+        installApps(apps);
+        LauncherHarness harness = new LauncherHarness(Robolectric.buildActivity(Launcher.class));
+        DataStore.current = new DataStore(harness.launcher);
+        harness.controller.create();
+        ViewCompat.setOnApplyWindowInsetsListener(harness.launcher.getLauncherBaseView(),
+                new WindowInsetsHandler(harness.launcher));
+        harness.controller.start().postCreate(null).resume().visible();
+        ViewCompat.requestApplyInsets(harness.launcher.getLauncherBaseView());
+        harness.idle();
+        return harness;
+    }
+
+    public static LauncherHarness start() {
+        return start(java.util.Arrays.asList(DEFAULT_APPS));
+    }
+
+    /** Runs the main looper and waits for the background executor until both are quiet. */
+    public void idle() {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            boolean busy = Launcher.backgroundTask != null && !Launcher.backgroundTask.isDone();
+            if (!busy && shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
+                if (i > 2) break;
+            }
+            try {
+                Thread.sleep(busy ? 20 : 5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        collectIntents();
+    }
+
+    private void collectIntents() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            startedIntents.add(next);
+        }
+    }
+
+    public View root() {
+        return launcher.getWindow().getDecorView();
+    }
+
+    private boolean touch(int action, long downTime, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        boolean handled = launcher.dispatchTouchEvent(event);
+        event.recycle();
+        return handled;
+    }
+
+    private void advance(long ms) {
+        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    public void tap(float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, down, x, y);
+        advance(50);
+        touch(MotionEvent.ACTION_UP, down, x, y);
+        idle();
+    }
+
+    public void longPress(float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, down, x, y);
+        advance(ViewConfiguration.getLongPressTimeout() + 100);
+        touch(MotionEvent.ACTION_UP, down, x, y);
+        idle();
+    }
+
+    /** A long press, then moves in steps to the end point, then the release. */
+    public void drag(float x1, float y1, float x2, float y2) {
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, down, x1, y1);
+        advance(ViewConfiguration.getLongPressTimeout() + 100);
+        for (int i = 1; i <= 20; i++) {
+            touch(MotionEvent.ACTION_MOVE, down, x1 + (x2 - x1) * i / 20, y1 + (y2 - y1) * i / 20);
+            advance(30);
+        }
+        advance(1000);
+        touch(MotionEvent.ACTION_UP, down, x2, y2);
+        idle();
+    }
+
+    /** A quick stroke from the first point to the second. */
+    public void swipe(float x1, float y1, float x2, float y2) {
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, down, x1, y1);
+        for (int i = 1; i <= 10; i++) {
+            advance(10);
+            touch(MotionEvent.ACTION_MOVE, down, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+        }
+        touch(MotionEvent.ACTION_UP, down, x2, y2);
+        advance(600);
+        idle();
+    }
+
+    public void back() {
+        launcher.onBackPressed();
+        idle();
+    }
+
+    public void home() {
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        idle();
+    }
+
+    public void waitMs(long ms) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        idle();
+    }
+
+    /** Draws the decor view into target/run/NAME.png. */
+    public File shot(String name) throws Exception {
+        View root = root();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/run/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The view tree with class, bounds on screen, visibility and text. */
+    public String tree() {
+        StringBuilder out = new StringBuilder();
+        dump(root(), 0, out);
+        return out.toString();
+    }
+
+    private static void dump(View view, int depth, StringBuilder out) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        out.append("  ".repeat(depth)).append(view.getClass().getName())
+                .append(" [").append(at[0]).append(',').append(at[1]).append(' ')
+                .append(view.getWidth()).append('x').append(view.getHeight()).append(']');
+        if (view.getVisibility() != View.VISIBLE) {
+            out.append(view.getVisibility() == View.GONE ? " gone" : " invisible");
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+
+    public String intents() {
+        collectIntents();
+        StringBuilder out = new StringBuilder();
+        for (Intent intent : startedIntents) {
+            out.append(intent.getAction()).append(' ').append(intent.getData()).append(' ')
+                    .append(intent.getComponent()).append('\n');
+        }
+        return out.toString();
+    }
+
+    public Map<String, ?> prefs() {
+        SharedPreferences prefs = launcher.getSharedPreferences(launcher.getPackageName() + "_preferences",
+                Context.MODE_PRIVATE);
+        return new TreeMap<>(prefs.getAll());
+    }
+
+    /** The rows of a query on the launcher's database, one line each. */
+    public List<String> sql(String query, String... args) {
+        List<String> rows = new ArrayList<>();
+        try (Cursor cursor = DataStore.getInstance().database.getReadableDatabase().rawQuery(query, args)) {
+            while (cursor.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 0; i < cursor.getColumnCount(); i++) {
+                    row.append(i == 0 ? "" : " | ").append(cursor.getColumnName(i)).append('=').append(cursor.getString(i));
+                }
+                rows.add(row.toString());
+            }
+        }
+        return rows;
+    }
+
+    /** Runs one script line and returns what it saw. */
+    public String step(String line) throws Exception {
+        String[] w = line.trim().split("\\s+", 2);
+        String[] a = w.length > 1 ? w[1].split("\\s+") : new String[0];
+        switch (w[0]) {
+            case "tap": tap(f(a[0]), f(a[1])); return "tapped";
+            case "longpress": longPress(f(a[0]), f(a[1])); return "long-pressed";
+            case "drag": drag(f(a[0]), f(a[1]), f(a[2]), f(a[3])); return "dragged";
+            case "swipe": swipe(f(a[0]), f(a[1]), f(a[2]), f(a[3])); return "swiped";
+            case "back": back(); return "back pressed";
+            case "home": home(); return "home pressed";
+            case "wait": waitMs(Long.parseLong(a[0])); return "waited";
+            case "shot": return "saved " + shot(a[0]);
+            case "tree": return tree();
+            case "intents": return intents();
+            case "prefs": return prefs().toString();
+            case "sql": return String.join("\n", sql(w[1]));
+            default: return "unknown step: " + line;
+        }
+    }
+
+    private static float f(String s) {
+        return Float.parseFloat(s);
+    }
+}
