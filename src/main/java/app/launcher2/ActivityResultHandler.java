@@ -77,8 +77,8 @@ public final class ActivityResultHandler implements SwipeOpeningListener, Activi
             // shifts the child indices being walked.
             matches.clear();
             for (int child = 0; child < childCount; child++) {
-                if (pageView.getChildAt(child) instanceof AppIconView) {
-                    AppIconView iconView = (AppIconView) pageView.getChildAt(child);
+                if (pageView.getChildAt(child) instanceof ItemView) {
+                    ItemView iconView = (ItemView) pageView.getChildAt(child);
                     LauncherItem item = iconView.getItem();
                     // Type 2 entries are matched whole; type 3 entries are scanned among their
                     // children.
@@ -97,6 +97,7 @@ public final class ActivityResultHandler implements SwipeOpeningListener, Activi
                                         remaining.add(folderChild);
                                     }
                                 }
+                                deleteRows(item.items, remaining);
                                 item.items = remaining;
                                 iconView.setItem(item);
                                 matches.add(iconView);
@@ -108,10 +109,11 @@ public final class ActivityResultHandler implements SwipeOpeningListener, Activi
             }
             Iterator it = matches.iterator();
             while (it.hasNext()) {
-                AppIconView iconView = (AppIconView) it.next();
+                ItemView iconView = (ItemView) it.next();
                 if (BitUtils.matches(iconView.getItem().type, 2)) {
                     pageView.setOccupied(false, (CellLayoutParams) iconView.getLayoutParams());
                     pageView.removeView(iconView);
+                    Launcher.dbHelper.deleteItem(iconView.getItem(), true);
                 } else if (BitUtils.matches(iconView.getItem().type, 3)) {
                     // A folder left with two or more children just redraws its icon.
                     if (iconView.getItem().items.size() > 1) {
@@ -124,10 +126,12 @@ public final class ActivityResultHandler implements SwipeOpeningListener, Activi
                         shortcut.alpha = iconView.getItem().alpha;
                         pageView.setOccupied(false, (CellLayoutParams) iconView.getLayoutParams());
                         pageView.removeView(iconView);
+                        Launcher.dbHelper.deleteItem(iconView.getItem(), true);
                         launcher.appPager.addItemToPage(page, shortcut);
                     } else if (iconView.getItem().items.size() == 0) {
                         pageView.setOccupied(false, (CellLayoutParams) iconView.getLayoutParams());
                         pageView.removeView(iconView);
+                        Launcher.dbHelper.deleteItem(iconView.getItem(), true);
                     }
                 }
             }
@@ -138,8 +142,8 @@ public final class ActivityResultHandler implements SwipeOpeningListener, Activi
         if (launcher.dock != null) {
             int child = 0;
             while (child < launcher.dock.getChildCount()) {
-                if (launcher.dock.getChildAt(child) instanceof AppIconView) {
-                    AppIconView iconView = (AppIconView) launcher.dock.getChildAt(child);
+                if (launcher.dock.getChildAt(child) instanceof ItemView) {
+                    ItemView iconView = (ItemView) launcher.dock.getChildAt(child);
                     LauncherItem item = iconView.getItem();
                     if (BitUtils.matches(item.type, 2)) {
                         if (componentKey.equals(item.getComponentKey())) {
@@ -154,6 +158,7 @@ public final class ActivityResultHandler implements SwipeOpeningListener, Activi
                                         remaining.add(folderChild);
                                     }
                                 }
+                                deleteRows(item.items, remaining);
                                 item.items = remaining;
                                 iconView.setItem(item);
                                 matches.add(iconView);
@@ -166,10 +171,11 @@ public final class ActivityResultHandler implements SwipeOpeningListener, Activi
             }
             Iterator it = matches.iterator();
             while (it.hasNext()) {
-                AppIconView iconView = (AppIconView) it.next();
+                ItemView iconView = (ItemView) it.next();
                 if (BitUtils.matches(iconView.getItem().type, 2)) {
                     launcher.dock.setOccupied(false, (CellLayoutParams) iconView.getLayoutParams());
                     launcher.dock.removeView(iconView);
+                    Launcher.dbHelper.deleteItem(iconView.getItem(), true);
                 } else if (BitUtils.matches(iconView.getItem().type, 3)) {
                     if (iconView.getItem().items.size() > 1) {
                         iconView.loadIcon();
@@ -181,16 +187,29 @@ public final class ActivityResultHandler implements SwipeOpeningListener, Activi
                         shortcut.alpha = iconView.getItem().alpha;
                         launcher.dock.setOccupied(false, (CellLayoutParams) iconView.getLayoutParams());
                         launcher.dock.removeView(iconView);
+                        Launcher.dbHelper.deleteItem(iconView.getItem(), true);
                         launcher.dock.addDockItem(0, shortcut);
                     } else if (iconView.getItem().items.size() == 0) {
                         launcher.dock.setOccupied(false, (CellLayoutParams) iconView.getLayoutParams());
                         launcher.dock.removeView(iconView);
+                        Launcher.dbHelper.deleteItem(iconView.getItem(), true);
                     }
                 }
             }
         }
         Launcher current = Launcher.instance;
+        // saveLayout stores the views still shown; the rows of the views and folder children
+        // removed above were deleted where they went.
         // Layout is saved once after both passes so the removals persist.
         WidgetUtils.saveLayout(current.appPager, current.dock);
+    }
+
+    /** Deletes the rows of the folder children that the uninstall drops (in before, not in after). */
+    private static void deleteRows(List before, List after) {
+        for (Object child : before) {
+            if (!after.contains(child)) {
+                Launcher.dbHelper.deleteItem((LauncherItem) child, false);
+            }
+        }
     }
 }

@@ -52,6 +52,12 @@ public final class FolderIconView extends ItemView implements ActionCallback, Vi
         this.item = item;
     }
 
+    // The preview is drawn from the children, so a changed child list needs it built again.
+    @Override
+    public final void loadIcon() {
+        refreshPreview();
+    }
+
     public final void setLabel(String label) {
         if (this.item != null) {
             this.item.label = label;

@@ -41,6 +41,16 @@ public abstract class ItemView extends View {
         return this.item;
     }
 
+    // The uninstall pass (ActivityResultHandler) gives a folder its shrunk item and redraws it,
+    // whichever view shows it.
+    public void setItem(LauncherItem item) {
+        this.item = item;
+    }
+
+    public void loadIcon() {
+        invalidate();
+    }
+
     public float getViewLeft() {
         return this.iconRect.left;
     }
