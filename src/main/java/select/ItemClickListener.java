@@ -7,6 +7,7 @@ import com.obvonia.animalauralauncher.R;
 
 import app.launcher.DataStore;
 import app.launcher.LauncherItem;
+import app.launcher.WidgetUtils;
 
 /**
  * A row of a chooser, built as (kind, panel, item). Kind 0: the music player list of the control
@@ -32,7 +33,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 LauncherItem player = (LauncherItem) item;
                 DataStore.getInstance().settings.putString(R.string.pref_key__cc_default_music_pkgact,
                         player.getComponentKey());
-                Launcher.instance.closeOverlay();
+                WidgetUtils.dismissOverlay();
                 return;
             }
         }

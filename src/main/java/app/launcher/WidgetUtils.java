@@ -309,31 +309,22 @@ public final class WidgetUtils {
     }
 
     /**
-     * The control centre's own overlay, over the pages: the pages are hidden while it is up and
-     * Launcher.closeOverlay shows them again.
+     * A panel of the control centre (screen timeout, music players) over its tile grid: added to
+     * the control centre's layout with the grid hidden; the panel's back handler (dismiss,
+     * ViewRemoveAction.handleBack) removes it and shows the grid again.
      */
     public static void showOverlay(RelativeLayout view) {
         Launcher launcher = Launcher.instance;
-        RelativeLayout overlay = launcher.overlayContainer;
-        overlay.removeAllViews();
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
-        overlay.addView(view);
-        overlay.setVisibility(View.VISIBLE);
-        overlay.bringToFront();
-        launcher.mainPager.setVisibility(View.INVISIBLE);
-        launcher.appPager.setVisibility(View.INVISIBLE);
-        if (launcher.dock != null) {
-            launcher.dock.setVisibility(View.INVISIBLE);
-        }
-        if (launcher.pageIndicator != null) {
-            launcher.pageIndicator.setVisibility(View.INVISIBLE);
-        }
+        launcher.blurLayout.addView(view);
+        launcher.widgetGrid.setVisibility(View.INVISIBLE);
     }
 
+    /** Closes the control centre's panel, as Launcher.closeOverlay does while one is over the grid. */
     public static void dismissOverlay() {
-        Launcher.instance.closeOverlay();
+        Launcher launcher = Launcher.instance;
+        if (launcher.blurLayout != null && launcher.blurLayout.getChildCount() > 2 && launcher.activeFragment != null) {
+            launcher.activeFragment.handleBack();
+        }
     }
 
     /** The gallery of the photos widget: the stored images, each removable, and a button to add more. */
