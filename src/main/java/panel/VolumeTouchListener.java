@@ -30,6 +30,8 @@ public final class VolumeTouchListener implements View.OnTouchListener {
         if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_MOVE && action != MotionEvent.ACTION_UP) {
             return true;
         }
+        // the control centre takes upward drags for closing, but not those of a slider
+        view.getParent().requestDisallowInterceptTouchEvent(true);
         GaugeView gauge = this.gauge;
         AudioManager audioManager = gauge.audioManager;
         float top = gauge.bounds.top;

@@ -34,6 +34,8 @@ public final class SliderTouchListener implements View.OnTouchListener {
         if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_MOVE && action != MotionEvent.ACTION_UP) {
             return true;
         }
+        // the control centre takes upward drags for closing, but not those of a slider
+        view.getParent().requestDisallowInterceptTouchEvent(true);
         BrightnessSlider slider = this.slider;
         float height = slider.bounds.height();
         if (height <= 0) {

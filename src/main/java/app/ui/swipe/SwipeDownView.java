@@ -38,6 +38,25 @@ public final class SwipeDownView extends RelativeLayout {
         super(context);
     }
 
+    /**
+     * The tiles take every touch, so an upward drag of more than the slop is taken from them here
+     * and goes on in onTouchEvent, which records its start on the down. The sliders ask their
+     * parents not to take their drags.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            onTouchEvent(event);
+        }
+        if (event.getAction() == MotionEvent.ACTION_MOVE && event.getY() - touchStartY < -moveSlop) {
+            // a flick is measured from here, not over the time the drag took to get here
+            lastY = event.getY();
+            lastMoveTime = System.currentTimeMillis();
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
