@@ -81,8 +81,10 @@ public final class FlashlightTile extends BaseGauge implements View.OnClickListe
             return;
         }
         try {
-            cameraManager.setTorchMode(cameraId, !torchOn);
-            torchOn = !torchOn;
+            // the torch callback may report the change before setTorchMode returns
+            boolean on = !torchOn;
+            cameraManager.setTorchMode(cameraId, on);
+            torchOn = on;
         } catch (CameraAccessException | RuntimeException e) {
             e.printStackTrace();
         }
