@@ -8,13 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
@@ -24,16 +20,12 @@ import android.provider.AlarmClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -44,12 +36,19 @@ import app.tile.ScreenTimeoutPanel;
 import controls.BatteryTile;
 import controls.FlashlightTile;
 import gauge.MusicWidget;
-import tiles.TileGridLayout;
 
 /** The control centre's jobs, driven from the start the way a person does them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class ControlCentreJobsTest extends ControlCentreDriver {
+    CameraManager addCameraWithFlash() {
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        CameraManager cameras = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", characteristics);
+        return cameras;
+    }
+
     @Test
     public void swipeDownOpensAndBackOrSwipeUpCloses() {
         start();
@@ -123,10 +122,7 @@ public class ControlCentreJobsTest extends ControlCentreDriver {
 
     @Test
     public void torchTileTogglesTheTorch() {
-        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
-        CameraManager cameras = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(cameras).addCamera("0", characteristics);
+        CameraManager cameras = addCameraWithFlash();
         start();
         openControlCentre();
         tapOn(tile(TORCH), .5f, .5f);
@@ -218,9 +214,7 @@ public class ControlCentreJobsTest extends ControlCentreDriver {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tilesDrawTheDeviceState() throws Exception {
-        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(characteristics).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
-        shadowOf((CameraManager) context.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", characteristics);
+        addCameraWithFlash();
         start();
         openControlCentre();
         Bitmap off = draw();
