@@ -96,12 +96,13 @@ public final class ThemeSettingsPage extends SelectionTarget implements View.OnC
             boolean on = !launcher.isCcActionVisible;
             launcher.isCcActionVisible = on;
             prefs.putBoolean(R.string.pref_key__is_cc_action_button_visible, on);
-            launcher.dockNextButton.setVisibility(on ? View.VISIBLE : View.INVISIBLE);
+            // The dock buttons exist only while the dock is shown.
+            if (launcher.dockNextButton != null) launcher.dockNextButton.setVisibility(on ? View.VISIBLE : View.INVISIBLE);
         } else {
             boolean on = !launcher.isSettingActionVisible;
             launcher.isSettingActionVisible = on;
             prefs.putBoolean(R.string.pref_key__is_setting_action_button_visible, on);
-            launcher.dockPrevButton.setVisibility(on ? View.VISIBLE : View.INVISIBLE);
+            if (launcher.dockPrevButton != null) launcher.dockPrevButton.setVisibility(on ? View.VISIBLE : View.INVISIBLE);
         }
         addToggles();
     }

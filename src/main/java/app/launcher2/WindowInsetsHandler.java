@@ -321,11 +321,12 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
 
             Launcher.showTermsDialog();
             // Hidden after layout so a disabled action does not show in the dock. The next button
-            // is the control-centre button and the previous one the settings button.
-            if (!launcher.isCcActionVisible) {
+            // is the control-centre button and the previous one the settings button. Both exist
+            // only while the dock is shown.
+            if (!launcher.isCcActionVisible && launcher.dockNextButton != null) {
                 launcher.dockNextButton.setVisibility(View.INVISIBLE);
             }
-            if (!launcher.isSettingActionVisible) {
+            if (!launcher.isSettingActionVisible && launcher.dockPrevButton != null) {
                 launcher.dockPrevButton.setVisibility(View.INVISIBLE);
             }
         }
