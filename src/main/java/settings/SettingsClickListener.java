@@ -62,9 +62,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 return;
             case 14:
+                // resetScreen clears the panels and recreates the launcher.
                 settings.hideContent();
                 launcher.resetScreen();
-                launcher.recreate();
                 return;
             case 17:
                 settings.hideContent();
@@ -73,7 +73,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Launcher.dbHelper.database.delete("widget", null, null);
                 WidgetUtils.initialiseTheme(launcher.themeData);
                 launcher.resetScreen();
-                launcher.recreate();
                 return;
             case 0:
             case 4:
