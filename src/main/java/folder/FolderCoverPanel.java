@@ -31,10 +31,12 @@ public final class FolderCoverPanel extends SelectionTarget {
         item.folderStyle = style;
         if (folderView != null) {
             folderView.setFolderStyle(style);
+            // A cover number gathers the cover itself; other styles gather the children's icons.
             if (style == ShapeStyle.COVER) {
                 folderView.setGroupCoverNumber(item.coverNumber);
+            } else {
+                folderView.refreshPreview();
             }
-            folderView.refreshPreview();
         }
         Launcher launcher = Launcher.instance;
         WidgetUtils.refreshHomeScreen(launcher.appPager, launcher.dock);
