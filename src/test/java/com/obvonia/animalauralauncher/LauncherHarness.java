@@ -60,7 +60,8 @@ public final class LauncherHarness {
     };
 
     public final ActivityController<Launcher> controller;
-    public final Launcher launcher;
+    /** The running Launcher; after a recreate (resetScreen) it is the new one, see idle(). */
+    public Launcher launcher;
     public final List<Intent> startedIntents = new ArrayList<>();
 
     private LauncherHarness(ActivityController<Launcher> controller) {
@@ -110,6 +111,7 @@ public final class LauncherHarness {
      */
     public static LauncherHarness start(List<String[]> apps) {
         installApps(apps);
+        resetProcess();
         LauncherHarness harness = new LauncherHarness(Robolectric.buildActivity(Launcher.class));
         DataStore.current = new DataStore(harness.launcher);
         harness.controller.create();
@@ -121,6 +123,24 @@ public final class LauncherHarness {
         return harness;
     }
 
+    /**
+     * Robolectric keeps the app's static fields from one test to the next (same class loader), so
+     * the process-wide stores are dropped here as a new process would start without them: each
+     * holds the previous test's context, preferences or database.
+     */
+    public static void resetProcess() {
+        app.launcher.AppPrefs.instance = null;
+        app.launcher.IconLoader.instance = null;
+        app.music.MusicPlayer.instance = null;
+        app.folder.FolderStore.instance = null;
+        app.gesture.GestureStore.instance = null;
+        cache.BitmapCacheHolder.current = null;
+        cache.BitmapCacheHolder.instance = null;
+        Launcher.screenStack.clear();
+        Launcher.bitmapCache.clear();
+        Launcher.iconCache.clear();
+    }
+
     public static LauncherHarness start() {
         return start(java.util.Arrays.asList(DEFAULT_APPS));
     }
@@ -129,6 +149,7 @@ public final class LauncherHarness {
     public void idle() {
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();
+            followRecreate();
             boolean busy = Launcher.backgroundTask != null && !Launcher.backgroundTask.isDone();
             if (!busy && shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
                 if (i > 2) break;
@@ -140,6 +161,18 @@ public final class LauncherHarness {
             }
         }
         collectIntents();
+    }
+
+    /**
+     * Launcher.recreate (resetScreen) makes a new activity behind the same controller. Its onCreate
+     * meets the same two checks, so the insets handler is installed again as a passing check would.
+     */
+    private void followRecreate() {
+        if (controller.get() != launcher) {
+            launcher = controller.get();
+            ViewCompat.setOnApplyWindowInsetsListener(launcher.getLauncherBaseView(), new WindowInsetsHandler(launcher));
+            ViewCompat.requestApplyInsets(launcher.getLauncherBaseView());
+        }
     }
 
     private void collectIntents() {
