@@ -435,7 +435,9 @@ public final class WidgetUtils {
         float top = (height - source.getHeight() * scale) / 2.0F;
         android.graphics.RectF target = new android.graphics.RectF(left, top, left + source.getWidth() * scale, top + source.getHeight() * scale);
         canvas.drawBitmap(source, null, target, new Paint(Paint.FILTER_BITMAP_FLAG));
-        canvas.drawColor(overlay);
+        // Darken keeps the picture under white (the preview passes Color.WHITE) and dims it under
+        // the darkness colour.
+        canvas.drawColor(overlay, android.graphics.PorterDuff.Mode.DARKEN);
         return result;
     }
 
