@@ -66,21 +66,20 @@ public final class HiddenAppsPage extends SelectionTarget {
         appsRecycler.setVisibility(View.VISIBLE);
     }
 
-    /** Unhides the apps whose tick was taken off; the drawer gets them on the next app list. */
+    /**
+     * Unhides the apps whose tick was taken off. The picker hides apps at once, so either way the
+     * drawer's app list is built again.
+     */
     public final void saveChanges() {
-        boolean changed = false;
         for (LauncherItem app : hiddenApps) {
             if (app.visible) {
                 if (launcher.hiddenApps != null) {
                     launcher.hiddenApps.remove(app.getComponentKey());
                 }
                 com.obvonia.animalauralauncher.Launcher.dbHelper.setHiddenApp(app.getComponentKey(), false);
-                changed = true;
             }
         }
-        if (changed) {
-            app.launcher.WidgetUtils.reloadApps();
-        }
+        app.launcher.WidgetUtils.reloadApps();
     }
 
     @Override

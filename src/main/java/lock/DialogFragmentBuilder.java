@@ -16,13 +16,14 @@ import java.util.Collections;
 import java.util.HashSet;
 
 import app.applock.ui.LockedAppsAdapter;
+import app.launcher.DataStore;
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 
 /**
  * The app-lock password screen, built for a purpose: "locked_app_fragment" then shows the list of
  * apps with their lock toggles (LockedAppsAdapter), whose choice is saved when the page closes;
- * "uninstall" then uninstalls item, a hidden app. Without a password set up the list shows at
+ * "uninstall" then uninstalls item, a hidden app; "open" then starts item, a locked app. Without a password set up the list shows at
  * once.
  */
 public final class DialogFragmentBuilder extends LockPage {
@@ -58,6 +59,11 @@ public final class DialogFragmentBuilder extends LockPage {
             launcher.uninstallApp(item);
             return;
         }
+        if ("open".equals(purpose)) {
+            launcher.popScreen();
+            WidgetUtils.startApp(item);
+            return;
+        }
         column.removeAllViews();
         apps = WidgetUtils.queryLauncherApps(launcher);
         Collections.sort(apps, (a, b) -> String.valueOf(a.label).compareToIgnoreCase(String.valueOf(b.label)));
@@ -73,8 +79,8 @@ public final class DialogFragmentBuilder extends LockPage {
     }
 
     /** The component keys of the locked apps, kept in the preferences as one string. */
-    public final HashSet<String> lockedKeys() {
-        String stored = prefs.getString(R.string.pref_key__locked_apps, "");
+    public static HashSet<String> lockedKeys() {
+        String stored = DataStore.getInstance().settings.getString(R.string.pref_key__locked_apps, "");
         HashSet<String> keys = new HashSet<>();
         if (!stored.isEmpty()) {
             keys.addAll(Arrays.asList(stored.split(";")));

@@ -178,7 +178,8 @@ public final class IconLoader {
                     } else {
                         IconPackSettings.iconMap = new HashMap<>();
                     }
-                    IconPackSettings.filterFileName = "appfilter.xml";
+                    // a resource is named without its extension: res/xml/appfilter.xml is "appfilter"
+                    IconPackSettings.filterFileName = "appfilter";
                     Launcher.launcherLock.getClass();
                     IconPackSettings.packageManager = Launcher.instance.getPackageManager();
                     XmlPullParser filterParser = null;

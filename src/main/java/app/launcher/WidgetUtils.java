@@ -61,6 +61,7 @@ import com.obvonia.animalauralauncher.R;
 
 import desktop.DesktopPager;
 import drawing.PathHelper;
+import lock.DialogFragmentBuilder;
 import settings.SettingsFragment;
 import theme.ThemeData;
 import util.ColorSource;
@@ -798,7 +799,19 @@ public final class WidgetUtils {
         if (item.packageName == null) {
             return;
         }
-        if (item.user != null && item.className != null) {
+        // a locked app opens only once the app-lock password is typed
+        if (DialogFragmentBuilder.lockedKeys().contains(item.getComponentKey())) {
+            showPanel(new DialogFragmentBuilder().build(item, "open"), "LOCKED_SCREEN_VIEW");
+            return;
+        }
+        startApp(item);
+    }
+
+    /** Starts the app of item, with no lock check. */
+    public static void startApp(LauncherItem item) {
+        Launcher launcher = Launcher.instance;
+        // another profile's app (a clone) starts through LauncherApps in that profile
+        if (item.user != null && !item.user.equals(android.os.Process.myUserHandle()) && item.className != null) {
             LauncherApps apps = (LauncherApps) launcher.getSystemService(Context.LAUNCHER_APPS_SERVICE);
             try {
                 apps.startMainActivity(new ComponentName(item.packageName, item.className), item.user, null, null);

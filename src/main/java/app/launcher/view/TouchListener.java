@@ -1,13 +1,22 @@
 package app.launcher.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 
 import app.applock.ui.AppTileView;
 import app.grid.GridColumnSlider;
 import app.iconsettings.IconSizeSlider;
+import anim.AnimationConstants;
+import app.launcher.LauncherItem;
+import app.launcher.ScreenArea;
 import app.launcher.TouchGestureHandler;
+import app.launcher2.ItemView;
+import com.obvonia.animalauralauncher.Launcher;
+import factory.ItemViewFactory;
+import overlay.OverlayManager;
 import app.launcher.grid.AppGridView;
 import app.launcher.list.AppListView;
 import colorpalette.FontColorToggleView;
@@ -38,7 +47,64 @@ public final class TouchListener extends TouchGestureHandler {
     @Override
     public void onLongPressed() {
         longPressed = true;
-        clearPress();
+        // a drawer app under the finger is lifted: the popup (info, uninstall) shows, and a move
+        // drags it to the desktop; elsewhere the press just ends
+        OverlayManager overlay = Launcher.instance.overlayManager;
+        LauncherItem app = null;
+        float left = 0;
+        float top = 0;
+        int size = 0;
+        if (view instanceof AppGridView) {
+            AppGridView grid = (AppGridView) view;
+            int index = grid.appAt(grid.touchX, grid.touchY);
+            if (index >= 0) {
+                app = grid.apps.get(index);
+                left = grid.sidePadding / 2f + (index % grid.columnCount) * grid.cellWidth + grid.iconPadding / 2f;
+                top = grid.titleHeight() + (index / grid.columnCount) * grid.cellHeight + grid.labelGap;
+                size = grid.iconSize;
+                overlay.highlightView = grid;
+            }
+        } else if (view instanceof AppListView) {
+            AppListView list = (AppListView) view;
+            int index = list.appAt(list.touchX, list.touchY);
+            if (index >= 0) {
+                app = list.apps.get(index);
+                left = list.sidePadding / 2f + list.iconMargin;
+                top = list.titleHeight() + index * list.rowHeight + list.iconMargin;
+                size = list.iconSize;
+                overlay.selectionView = list;
+            }
+        } else if (view instanceof IndicatorView && id == 0) {
+            IndicatorView cell = (IndicatorView) view;
+            app = cell.app;
+            left = cell.iconPadding / 2f;
+            top = cell.labelGap;
+            size = cell.iconSize;
+            overlay.indicatorView = cell;
+        }
+        if (app == null) {
+            clearPress();
+            return;
+        }
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        // the dragged copy is a desktop shortcut whose icon sits over the pressed one
+        LauncherItem item = LauncherItem.createShortcut(app.getComponentKey(), app.label, app.color);
+        item.user = app.user;
+        // an item from the app list drops like one from a folder (Group): where it is let go, or
+        // on the first free cell
+        item.area = ScreenArea.Group;
+        ItemView lifted = ItemViewFactory.createItemView(context, Launcher.instance.appPager, 0, item, Boolean.TRUE);
+        lifted.measure(View.MeasureSpec.makeMeasureSpec(lifted.itemWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(lifted.itemHeight, View.MeasureSpec.EXACTLY));
+        lifted.layout(0, 0, lifted.itemWidth, lifted.itemHeight);
+        lifted.setX(at[0] + left + size / 2f - lifted.getViewCenterX());
+        lifted.setY(at[1] + top + size / 2f - lifted.getViewCenterY());
+        Bitmap bitmap = Bitmap.createBitmap(lifted.itemWidth, lifted.itemHeight, Bitmap.Config.ARGB_8888);
+        lifted.draw(new Canvas(bitmap));
+        AnimationConstants.dragBitmap = bitmap;
+        Launcher.instance.getLauncherBaseView().startDrag(lifted, item, 0,
+                new int[] {(int) lifted.getX(), (int) lifted.getY()}, true);
     }
 
     @Override

@@ -60,7 +60,8 @@ public final class LauncherHarness {
     };
 
     public final ActivityController<Launcher> controller;
-    public final Launcher launcher;
+    /** The running Launcher; after a recreate (resetScreen) it is the new one, see idle(). */
+    public Launcher launcher;
     public final List<Intent> startedIntents = new ArrayList<>();
 
     private LauncherHarness(ActivityController<Launcher> controller) {
@@ -110,6 +111,7 @@ public final class LauncherHarness {
      */
     public static LauncherHarness start(List<String[]> apps) {
         installApps(apps);
+        resetProcess();
         LauncherHarness harness = new LauncherHarness(Robolectric.buildActivity(Launcher.class));
         DataStore.current = new DataStore(harness.launcher);
         harness.controller.create();
@@ -121,6 +123,24 @@ public final class LauncherHarness {
         return harness;
     }
 
+    /**
+     * Robolectric keeps the app's static fields from one test to the next (same class loader), so
+     * the process-wide stores are dropped here as a new process would start without them: each
+     * holds the previous test's context, preferences or database.
+     */
+    public static void resetProcess() {
+        app.launcher.AppPrefs.instance = null;
+        app.launcher.IconLoader.instance = null;
+        app.music.MusicPlayer.instance = null;
+        app.folder.FolderStore.instance = null;
+        app.gesture.GestureStore.instance = null;
+        cache.BitmapCacheHolder.current = null;
+        cache.BitmapCacheHolder.instance = null;
+        Launcher.screenStack.clear();
+        Launcher.bitmapCache.clear();
+        Launcher.iconCache.clear();
+    }
+
     public static LauncherHarness start() {
         return start(java.util.Arrays.asList(DEFAULT_APPS));
     }
@@ -129,6 +149,7 @@ public final class LauncherHarness {
     public void idle() {
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();
+            followRecreate();
             boolean busy = Launcher.backgroundTask != null && !Launcher.backgroundTask.isDone();
             if (!busy && shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
                 if (i > 2) break;
@@ -140,6 +161,18 @@ public final class LauncherHarness {
             }
         }
         collectIntents();
+    }
+
+    /**
+     * Launcher.recreate (resetScreen) makes a new activity behind the same controller. Its onCreate
+     * meets the same two checks, so the insets handler is installed again as a passing check would.
+     */
+    private void followRecreate() {
+        if (controller.get() != launcher) {
+            launcher = controller.get();
+            ViewCompat.setOnApplyWindowInsetsListener(launcher.getLauncherBaseView(), new WindowInsetsHandler(launcher));
+            ViewCompat.requestApplyInsets(launcher.getLauncherBaseView());
+        }
     }
 
     private void collectIntents() {
@@ -170,6 +203,31 @@ public final class LauncherHarness {
         advance(50);
         touch(MotionEvent.ACTION_UP, down, x, y);
         idle();
+    }
+
+    /** Taps the centre of the view as it sits on the screen. */
+    public void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        tap(at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** The first shown TextView (depth first) whose text is the given one, or null. */
+    public TextView findText(String text) {
+        return findText(root(), text);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public void longPress(float x, float y) {
@@ -207,6 +265,27 @@ public final class LauncherHarness {
         idle();
     }
 
+    /**
+     * A slow stroke: steps moves, stepMs apart on both clocks (swipe speeds are measured with
+     * System.currentTimeMillis, which runs in real time here).
+     */
+    public void swipe(float x1, float y1, float x2, float y2, int steps, long stepMs) {
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, down, x1, y1);
+        for (int i = 1; i <= steps; i++) {
+            advance(stepMs);
+            try {
+                Thread.sleep(stepMs);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            touch(MotionEvent.ACTION_MOVE, down, x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps);
+        }
+        touch(MotionEvent.ACTION_UP, down, x2, y2);
+        advance(600);
+        idle();
+    }
+
     public void back() {
         launcher.onBackPressed();
         idle();
@@ -220,6 +299,14 @@ public final class LauncherHarness {
     public void waitMs(long ms) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         idle();
+    }
+
+    /**
+     * Draws the view once, as the device does before a person taps: views drawn by hand set their
+     * hit areas in onDraw.
+     */
+    public void draw(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
     }
 
     /** Draws the decor view into target/run/NAME.png. */
