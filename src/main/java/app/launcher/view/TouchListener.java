@@ -101,7 +101,10 @@ public final class TouchListener extends TouchGestureHandler {
         lifted.setX(at[0] + left + size / 2f - lifted.getViewCenterX());
         lifted.setY(at[1] + top + size / 2f - lifted.getViewCenterY());
         Bitmap bitmap = Bitmap.createBitmap(lifted.itemWidth, lifted.itemHeight, Bitmap.Config.ARGB_8888);
+        // like a desktop drag, the preview is drawn without its label
+        item.label = " ";
         lifted.draw(new Canvas(bitmap));
+        item.label = app.label;
         AnimationConstants.dragBitmap = bitmap;
         Launcher.instance.getLauncherBaseView().startDrag(lifted, item, 0,
                 new int[] {(int) lifted.getX(), (int) lifted.getY()}, true);
