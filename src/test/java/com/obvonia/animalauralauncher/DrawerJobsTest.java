@@ -82,6 +82,13 @@ public class DrawerJobsTest {
         h.tap(row);
     }
 
+    /** Waits for the hidden-apps page's list task (an AsyncTask) to show its result. */
+    private static void awaitHiddenApps(LauncherHarness h) {
+        for (int i = 0; i < 200 && ((hiddenapps.HiddenAppsPage) h.launcher.activeFragment).progressView.getVisibility() == View.VISIBLE; i++) {
+            h.waitMs(20);
+        }
+    }
+
     private static List<EditText> fields(View view, List<EditText> out) {
         if (view instanceof EditText && view.isShown()) out.add((EditText) view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -236,6 +243,7 @@ public class DrawerJobsTest {
         shadowOf(keyguard).setIsDeviceSecure(true);
         openSetting(h, "Hidden apps");
         assertEquals("HIDDEN_APP", Launcher.screenStack.peek());
+        awaitHiddenApps(h);
         // the menu sets the page's lock up with the device credential
         h.tap(660, 60);
         assertEquals(241, shadowOf(h.launcher).getNextStartedActivityForResult().requestCode);
@@ -256,7 +264,7 @@ public class DrawerJobsTest {
         assertEquals(241, request.requestCode);
         assertTrue(h.findText("No hidden apps") == null || !h.findText("No hidden apps").isShown());
         h.launcher.onActivityResult(241, -1, null);
-        h.idle();
+        awaitHiddenApps(h);
         h.tap(360, 121 + 51);
         h.tap(60, 60);
         assertTrue(h.sql("SELECT component FROM hidden_apps").isEmpty());
