@@ -205,6 +205,31 @@ public final class LauncherHarness {
         idle();
     }
 
+    /** Taps the centre of the view as it sits on the screen. */
+    public void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        tap(at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** The first shown TextView (depth first) whose text is the given one, or null. */
+    public TextView findText(String text) {
+        return findText(root(), text);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     public void longPress(float x, float y) {
         long down = SystemClock.uptimeMillis();
         touch(MotionEvent.ACTION_DOWN, down, x, y);
@@ -240,6 +265,27 @@ public final class LauncherHarness {
         idle();
     }
 
+    /**
+     * A slow stroke: steps moves, stepMs apart on both clocks (swipe speeds are measured with
+     * System.currentTimeMillis, which runs in real time here).
+     */
+    public void swipe(float x1, float y1, float x2, float y2, int steps, long stepMs) {
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, down, x1, y1);
+        for (int i = 1; i <= steps; i++) {
+            advance(stepMs);
+            try {
+                Thread.sleep(stepMs);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            touch(MotionEvent.ACTION_MOVE, down, x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps);
+        }
+        touch(MotionEvent.ACTION_UP, down, x2, y2);
+        advance(600);
+        idle();
+    }
+
     public void back() {
         launcher.onBackPressed();
         idle();
@@ -253,6 +299,14 @@ public final class LauncherHarness {
     public void waitMs(long ms) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         idle();
+    }
+
+    /**
+     * Draws the view once, as the device does before a person taps: views drawn by hand set their
+     * hit areas in onDraw.
+     */
+    public void draw(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
     }
 
     /** Draws the decor view into target/run/NAME.png. */
