@@ -287,7 +287,8 @@ public final class AnalogClockView extends BaseWidget implements AnimatedItem
 				{
 					if (touchY > clockBounds.top && touchY < clockBounds.bottom)
 					{
-						WidgetUtils.launchItem(item);
+						// The widget's own item names no app: like the other clocks, it opens the clock app.
+						WidgetUtils.openClock(context);
 					}
 				}
 				break;

@@ -100,6 +100,8 @@ public final class LauncherBaseView extends FrameLayout {
     public final ItemInfo customizeFolderMenuItem = new ItemInfo(R.string.customize_folder, R.drawable.icon_customize, 91);
     public final ItemInfo enlargeFolderMenuItem = new ItemInfo(R.string.enlarge_folder, R.drawable.icon_maximize, 92);
     public final ItemInfo minimizeFolderMenuItem = new ItemInfo(R.string.minimize_folder, R.drawable.icon_minimize, 93);
+    // A widget's settings run the widget editor (ActionClickListener's menu action 89).
+    public final ItemInfo widgetSettingMenuItem = new ItemInfo(R.string.popup_setting, R.drawable.ic_setting, 89);
 
     public LauncherBaseView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -370,7 +372,7 @@ public final class LauncherBaseView extends FrameLayout {
                         break;
                     case 5:
                         this.menuItems.add(this.editMenuItem);
-                        this.menuItems.add(this.settingMenuItem);
+                        this.menuItems.add(this.widgetSettingMenuItem);
                         this.menuItems.add(this.removeMenuItem);
                         break;
                     case 6:
