@@ -120,6 +120,15 @@ public class WidgetRulesTest {
             }
         }
         assertEquals(42, numbers.size());
+        // The category popup shows one design of each kind at its catalogue size.
+        List<String> shown = new ArrayList<>(), listed = new ArrayList<>();
+        collect(new app.tile.ScreenTimeoutPanel(1).createView(), shown);
+        for (WidgetSpec spec : specs) {
+            String entry = spec.spanX + " " + spec.rows + "x" + spec.columns;
+            if (shown.contains(entry)) listed.add(entry);
+        }
+        assertEquals(7, shown.size());
+        assertEquals(shown.size(), listed.size());
         assertNull(com.bumptech.glide.d_2.p(1, launcher, new LauncherItem(), true, true));
         try (FileOutputStream out = new FileOutputStream("target/run/widget-catalogue.png")) {
             Bitmap.createBitmap(sheet, 0, 0, sheet.getWidth(), y + rowHeight).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -144,6 +153,17 @@ public class WidgetRulesTest {
         tapOn(h, find(h.root(), "+ Add widget"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Unable to add this widget"));
         assertEquals(1, h.sql("SELECT id FROM home WHERE type='CUSTOM_VIEW' AND label='Weather'").size());
+    }
+
+    private static void collect(View view, List<String> designs) {
+        if (view instanceof BaseWidget) {
+            LauncherItem item = ((BaseWidget) view).getItem();
+            designs.add(item.spanX + " " + item.rows + "x" + item.columns);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), designs);
+            }
+        }
     }
 
     private static String spans(View view) {
