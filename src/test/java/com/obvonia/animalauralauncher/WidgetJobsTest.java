@@ -73,7 +73,14 @@ public class WidgetJobsTest {
             int[][] before = {pixels(date), pixels(battery), pixels(weather)};
             String day = date.dateText;
             // A day away on the wall clock; battery at 42 % and charging; Fahrenheit and Paris.
-            TimeZone.setDefault(TimeZone.getTimeZone(zone.getRawOffset() > 0 ? "Pacific/Pago_Pago" : "Pacific/Kiritimati"));
+            for (String id : new String[] {"Pacific/Kiritimati", "Pacific/Pago_Pago"}) { // 25 h apart
+                java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("dd/MM/yyyy");
+                format.setTimeZone(TimeZone.getTimeZone(id));
+                if (!format.format(new java.util.Date()).equals(day)) {
+                    TimeZone.setDefault(TimeZone.getTimeZone(id));
+                    break;
+                }
+            }
             h.launcher.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42)
                     .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
             editMode(h, weather);
