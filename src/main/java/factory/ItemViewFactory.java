@@ -47,6 +47,8 @@ public final class ItemViewFactory {
             case 1:
             case 2:
                 view = new AppIconView(context, item, showLabel != null && showLabel);
+                // Its icon from the cache at once; a later app-list load applies it again.
+                ((AppIconView) view).loadIcon();
                 break;
             case 3:
                 view = new FolderIconView(context, item);

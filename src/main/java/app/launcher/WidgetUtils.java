@@ -1052,7 +1052,11 @@ public final class WidgetUtils {
      * current cell, page and area. The database keeps one row per item uuid.
      */
     public static void saveLayout(DesktopView desktop, DockView dock) {
+        // The pages (and the dock when shown) are the whole layout: the rows of items that left
+        // them, such as a folder that became a plain icon, go before the rest are stored again.
         if (desktop != null) {
+            Launcher.dbHelper.database.delete("home", "location = ? OR location = ?",
+                    new String[]{"Desktop", dock != null ? "Dock" : "Desktop"});
             List<PageLayout> pages = desktop.getPageViewList();
             for (int page = 0; page < pages.size(); page++) {
                 savePage(pages.get(page), page, ScreenArea.Desktop);
@@ -1061,6 +1065,9 @@ public final class WidgetUtils {
         if (dock != null) {
             savePage(dock, 0, ScreenArea.Dock);
         }
+        // Children that no folder names any more (a dissolved folder's last app) go too.
+        Launcher.dbHelper.database.execSQL("DELETE FROM home WHERE location = 'Group' AND NOT EXISTS"
+                + " (SELECT 1 FROM home f WHERE f.type = 'GROUP' AND instr(f.data, home.id) > 0)");
     }
 
     public static void refreshHomeScreen(DesktopView desktop, DockView dock) {

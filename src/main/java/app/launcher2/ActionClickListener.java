@@ -564,8 +564,8 @@ public final class ActionClickListener implements View.OnClickListener {
                            list.sort(new IndexComparator(15));
                            // The list includes the folder itself, hence the count minus one.
                            Log.d("FREE_SPACE", "Total views found is:" + (list.size() - 1));
-                           cellParams.colIndex = 2;
-                           cellParams.rowIndex = 2;
+                           cellParams.spanX = 2;
+                           cellParams.spanY = 2;
                            currentPageView.setOccupied(true, cellParams);
                         } else {
                            Log.d("FREE_SPACE", "Free space available at cord: " + cellX + ", " + cellY);
@@ -589,7 +589,7 @@ public final class ActionClickListener implements View.OnClickListener {
                               // again before the free cell search, so the search neither reuses
                               // the folder's area nor is blocked by the view being moved.
                               pageView.setOccupied(true, cellParams);
-                              int[] freeCell = pageView.findFreeSpace(otherParams.colIndex, otherParams.rowIndex);
+                              int[] freeCell = pageView.findFreeSpace(otherParams.spanX, otherParams.spanY);
                               // Views with no free cell on this page are collected rather than
                               // moved and left for the pager to place.
                               if (freeCell[0] == -1 && freeCell[1] == -1) {
@@ -627,8 +627,8 @@ public final class ActionClickListener implements View.OnClickListener {
                      }
                      // Reached only when the area was free; the folder is resized in place.
                      CellLayoutParams viewParams = (CellLayoutParams) view.getLayoutParams();
-                     viewParams.colIndex = 2;
-                     viewParams.rowIndex = 2;
+                     viewParams.spanX = 2;
+                     viewParams.spanY = 2;
                      viewParams.cellX = cellParams.cellX;
                      viewParams.cellY = cellParams.cellY;
                      ((FolderIconView) view).setCellBounds(cellParams.cellX, cellParams.cellY, 2, 2);
@@ -658,8 +658,8 @@ public final class ActionClickListener implements View.OnClickListener {
                      if (view != null) {
                         pager.getCurrentPageView().setOccupied(false, cellParams);
                         CellLayoutParams viewParams = (CellLayoutParams) view.getLayoutParams();
-                        viewParams.colIndex = 1;
-                        viewParams.rowIndex = 1;
+                        viewParams.spanX = 1;
+                        viewParams.spanY = 1;
                         viewParams.cellX = cellParams.cellX;
                         viewParams.cellY = cellParams.cellY;
                         pager.getCurrentPageView().setOccupied(true, viewParams);
@@ -668,8 +668,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         folderItem.rows = 1;
                         folderItem.columns = 1;
                         CellLayoutParams folderParams = (CellLayoutParams) folderView.getLayoutParams();
-                        folderParams.colIndex = 1;
-                        folderParams.rowIndex = 1;
+                        folderParams.spanX = 1;
+                        folderParams.spanY = 1;
                         int columnWidth = Launcher.instance.columnWidth;
                         folderView.setItemSize(columnWidth, columnWidth);
                         folderView.requestLayout();

@@ -190,10 +190,10 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
             if (launcher.dock != null) {
                 int dockColumns = launcher.getColumnCount();
                 int halfSideMargin = launcher.sideMargin / 2;
-                // Dock padding splits a quarter of a column width above and three quarters below;
-                // with a 200 px column that is 50 and 150.
-                int dockTopPadding = launcher.columnWidth * 25 / 100;
-                int dockBottomPadding = launcher.columnWidth * 75 / 100;
+                // Dock padding splits a quarter of the side margin above and three quarters below
+                // (the part layoutDesktop added to the row for the dock), so a row of icons fits.
+                int dockTopPadding = launcher.sideMargin * 25 / 100;
+                int dockBottomPadding = launcher.sideMargin * 75 / 100;
                 int rowH = launcher.dockHeight;
                 ArrayList dockItems = launcher.dockItems;
 

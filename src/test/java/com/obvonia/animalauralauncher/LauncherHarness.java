@@ -104,11 +104,31 @@ public final class LauncherHarness {
     }
 
     /**
+     * Makes each start a fresh process, as on a device: Robolectric keeps static fields from one
+     * test to the next, so the launcher's process-wide stores made for an earlier start (tied to
+     * that start's context and preferences) and its shared lists are dropped first.
+     */
+    public static void resetProcess() {
+        app.launcher.AppPrefs.instance = null;
+        app.launcher.IconLoader.instance = null;
+        app.music.MusicPlayer.instance = null;
+        app.folder.FolderStore.instance = null;
+        app.gesture.GestureStore.instance = null;
+        cache.BitmapCacheHolder.instance = null;
+        iconpack.IconPackSettings.loaded = false;
+        Launcher.screenStack.clear();
+        Launcher.bitmapCache.clear();
+        Launcher.iconCache.clear();
+        Launcher.backgroundTask = null;
+    }
+
+    /**
      * Builds and starts Launcher. The two checks of onCreate stay as written: before onCreate the
      * DataStore is stored as the passing first check would, after it the insets handler that lays
      * out the home screen is installed as the passing second check would.
      */
     public static LauncherHarness start(List<String[]> apps) {
+        resetProcess();
         installApps(apps);
         LauncherHarness harness = new LauncherHarness(Robolectric.buildActivity(Launcher.class));
         DataStore.current = new DataStore(harness.launcher);
@@ -194,6 +214,26 @@ public final class LauncherHarness {
         idle();
     }
 
+    /**
+     * A long press at the first point, then moves in steps through each further point, holding
+     * still holdMs at each (long enough for an edge to turn the page), then the release.
+     */
+    public void dragPath(long holdMs, float... xy) {
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, down, xy[0], xy[1]);
+        advance(ViewConfiguration.getLongPressTimeout() + 100);
+        for (int p = 2; p + 1 < xy.length; p += 2) {
+            for (int i = 1; i <= 20; i++) {
+                touch(MotionEvent.ACTION_MOVE, down, xy[p - 2] + (xy[p] - xy[p - 2]) * i / 20,
+                        xy[p - 1] + (xy[p + 1] - xy[p - 1]) * i / 20);
+                advance(30);
+            }
+            advance(holdMs);
+        }
+        touch(MotionEvent.ACTION_UP, down, xy[xy.length - 2], xy[xy.length - 1]);
+        idle();
+    }
+
     /** A quick stroke from the first point to the second. */
     public void swipe(float x1, float y1, float x2, float y2) {
         long down = SystemClock.uptimeMillis();
@@ -219,6 +259,19 @@ public final class LauncherHarness {
 
     public void waitMs(long ms) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        idle();
+    }
+
+    /**
+     * Draws the screen frame by frame for a while, as a display would: pagers and scrollers move
+     * only in computeScroll, which a draw calls, and Robolectric draws no frames of its own.
+     */
+    public void settle() {
+        Bitmap bitmap = Bitmap.createBitmap(root().getWidth(), root().getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 40; i++) {
+            root().draw(new Canvas(bitmap));
+            advance(16);
+        }
         idle();
     }
 
@@ -306,6 +359,8 @@ public final class LauncherHarness {
             case "back": back(); return "back pressed";
             case "home": home(); return "home pressed";
             case "wait": waitMs(Long.parseLong(a[0])); return "waited";
+            case "settle": settle(); return "settled";
+            case "dragpath": dragPath(Long.parseLong(a[0]), fs(a)); return "dragged";
             case "shot": return "saved " + shot(a[0]);
             case "tree": return tree();
             case "intents": return intents();
@@ -313,6 +368,12 @@ public final class LauncherHarness {
             case "sql": return String.join("\n", sql(w[1]));
             default: return "unknown step: " + line;
         }
+    }
+
+    private static float[] fs(String[] a) {
+        float[] xy = new float[a.length - 1];
+        for (int i = 1; i < a.length; i++) xy[i - 1] = f(a[i]);
+        return xy;
     }
 
     private static float f(String s) {

@@ -1,0 +1,286 @@
+package com.obvonia.animalauralauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.launcher2.AppIconView;
+import app.launcher2.DockView;
+import app.launcher2.FolderIconView;
+import app.launcher2.ItemView;
+import app.launcher2.PageLayout;
+import app.launcher2.PagerTileView;
+import folder.ThemeManager;
+
+/** The home screen's jobs, driven from the start the way a person would. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+public class HomeJobsTest {
+
+    /** Starts with the given boolean settings on and accepts the terms dialog. */
+    static LauncherHarness start(String... settings) {
+        Context app = RuntimeEnvironment.getApplication();
+        for (String key : settings) {
+            app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE)
+                    .edit().putBoolean(key, true).commit();
+        }
+        LauncherHarness h = LauncherHarness.start();
+        tap(h, find(h.root(), "Continue"));
+        return h;
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static float[] center(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new float[] {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    /** Where the icon of an item view is drawn on screen. */
+    static float[] iconCenter(ItemView view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new float[] {at[0] + view.getViewCenterX(), at[1] + view.getViewCenterY()};
+    }
+
+    static void tap(LauncherHarness h, View view) {
+        float[] c = center(view);
+        h.tap(c[0], c[1]);
+    }
+
+    static ItemView icon(ViewGroup page, String label) {
+        for (int i = 0; i < page.getChildCount(); i++) {
+            View child = page.getChildAt(i);
+            if (child instanceof ItemView && label.equals(((ItemView) child).getItem().label)) return (ItemView) child;
+        }
+        return null;
+    }
+
+    static ItemView icon(LauncherHarness h, String label) {
+        return icon(h.launcher.appPager.getCurrentPageView(), label);
+    }
+
+    /** The centre of a cell of the current desktop page on screen. */
+    static float[] cell(LauncherHarness h, int x, int y) {
+        PageLayout page = h.launcher.appPager.getCurrentPageView();
+        int[] at = new int[2];
+        page.getLocationOnScreen(at);
+        Rect rect = page.cellRects[x][y];
+        return new float[] {at[0] + rect.exactCenterX(), at[1] + rect.exactCenterY()};
+    }
+
+    static void dragTo(LauncherHarness h, ItemView view, float[] to) {
+        float[] from = iconCenter(view);
+        h.dragPath(1000, from[0], from[1], to[0], to[1]);
+    }
+
+    static String row(LauncherHarness h, String columns, String label) {
+        List<String> rows = h.sql("SELECT " + columns + " FROM home WHERE label = ?", label);
+        return rows.isEmpty() ? null : String.join(" / ", rows);
+    }
+
+    static void menu(LauncherHarness h, ItemView view, String entry) {
+        float[] c = iconCenter(view);
+        h.longPress(c[0], c[1]);
+        tap(h, find(h.launcher.getLauncherBaseView().popupRecycler, entry));
+    }
+
+    /** Which page dots the indicator draws white. */
+    static boolean[] litDots(PagerTileView dots) {
+        Bitmap bitmap = Bitmap.createBitmap(dots.getWidth(), dots.getHeight(), Bitmap.Config.ARGB_8888);
+        dots.draw(new Canvas(bitmap));
+        int count = dots.viewPager.getAdapter().getCount();
+        float step = Math.min(dots.radius * 3f, (float) (dots.getWidth() - dots.getHeight()) / count);
+        float first = dots.getWidth() / 2f - step * (count - 1) / 2f;
+        boolean[] lit = new boolean[count];
+        for (int i = 0; i < count; i++) {
+            lit[i] = bitmap.getPixel((int) (first + step * i), dots.getHeight() / 2) == Color.WHITE;
+        }
+        return lit;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void desktopPagesSwipeAndTheDotsFollow() {
+        LauncherHarness h = start("pref_key__is_dock_visible");
+        assertEquals(2, h.launcher.appPager.getPageViewList().size());
+        assertNotNull(((AppIconView) icon(h, "Camera")).iconBitmap);
+        assertTrue(Arrays.equals(new boolean[] {true, false}, litDots(h.launcher.pageIndicator)));
+        h.swipe(600, 700, 100, 700);
+        h.settle();
+        assertEquals(1, h.launcher.appPager.getCurrentItem());
+        assertTrue(Arrays.equals(new boolean[] {false, true}, litDots(h.launcher.pageIndicator)));
+        h.swipe(100, 700, 600, 700);
+        h.settle();
+        assertEquals(0, h.launcher.appPager.getCurrentItem());
+    }
+
+    @Test
+    public void dockShowsItsItemsAndItsButtonsOpenControlCentreAndSettings() {
+        LauncherHarness h = start("pref_key__is_dock_visible");
+        DockView dock = h.launcher.dock;
+        assertEquals(View.VISIBLE, h.launcher.pageIndicator.getVisibility());
+        float[] target = center(dock);
+        dragTo(h, icon(h, "Camera"), new float[] {target[0], dock.getY() + dock.getPaddingTop() + 20});
+        h.back();
+        ItemView inDock = icon(dock, "Camera");
+        assertNotNull(inDock);
+        // A whole row of the desktop fits in the dock.
+        assertTrue(inDock.getHeight() + " px", inDock.getHeight() >= h.launcher.rowHeight * 8 / 10);
+        assertTrue(row(h, "location", "Camera"), row(h, "location", "Camera").contains("Dock"));
+        // The control-centre button is the cc_icon one (kind 0), the settings button kind 1.
+        assertEquals(0, h.launcher.dockNextButton.kind);
+        tap(h, h.launcher.dockNextButton);
+        assertTrue(h.launcher.swipeDownPanel.opened);
+        h.back();
+        h.settle();
+        tap(h, h.launcher.dockPrevButton);
+        assertEquals("SETTING", Launcher.screenStack.peek());
+    }
+
+    @Test
+    public void widgetScreenIsPageZeroAndItsButtonsEnterAndLeaveEditMode() {
+        LauncherHarness h = start("pref_key__is_widget_screen_visible");
+        h.swipe(100, 800, 600, 800);
+        h.settle();
+        assertEquals(0, h.launcher.mainPager.getCurrentItem());
+        assertEquals("Calendar", ((ItemView) h.launcher.widgetLayout.getChildAt(0)).getItem().label);
+        tap(h, h.launcher.widgetEditButton);
+        assertTrue(h.launcher.getLauncherBaseView().getInEditMode());
+        float[] below = center(h.launcher.widgetEditButton);
+        h.tap(below[0], below[1] + 300);
+        assertFalse(h.launcher.getLauncherBaseView().getInEditMode());
+    }
+
+    @Test
+    public void editModeStartsOnALongPressMovedAndEndsOnBackHomeOrTap() {
+        LauncherHarness h = start("pref_key__is_dock_visible");
+        LauncherBaseView base = h.launcher.getLauncherBaseView();
+        float[] c = iconCenter(icon(h, "Camera"));
+        Runnable wiggle = () -> h.drag(c[0], c[1], c[0] + 30, c[1]);
+        wiggle.run();
+        assertTrue(base.getInEditMode());
+        assertEquals(View.VISIBLE, h.launcher.leftEditButton.getVisibility());
+        assertEquals(View.VISIBLE, h.launcher.rightEditButton.getVisibility());
+        assertNotNull(icon(h, "Mail").getAnimation());
+        h.back();
+        assertFalse(base.getInEditMode());
+        assertEquals(View.INVISIBLE, h.launcher.leftEditButton.getVisibility());
+        assertNull(icon(h, "Mail").getAnimation());
+        wiggle.run();
+        h.home();
+        assertFalse(base.getInEditMode());
+        wiggle.run();
+        tap(h, h.launcher.dock);
+        assertFalse(base.getInEditMode());
+        assertEquals("[]", h.sql("SELECT label FROM home WHERE y < 0 AND location = 'Desktop'").toString());
+    }
+
+    @Test
+    public void dragAndDropMovesIconsBetweenCellsPagesAndTheDock() {
+        LauncherHarness h = start("pref_key__is_dock_visible");
+        dragTo(h, icon(h, "Camera"), cell(h, 2, 5));
+        assertEquals("x=2 | y=5 | page_index=0", row(h, "x, y, page_index", "Camera"));
+        // Held at the right edge the next page comes, then the icon goes into one of its cells.
+        float[] from = iconCenter(icon(h, "Camera"));
+        h.dragPath(1000, from[0], from[1], 710, 800, 360, 800);
+        assertEquals("page_index=1", row(h, "page_index", "Camera"));
+        h.back();
+        // Hovering over Music's left edge moves Maps and Music aside to the left.
+        ItemView music = icon(h, "Music");
+        int[] at = new int[2];
+        music.getLocationOnScreen(at);
+        dragTo(h, icon(h, "Mail"), new float[] {at[0] + music.getViewLeft() + 4, iconCenter(music)[1]});
+        assertEquals("x=1 | y=8", row(h, "x, y", "Maps"));
+        assertEquals("x=2 | y=8", row(h, "x, y", "Music"));
+        assertEquals("x=3 | y=8", row(h, "x, y", "Mail"));
+        h.back();
+        DockView dock = h.launcher.dock;
+        dragTo(h, icon(h, "Notes"), new float[] {center(dock)[0], dock.getY() + dock.getPaddingTop() + 20});
+        assertEquals("location=Dock", row(h, "location", "Notes"));
+        dragTo(h, icon(dock, "Notes"), cell(h, 1, 6));
+        assertEquals("x=1 | y=6 | location=Desktop", row(h, "x, y, location", "Notes"));
+    }
+
+    @Test
+    public void foldersAreMadeOpenedRenamedAndDissolved() {
+        LauncherHarness h = start();
+        ItemView music = icon(h, "Music");
+        dragTo(h, icon(h, "Camera"), iconCenter(music));
+        h.back();
+        assertEquals(1, h.sql("SELECT id FROM home WHERE type = 'GROUP' AND x = 3").size());
+        assertEquals("[label=Camera, label=Music]",
+                h.sql("SELECT label FROM home WHERE location = 'Group' ORDER BY label").toString());
+        FolderIconView folder = (FolderIconView) h.launcher.appPager.getCurrentPageView().getChildAtCell(3, 10);
+        tap(h, folder);
+        ThemeManager overlay = h.launcher.folderOverlay;
+        assertTrue(overlay.isOpen);
+        PageLayout inside = overlay.getDesktop().getCurrentPageView();
+        assertNotNull(icon(inside, "Camera"));
+        assertNotNull(icon(inside, "Music"));
+        float[] title = center(overlay.titleView);
+        h.longPress(title[0], title[1]);
+        assertEquals(View.VISIBLE, overlay.titleEditor.getVisibility());
+        overlay.titleInput.setText("Games");
+        tap(h, overlay.titleEditor.getChildAt(1));
+        assertEquals("[label=Games]", h.sql("SELECT label FROM home WHERE type = 'GROUP'").toString());
+        // Music dragged out leaves one app: the folder becomes a plain Camera icon in its cell.
+        dragTo(h, icon(inside, "Music"), new float[] {360, 1200});
+        assertEquals("[]", h.sql("SELECT id FROM home WHERE type = 'GROUP' OR location = 'Group'").toString());
+        assertEquals("x=3 | y=10 | location=Desktop", row(h, "x, y, location", "Camera"));
+        assertEquals("location=Desktop", row(h, "location", "Music"));
+    }
+
+    @Test
+    public void menuRemovesAnIconAndEnlargesAndMinimizesAFolder() {
+        LauncherHarness h = start();
+        menu(h, icon(h, "Notes"), "Remove");
+        assertNull(icon(h, "Notes"));
+        assertNull(row(h, "id", "Notes"));
+        dragTo(h, icon(h, "Camera"), iconCenter(icon(h, "Music")));
+        h.back();
+        int onPageOne = h.sql("SELECT id FROM home WHERE page_index = 0 AND location = 'Desktop'").size();
+        ItemView folder = (ItemView) h.launcher.appPager.getCurrentPageView().getChildAtCell(3, 10);
+        menu(h, folder, "Enlarge folder");
+        h.settle();
+        assertEquals("[xspan=2 | yspan=2]", h.sql("SELECT xspan, yspan FROM home WHERE type = 'GROUP'").toString());
+        // The icons it covered move to free cells of the same page.
+        assertEquals(onPageOne, h.sql("SELECT id FROM home WHERE page_index = 0 AND location = 'Desktop'").size());
+        folder = (ItemView) h.launcher.appPager.getCurrentPageView().getChildAtCell(4, 10);
+        assertEquals(2 * h.launcher.appPager.getCurrentPageView().cellWidth, folder.getWidth());
+        menu(h, folder, "Minimize folder");
+        h.settle();
+        assertEquals("[xspan=1 | yspan=1]", h.sql("SELECT xspan, yspan FROM home WHERE type = 'GROUP'").toString());
+        folder = (ItemView) h.launcher.appPager.getCurrentPageView().getChildAtCell(3, 9);
+        assertEquals(h.launcher.appPager.getCurrentPageView().cellWidth, folder.getWidth());
+    }
+}
