@@ -10,12 +10,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -38,12 +36,12 @@ import folder.ThemeManager;
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class HomeJobsTest {
 
-    /** Starts with the given boolean settings on and accepts the terms dialog. */
+    /** Starts with the given boolean settings on ("!key" off) and accepts the terms dialog. */
     static LauncherHarness start(String... settings) {
         Context app = RuntimeEnvironment.getApplication();
         for (String key : settings) {
-            app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE)
-                    .edit().putBoolean(key, true).commit();
+            app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+                    .putBoolean(key.replace("!", ""), !key.startsWith("!")).commit();
         }
         LauncherHarness h = LauncherHarness.start();
         tap(h, find(h.root(), "Continue"));
@@ -59,22 +57,23 @@ public class HomeJobsTest {
         return null;
     }
 
-    static float[] center(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new float[] {at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    /** A point of a view, on screen. */
+    static float[] at(View view, float x, float y) {
+        int[] on = new int[2];
+        view.getLocationOnScreen(on);
+        return new float[] {on[0] + x, on[1] + y};
     }
 
-    /** Where the icon of an item view is drawn on screen. */
+    static float[] center(View view) {
+        return at(view, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
     static float[] iconCenter(ItemView view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new float[] {at[0] + view.getViewCenterX(), at[1] + view.getViewCenterY()};
+        return at(view, view.getViewCenterX(), view.getViewCenterY());
     }
 
     static void tap(LauncherHarness h, View view) {
-        float[] c = center(view);
-        h.tap(c[0], c[1]);
+        h.tap(center(view)[0], center(view)[1]);
     }
 
     static ItemView icon(ViewGroup page, String label) {
@@ -89,18 +88,13 @@ public class HomeJobsTest {
         return icon(h.launcher.appPager.getCurrentPageView(), label);
     }
 
-    /** The centre of a cell of the current desktop page on screen. */
     static float[] cell(LauncherHarness h, int x, int y) {
         PageLayout page = h.launcher.appPager.getCurrentPageView();
-        int[] at = new int[2];
-        page.getLocationOnScreen(at);
-        Rect rect = page.cellRects[x][y];
-        return new float[] {at[0] + rect.exactCenterX(), at[1] + rect.exactCenterY()};
+        return at(page, page.cellRects[x][y].exactCenterX(), page.cellRects[x][y].exactCenterY());
     }
 
     static void dragTo(LauncherHarness h, ItemView view, float[] to) {
-        float[] from = iconCenter(view);
-        h.dragPath(1000, from[0], from[1], to[0], to[1]);
+        h.dragPath(1000, iconCenter(view)[0], iconCenter(view)[1], to[0], to[1]);
     }
 
     static String row(LauncherHarness h, String columns, String label) {
@@ -109,21 +103,20 @@ public class HomeJobsTest {
     }
 
     static void menu(LauncherHarness h, ItemView view, String entry) {
-        float[] c = iconCenter(view);
-        h.longPress(c[0], c[1]);
+        h.longPress(iconCenter(view)[0], iconCenter(view)[1]);
         tap(h, find(h.launcher.getLauncherBaseView().popupRecycler, entry));
     }
 
-    /** Which page dots the indicator draws white. */
-    static boolean[] litDots(PagerTileView dots) {
+    /** The page dots drawn white, as 1 (white) or 0. */
+    static String litDots(PagerTileView dots) {
         Bitmap bitmap = Bitmap.createBitmap(dots.getWidth(), dots.getHeight(), Bitmap.Config.ARGB_8888);
         dots.draw(new Canvas(bitmap));
         int count = dots.viewPager.getAdapter().getCount();
         float step = Math.min(dots.radius * 3f, (float) (dots.getWidth() - dots.getHeight()) / count);
-        float first = dots.getWidth() / 2f - step * (count - 1) / 2f;
-        boolean[] lit = new boolean[count];
+        String lit = "";
         for (int i = 0; i < count; i++) {
-            lit[i] = bitmap.getPixel((int) (first + step * i), dots.getHeight() / 2) == Color.WHITE;
+            int x = (int) (dots.getWidth() / 2f + step * (i - (count - 1) / 2f));
+            lit += bitmap.getPixel(x, dots.getHeight() / 2) == Color.WHITE ? "1" : "0";
         }
         return lit;
     }
@@ -131,14 +124,17 @@ public class HomeJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void desktopPagesSwipeAndTheDotsFollow() {
-        LauncherHarness h = start("pref_key__is_dock_visible");
+        LauncherHarness h = start("pref_key__is_dock_visible", "!pref_key__is_cc_action_button_visible");
         assertEquals(2, h.launcher.appPager.getPageViewList().size());
+        // The dock's control-centre button hides by its own setting; the settings button stays.
+        assertEquals(View.INVISIBLE, h.launcher.dockNextButton.getVisibility());
+        assertEquals(View.VISIBLE, h.launcher.dockPrevButton.getVisibility());
         assertNotNull(((AppIconView) icon(h, "Camera")).iconBitmap);
-        assertTrue(Arrays.equals(new boolean[] {true, false}, litDots(h.launcher.pageIndicator)));
+        assertEquals("10", litDots(h.launcher.pageIndicator));
         h.swipe(600, 700, 100, 700);
         h.settle();
         assertEquals(1, h.launcher.appPager.getCurrentItem());
-        assertTrue(Arrays.equals(new boolean[] {false, true}, litDots(h.launcher.pageIndicator)));
+        assertEquals("01", litDots(h.launcher.pageIndicator));
         h.swipe(100, 700, 600, 700);
         h.settle();
         assertEquals(0, h.launcher.appPager.getCurrentItem());
@@ -149,14 +145,11 @@ public class HomeJobsTest {
         LauncherHarness h = start("pref_key__is_dock_visible");
         DockView dock = h.launcher.dock;
         assertEquals(View.VISIBLE, h.launcher.pageIndicator.getVisibility());
-        float[] target = center(dock);
-        dragTo(h, icon(h, "Camera"), new float[] {target[0], dock.getY() + dock.getPaddingTop() + 20});
+        dragTo(h, icon(h, "Camera"), at(dock, dock.getWidth() / 2f, dock.getPaddingTop() + 20));
         h.back();
-        ItemView inDock = icon(dock, "Camera");
-        assertNotNull(inDock);
         // A whole row of the desktop fits in the dock.
-        assertTrue(inDock.getHeight() + " px", inDock.getHeight() >= h.launcher.rowHeight * 8 / 10);
-        assertTrue(row(h, "location", "Camera"), row(h, "location", "Camera").contains("Dock"));
+        assertTrue(icon(dock, "Camera").getHeight() >= h.launcher.rowHeight * 8 / 10);
+        assertEquals("location=Dock", row(h, "location", "Camera"));
         // The control-centre button is the cc_icon one (kind 0), the settings button kind 1.
         assertEquals(0, h.launcher.dockNextButton.kind);
         tap(h, h.launcher.dockNextButton);
@@ -217,15 +210,13 @@ public class HomeJobsTest {
         h.back();
         // Hovering over Music's left edge moves Maps and Music aside to the left.
         ItemView music = icon(h, "Music");
-        int[] at = new int[2];
-        music.getLocationOnScreen(at);
-        dragTo(h, icon(h, "Mail"), new float[] {at[0] + music.getViewLeft() + 4, iconCenter(music)[1]});
+        dragTo(h, icon(h, "Mail"), at(music, music.getViewLeft() + 4, music.getViewCenterY()));
         assertEquals("x=1 | y=8", row(h, "x, y", "Maps"));
         assertEquals("x=2 | y=8", row(h, "x, y", "Music"));
         assertEquals("x=3 | y=8", row(h, "x, y", "Mail"));
         h.back();
         DockView dock = h.launcher.dock;
-        dragTo(h, icon(h, "Notes"), new float[] {center(dock)[0], dock.getY() + dock.getPaddingTop() + 20});
+        dragTo(h, icon(h, "Notes"), at(dock, dock.getWidth() / 2f, dock.getPaddingTop() + 20));
         assertEquals("location=Dock", row(h, "location", "Notes"));
         dragTo(h, icon(dock, "Notes"), cell(h, 1, 6));
         assertEquals("x=1 | y=6 | location=Desktop", row(h, "x, y, location", "Notes"));
@@ -234,8 +225,7 @@ public class HomeJobsTest {
     @Test
     public void foldersAreMadeOpenedRenamedAndDissolved() {
         LauncherHarness h = start();
-        ItemView music = icon(h, "Music");
-        dragTo(h, icon(h, "Camera"), iconCenter(music));
+        dragTo(h, icon(h, "Camera"), iconCenter(icon(h, "Music")));
         h.back();
         assertEquals(1, h.sql("SELECT id FROM home WHERE type = 'GROUP' AND x = 3").size());
         assertEquals("[label=Camera, label=Music]",
@@ -247,8 +237,7 @@ public class HomeJobsTest {
         PageLayout inside = overlay.getDesktop().getCurrentPageView();
         assertNotNull(icon(inside, "Camera"));
         assertNotNull(icon(inside, "Music"));
-        float[] title = center(overlay.titleView);
-        h.longPress(title[0], title[1]);
+        h.longPress(center(overlay.titleView)[0], center(overlay.titleView)[1]);
         assertEquals(View.VISIBLE, overlay.titleEditor.getVisibility());
         overlay.titleInput.setText("Games");
         tap(h, overlay.titleEditor.getChildAt(1));
