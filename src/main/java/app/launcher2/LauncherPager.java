@@ -72,8 +72,9 @@ public final class LauncherPager extends PagedView {
         boolean pagingEnabled = false;
         // Cleared when a gesture begins only: the desktop marks it on the down, and a later move
         // that this pager takes over must still see that mark.
-        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN)
-        this.fromDesktopTouch = false;
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            this.fromDesktopTouch = false;
+        }
         // On page 1, touches inside half a side margin of either edge, or at or below the page
         // indicator, are left to the children. Without this, swipes there would page the pager.
         if (this.getCurrentItem() == 1) {

@@ -190,8 +190,8 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
             if (launcher.dock != null) {
                 int dockColumns = launcher.getColumnCount();
                 int halfSideMargin = launcher.sideMargin / 2;
-                // Dock padding splits a quarter of the side margin above and three quarters below
-                // (the part layoutDesktop added to the row for the dock), so a row of icons fits.
+                // Dock padding splits the side margin, a quarter above and three quarters below
+                // (as much as layoutDesktop added to the row), so its cells keep nearly a row.
                 int dockTopPadding = launcher.sideMargin * 25 / 100;
                 int dockBottomPadding = launcher.sideMargin * 75 / 100;
                 int rowH = launcher.dockHeight;
