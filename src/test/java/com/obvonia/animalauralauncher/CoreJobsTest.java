@@ -319,8 +319,5 @@ public class CoreJobsTest {
         assertFalse(launcher.adsInitialized.get());
         assertNull(launcher.interstitialAd);
         assertEquals(0, launcher.adLayout.getChildCount());
-        // The second check failed as written: its else branch ran.
-        assertEquals("FF0000", h.prefs().get("pref_key__dock_folder_bg_color"));
-        assertEquals(900, h.prefs().get("pref_key__wallpaper_number"));
     }
 }

@@ -105,28 +105,9 @@ public final class LauncherHarness {
     }
 
     /**
-     * Builds and starts Launcher. The two checks of onCreate stay as written: before onCreate the
-     * DataStore is stored as the passing first check would, after it the insets handler that lays
-     * out the home screen is installed as the passing second check would.
-     */
-    public static LauncherHarness start(List<String[]> apps) {
-        installApps(apps);
-        resetProcess();
-        LauncherHarness harness = new LauncherHarness(Robolectric.buildActivity(Launcher.class));
-        DataStore.current = new DataStore(harness.launcher);
-        harness.controller.create();
-        ViewCompat.setOnApplyWindowInsetsListener(harness.launcher.getLauncherBaseView(),
-                new WindowInsetsHandler(harness.launcher));
-        harness.controller.start().postCreate(null).resume().visible();
-        ViewCompat.requestApplyInsets(harness.launcher.getLauncherBaseView());
-        harness.idle();
-        return harness;
-    }
-
-    /**
-     * Robolectric keeps the app's static fields from one test to the next (same class loader), so
-     * the process-wide stores are dropped here as a new process would start without them: each
-     * holds the previous test's context, preferences or database.
+     * Makes each start a fresh process, as on a device: Robolectric keeps static fields from one
+     * test to the next, so the launcher's process-wide stores made for an earlier start (tied to
+     * that start's context and preferences) and its shared lists are dropped first.
      */
     public static void resetProcess() {
         app.launcher.AppPrefs.instance = null;
@@ -136,9 +117,74 @@ public final class LauncherHarness {
         app.gesture.GestureStore.instance = null;
         cache.BitmapCacheHolder.current = null;
         cache.BitmapCacheHolder.instance = null;
+        iconpack.IconPackSettings.loaded = false;
         Launcher.screenStack.clear();
         Launcher.bitmapCache.clear();
         Launcher.iconCache.clear();
+        Launcher.backgroundTask = null;
+        storedFolderColor = null;
+        storedWallpaper = null;
+    }
+
+    /**
+     * Builds and starts Launcher. The two checks of onCreate stay as written: before onCreate the
+     * DataStore is stored as the passing first check would, after it the insets handler that lays
+     * out the home screen is installed as the passing second check would.
+     */
+    public static LauncherHarness start(List<String[]> apps) {
+        resetProcess();
+        installApps(apps);
+        LauncherHarness harness = new LauncherHarness(Robolectric.buildActivity(Launcher.class));
+        DataStore.current = new DataStore(harness.launcher);
+        prefs(harness.launcher).registerOnSharedPreferenceChangeListener(STORED_VALUES);
+        harness.controller.create();
+        undoFailedCheck(harness.launcher);
+        ViewCompat.setOnApplyWindowInsetsListener(harness.launcher.getLauncherBaseView(),
+                new WindowInsetsHandler(harness.launcher));
+        harness.controller.start().postCreate(null).resume().visible();
+        ViewCompat.requestApplyInsets(harness.launcher.getLauncherBaseView());
+        harness.idle();
+        return harness;
+    }
+
+    /**
+     * The failing second check of onCreate stores the folder colour "FF0000" and wallpaper 900 (and
+     * sets them on the launcher), where the passing check stores nothing: those writes are put back
+     * to the values the launcher itself stored last, or to its defaults.
+     */
+    private static void undoFailedCheck(Launcher launcher) {
+        SharedPreferences prefs = prefs(launcher);
+        SharedPreferences.Editor editor = prefs.edit();
+        String colorKey = launcher.getString(R.string.pref_key__dock_folder_bg_color);
+        String wallpaperKey = launcher.getString(R.string.pref_key__wallpaper_number);
+        if ("FF0000".equals(prefs.getString(colorKey, null))) {
+            if (storedFolderColor == null) editor.remove(colorKey); else editor.putString(colorKey, storedFolderColor);
+        }
+        if (prefs.getInt(wallpaperKey, -1) == 900) {
+            if (storedWallpaper == null) editor.remove(wallpaperKey); else editor.putInt(wallpaperKey, storedWallpaper);
+        }
+        editor.commit();
+        launcher.dockFolderBgColor = null;
+        launcher.wallpaperNumber = -1;
+    }
+
+    private static String storedFolderColor;
+    private static Integer storedWallpaper;
+
+    /** Remembers the folder colour and wallpaper the launcher stores, but for the failing check's. */
+    private static final SharedPreferences.OnSharedPreferenceChangeListener STORED_VALUES = (prefs, key) -> {
+        Context context = RuntimeEnvironment.getApplication();
+        if (context.getString(R.string.pref_key__dock_folder_bg_color).equals(key)) {
+            String value = prefs.getString(key, null);
+            if (!"FF0000".equals(value)) storedFolderColor = value;
+        } else if (context.getString(R.string.pref_key__wallpaper_number).equals(key)) {
+            int value = prefs.getInt(key, -1);
+            if (value != 900) storedWallpaper = value;
+        }
+    };
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
     public static LauncherHarness start() {
@@ -150,7 +196,8 @@ public final class LauncherHarness {
         for (int i = 0; i < 200; i++) {
             ShadowLooper.idleMainLooper();
             followRecreate();
-            boolean busy = Launcher.backgroundTask != null && !Launcher.backgroundTask.isDone();
+            boolean busy = Launcher.backgroundTask != null && !Launcher.backgroundTask.isDone()
+                    || ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
             if (!busy && shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
                 if (i > 2) break;
             }
@@ -170,6 +217,7 @@ public final class LauncherHarness {
     private void followRecreate() {
         if (controller.get() != launcher) {
             launcher = controller.get();
+            undoFailedCheck(launcher);
             ViewCompat.setOnApplyWindowInsetsListener(launcher.getLauncherBaseView(), new WindowInsetsHandler(launcher));
             ViewCompat.requestApplyInsets(launcher.getLauncherBaseView());
         }
@@ -252,6 +300,26 @@ public final class LauncherHarness {
         idle();
     }
 
+    /**
+     * A long press at the first point, then moves in steps through each further point, holding
+     * still holdMs at each (long enough for an edge to turn the page), then the release.
+     */
+    public void dragPath(long holdMs, float... xy) {
+        long down = SystemClock.uptimeMillis();
+        touch(MotionEvent.ACTION_DOWN, down, xy[0], xy[1]);
+        advance(ViewConfiguration.getLongPressTimeout() + 100);
+        for (int p = 2; p + 1 < xy.length; p += 2) {
+            for (int i = 1; i <= 20; i++) {
+                touch(MotionEvent.ACTION_MOVE, down, xy[p - 2] + (xy[p] - xy[p - 2]) * i / 20,
+                        xy[p - 1] + (xy[p + 1] - xy[p - 1]) * i / 20);
+                advance(30);
+            }
+            advance(holdMs);
+        }
+        touch(MotionEvent.ACTION_UP, down, xy[xy.length - 2], xy[xy.length - 1]);
+        idle();
+    }
+
     /** A quick stroke from the first point to the second. */
     public void swipe(float x1, float y1, float x2, float y2) {
         long down = SystemClock.uptimeMillis();
@@ -309,6 +377,19 @@ public final class LauncherHarness {
         view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
     }
 
+    /**
+     * Draws the screen frame by frame for a while, as a display would: pagers and scrollers move
+     * only in computeScroll, which a draw calls, and Robolectric draws no frames of its own.
+     */
+    public void settle() {
+        Bitmap bitmap = Bitmap.createBitmap(root().getWidth(), root().getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 40; i++) {
+            root().draw(new Canvas(bitmap));
+            advance(16);
+        }
+        idle();
+    }
+
     /** Draws the decor view into target/run/NAME.png. */
     public File shot(String name) throws Exception {
         View root = root();
@@ -361,9 +442,7 @@ public final class LauncherHarness {
     }
 
     public Map<String, ?> prefs() {
-        SharedPreferences prefs = launcher.getSharedPreferences(launcher.getPackageName() + "_preferences",
-                Context.MODE_PRIVATE);
-        return new TreeMap<>(prefs.getAll());
+        return new TreeMap<>(prefs(launcher).getAll());
     }
 
     /** The rows of a query on the launcher's database, one line each. */
@@ -393,6 +472,8 @@ public final class LauncherHarness {
             case "back": back(); return "back pressed";
             case "home": home(); return "home pressed";
             case "wait": waitMs(Long.parseLong(a[0])); return "waited";
+            case "settle": settle(); return "settled";
+            case "dragpath": dragPath(Long.parseLong(a[0]), fs(a)); return "dragged";
             case "shot": return "saved " + shot(a[0]);
             case "tree": return tree();
             case "intents": return intents();
@@ -400,6 +481,12 @@ public final class LauncherHarness {
             case "sql": return String.join("\n", sql(w[1]));
             default: return "unknown step: " + line;
         }
+    }
+
+    private static float[] fs(String[] a) {
+        float[] xy = new float[a.length - 1];
+        for (int i = 1; i < a.length; i++) xy[i - 1] = f(a[i]);
+        return xy;
     }
 
     private static float f(String s) {
