@@ -390,11 +390,22 @@ public final class LauncherHarness {
         idle();
     }
 
-    /** Draws the decor view into target/run/NAME.png. */
+    /**
+     * Draws the decor view into target/run/NAME.png over the system wallpaper, which the
+     * launcher's window shows through (a dark grey stands for the device's own one).
+     */
     public File shot(String name) throws Exception {
         View root = root();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        Bitmap wallpaper = shadowOf(android.app.WallpaperManager.getInstance(launcher))
+                .getBitmap(android.app.WallpaperManager.FLAG_SYSTEM);
+        if (wallpaper != null) {
+            canvas.drawBitmap(wallpaper, null, new android.graphics.Rect(0, 0, root.getWidth(), root.getHeight()), null);
+        } else {
+            canvas.drawColor(0xFF303030);
+        }
+        root.draw(canvas);
         File file = new File("target/run/" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
