@@ -1072,8 +1072,9 @@ public final class WidgetUtils {
             savePage(dock, 0, ScreenArea.Dock);
         }
         // Children that no folder names any more (a dissolved folder's last app) go too.
-        Launcher.dbHelper.database.execSQL("DELETE FROM home WHERE location = 'Group' AND NOT EXISTS"
-                + " (SELECT 1 FROM home f WHERE f.type = 'GROUP' AND instr(f.data, home.id) > 0)");
+        Launcher.dbHelper.database.execSQL("DELETE FROM home WHERE location = ? AND NOT EXISTS"
+                + " (SELECT 1 FROM home f WHERE f.type = ? AND instr(f.data, home.id) > 0)",
+                new Object[]{"Group", "GROUP"});
     }
 
     public static void refreshHomeScreen(DesktopView desktop, DockView dock) {
