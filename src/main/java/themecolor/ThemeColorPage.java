@@ -1,12 +1,10 @@
 package themecolor;
 
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.obvonia.animalauralauncher.Launcher;
 import com.obvonia.animalauralauncher.R;
@@ -68,13 +66,7 @@ public final class ThemeColorPage extends SelectionTarget implements View.OnClic
                 swatch.setTag(COLORS[index]);
             } else {
                 // The last swatch opens the colour dialog.
-                WidgetUtils.setRoundedBackground(swatch, com.bumptech.glide.c_2.b, secondaryColor, 1, cell);
-                TextView more = new TextView(launcher);
-                more.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-                more.setGravity(Gravity.CENTER);
-                more.setText("+");
-                WidgetUtils.styleText(more, 20, primaryColor, secondaryColor, accentColor, 1);
-                swatch.addView(more);
+                makeMoreColorsSwatch(swatch, cell);
             }
             swatch.setOnClickListener(this);
             row.addView(swatch);

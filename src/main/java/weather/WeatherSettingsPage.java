@@ -83,15 +83,8 @@ public final class WeatherSettingsPage extends SelectionTarget implements View.O
     }
 
     private void addChoice(int labelRes, boolean selected, String unit) {
-        TextView option = new TextView(launcher);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, screenWidth * 14 / 100);
-        params.bottomMargin = padding;
-        option.setLayoutParams(params);
-        option.setGravity(Gravity.CENTER_VERTICAL);
-        option.setPadding(padding * 2, 0, padding * 2, 0);
-        option.setText((selected ? "\u25CF  " : "\u25CB  ") + launcher.getResources().getString(labelRes));
-        WidgetUtils.setRoundedBackground(option, com.bumptech.glide.c_2.b, "00000000", 0, padding * 2);
-        WidgetUtils.styleText(option, 16, primaryColor, secondaryColor, accentColor, selected ? 1 : 0);
+        TextView option = createOptionRow(labelRes, selected);
+        ((LinearLayout.LayoutParams) option.getLayoutParams()).bottomMargin = padding;
         option.setTag(unit);
         option.setOnClickListener(this);
         options.addView(option);

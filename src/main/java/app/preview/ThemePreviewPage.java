@@ -2,7 +2,6 @@ package app.preview;
 
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -65,15 +64,8 @@ public final class ThemePreviewPage extends SelectionTarget implements View.OnCl
     }
 
     private void addOption(int labelRes, boolean selected, boolean dark) {
-        TextView option = new TextView(launcher);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, screenWidth * 14 / 100);
-        params.topMargin = padding;
-        option.setLayoutParams(params);
-        option.setGravity(Gravity.CENTER_VERTICAL);
-        option.setPadding(padding * 2, 0, padding * 2, 0);
-        option.setText((selected ? "\u25CF  " : "\u25CB  ") + launcher.getResources().getString(labelRes));
-        WidgetUtils.setRoundedBackground(option, com.bumptech.glide.c_2.b, "00000000", 0, padding * 2);
-        WidgetUtils.styleText(option, 16, primaryColor, secondaryColor, accentColor, selected ? 1 : 0);
+        TextView option = createOptionRow(labelRes, selected);
+        ((LinearLayout.LayoutParams) option.getLayoutParams()).topMargin = padding;
         option.setTag(dark);
         option.setOnClickListener(this);
         options.addView(option);

@@ -119,6 +119,32 @@ public abstract class SelectionTarget implements BackHandler {
         return divider;
     }
 
+    /**
+     * A radio-style option row, full width and 14% of the screen width tall: a filled or an empty
+     * dot before the label, bold when selected. The caller adds its margin, tag and listener.
+     */
+    public final TextView createOptionRow(int labelRes, boolean selected) {
+        TextView option = new TextView(launcher);
+        option.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, screenWidth * 14 / 100));
+        option.setGravity(Gravity.CENTER_VERTICAL);
+        option.setPadding(padding * 2, 0, padding * 2, 0);
+        option.setText((selected ? "\u25CF  " : "\u25CB  ") + launcher.getResources().getString(labelRes));
+        WidgetUtils.setRoundedBackground(option, com.bumptech.glide.c_2.b, "00000000", 0, padding * 2);
+        WidgetUtils.styleText(option, 16, primaryColor, secondaryColor, accentColor, selected ? 1 : 0);
+        return option;
+    }
+
+    /** Marks a colour swatch of cell px as the "+" one that opens the colour dialog. */
+    public final void makeMoreColorsSwatch(RelativeLayout swatch, int cell) {
+        WidgetUtils.setRoundedBackground(swatch, com.bumptech.glide.c_2.b, secondaryColor, 1, cell);
+        TextView more = new TextView(launcher);
+        more.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        more.setGravity(Gravity.CENTER);
+        more.setText("+");
+        WidgetUtils.styleText(more, 20, primaryColor, secondaryColor, accentColor, 1);
+        swatch.addView(more);
+    }
+
     /** Builds the page and returns its root; pages override it with their content. */
     public View buildView() {
         init();

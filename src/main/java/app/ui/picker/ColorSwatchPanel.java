@@ -106,13 +106,7 @@ public final class ColorSwatchPanel extends SelectionTarget implements ValueChan
                 WidgetUtils.setRoundedBackground(swatch, colors.get(index), secondaryColor, 1, cell);
             } else {
                 // Index 11 opens the colour dialog.
-                WidgetUtils.setRoundedBackground(swatch, com.bumptech.glide.c_2.b, secondaryColor, 1, cell);
-                TextView more = new TextView(launcher);
-                more.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-                more.setGravity(Gravity.CENTER);
-                more.setText("+");
-                WidgetUtils.styleText(more, 20, primaryColor, secondaryColor, accentColor, 1);
-                swatch.addView(more);
+                makeMoreColorsSwatch(swatch, cell);
             }
             swatch.setOnClickListener(new OptionClickListener(this, index, 0));
             row.addView(swatch);
