@@ -67,8 +67,7 @@ public class ControlCentreJobsTest extends ControlCentreDriver {
 
     @Test
     public void dockButtonOpensControlCentre() {
-        context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
-                .putBoolean(context.getString(R.string.pref_key__is_dock_visible), true).commit();
+        LauncherHarness.setPref(context.getString(R.string.pref_key__is_dock_visible), "true");
         start();
         tapOn(h.launcher.dockNextButton, .5f, .5f);
         assertTrue(h.launcher.swipeDownPanel.opened);

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLauncherApps;
 
 import app.launcher.DataStore;
 import app.launcher.LauncherItem;
@@ -51,9 +50,8 @@ public class CoreJobsTest {
     /** An earlier run's state: terms accepted, dock on; Camera on page 0, in two folders and the dock. */
     static void seedHome() {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
-                .putBoolean("pref_key__is_dock_visible", true)
-                .putBoolean("pref_key__is_term_condition_dialog_open", false).commit();
+        LauncherHarness.setPref("pref_key__is_dock_visible", "true");
+        LauncherHarness.setPref("pref_key__is_term_condition_dialog_open", "false");
         SQLiteDatabase db = new AppDatabaseHelper(app, "lwsipl_scifi_nextronlauncher.db", null, 101)
                 .getWritableDatabase();
         row(db, "d1", "SHORTCUT", "Camera", 0, CAMERA, "Desktop");
@@ -211,22 +209,11 @@ public class CoreJobsTest {
     @Test
     public void packageAddedAndRemovedReloadTheAppList() {
         LauncherHarness h = LauncherHarness.start();
-        String[] chat = {"com.example.chat", "com.example.chat.MainActivity", "Chat"};
-        LauncherHarness.installApps(Collections.singletonList(chat));
-        h.launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.chat")));
+        h.install("com.example.chat", "com.example.chat.MainActivity", "Chat");
         h.waitMs(100);
         assertTrue(appList(h), appList(h).matches(".*com.example.chat[],].*=com.example.chat/.*"));
 
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).removePackage("com.example.maps");
-        ShadowLauncherApps.reset();
-        List<String[]> left = new ArrayList<>();
-        left.add(chat);
-        for (String[] a : LauncherHarness.DEFAULT_APPS) {
-            if (!a[0].equals("com.example.maps")) left.add(a);
-        }
-        LauncherHarness.installApps(left);
-        h.launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:com.example.maps")));
+        h.uninstall("com.example.maps");
         h.waitMs(100);
         assertFalse(appList(h), appList(h).contains("com.example.maps"));
         assertTrue(appList(h).contains("com.example.chat"));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -19,7 +18,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -38,10 +36,8 @@ public class HomeJobsTest {
 
     /** Starts with the given boolean settings on ("!key" off) and accepts the terms dialog. */
     static LauncherHarness start(String... settings) {
-        Context app = RuntimeEnvironment.getApplication();
         for (String key : settings) {
-            app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
-                    .putBoolean(key.replace("!", ""), !key.startsWith("!")).commit();
+            LauncherHarness.setPref(key.replace("!", ""), String.valueOf(!key.startsWith("!")));
         }
         LauncherHarness h = LauncherHarness.start();
         tap(h, find(h.root(), "Continue"));

@@ -14,6 +14,7 @@ import android.content.pm.LauncherApps;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Process;
@@ -22,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
@@ -40,14 +42,16 @@ import java.util.TreeMap;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLauncherApps;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Starts Launcher in Robolectric the way the device does, with a few installed apps, and drives it
- * by steps (tap, long press, drag, swipe, back, home, wait, screenshot, view tree, started intents,
- * preferences, database queries). The start command and the tests share it.
+ * by steps (tap, long press, drag, swipe, typing, back, home, wait, screenshot, view tree, started
+ * intents, preferences, database queries, apps installed and removed). The start command and the
+ * tests share it.
  */
 public final class LauncherHarness {
     /** Package, activity class and label of the apps installed when none are given. */
@@ -102,6 +106,28 @@ public final class LauncherHarness {
                     ClassParameter.from(LauncherActivityInfoInternal.class, internal));
             shadowOf(launcherApps).addActivity(Process.myUserHandle(), info);
         }
+    }
+
+    /** Installs an app while the launcher runs, as a store would: the package, then its broadcast. */
+    public void install(String packageName, String activity, String label) {
+        installApps(java.util.Collections.singletonList(new String[] {packageName, activity, label}));
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
+        idle();
+    }
+
+    /** Removes an app outside the launcher, as the system's settings would: the package, then its broadcast. */
+    public void uninstall(String packageName) {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).removePackage(packageName);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).removeResolveInfosForIntent(main, packageName);
+        shadowOf(context.getPackageManager()).removeResolveInfosForIntent(new Intent(main).setPackage(packageName), packageName);
+        // the shadow keeps its activities in a static list that it offers no way to remove from
+        com.google.common.collect.Multimap<?, LauncherActivityInfo> activities =
+                ReflectionHelpers.getStaticField(ShadowLauncherApps.class, "activityList");
+        activities.values().removeIf(info -> info.getComponentName().getPackageName().equals(packageName));
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:" + packageName)));
+        idle();
     }
 
     /**
@@ -185,6 +211,18 @@ public final class LauncherHarness {
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Stores a preference as the launcher does: "true" or "false" as a boolean, a whole number as
+     * an int, anything else as a string. Before a start it is what the launcher reads as it starts.
+     */
+    public static void setPref(String key, String value) {
+        SharedPreferences.Editor editor = prefs(RuntimeEnvironment.getApplication()).edit();
+        if (value.equals("true") || value.equals("false")) editor.putBoolean(key, Boolean.parseBoolean(value));
+        else if (value.matches("-?\\d+")) editor.putInt(key, Integer.parseInt(value));
+        else editor.putString(key, value);
+        editor.commit();
     }
 
     public static LauncherHarness start() {
@@ -354,6 +392,28 @@ public final class LauncherHarness {
         idle();
     }
 
+    /**
+     * Types text into the focused field, or else into the first shown EditText, as the keyboard
+     * would: the field's text watchers run.
+     */
+    public void type(String text) {
+        View focused = launcher.getCurrentFocus();
+        EditText field = focused instanceof EditText ? (EditText) focused : firstEditText(root());
+        field.setText(text);
+        field.setSelection(text.length());
+        idle();
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     public void back() {
         launcher.onBackPressed();
         idle();
@@ -480,6 +540,10 @@ public final class LauncherHarness {
             case "longpress": longPress(f(a[0]), f(a[1])); return "long-pressed";
             case "drag": drag(f(a[0]), f(a[1]), f(a[2]), f(a[3])); return "dragged";
             case "swipe": swipe(f(a[0]), f(a[1]), f(a[2]), f(a[3])); return "swiped";
+            case "type": type(w[1]); return "typed";
+            case "setpref": setPref(a[0], w[1].split("\\s+", 2)[1]); return "set " + a[0];
+            case "install": install(a[0], a[1], w[1].split("\\s+", 3)[2]); return "installed " + a[0];
+            case "uninstall": uninstall(a[0]); return "removed " + a[0];
             case "back": back(); return "back pressed";
             case "home": home(); return "home pressed";
             case "wait": waitMs(Long.parseLong(a[0])); return "waited";

@@ -31,16 +31,25 @@ public class LauncherRun {
                 if (!line.isBlank() && !line.startsWith("#")) apps.add(line.trim().split("\\s+", 3));
             }
         }
-        LauncherHarness harness = LauncherHarness.start(apps);
-        System.out.println("== started; installed " + apps.size() + " apps");
-        System.out.println(harness.tree());
+        List<String> steps = new ArrayList<>();
         String script = System.getProperty("script");
         if (script != null && !script.isEmpty()) {
             for (String line : Files.readAllLines(Paths.get(script))) {
-                if (line.isBlank() || line.startsWith("#")) continue;
-                System.out.println("== " + line);
-                System.out.println(harness.step(line));
+                if (!line.isBlank() && !line.startsWith("#")) steps.add(line.trim());
             }
+        }
+        // setpref steps that stand before any other are what the launcher reads as it starts
+        while (!steps.isEmpty() && steps.get(0).startsWith("setpref ")) {
+            String[] w = steps.remove(0).split("\\s+", 3);
+            LauncherHarness.setPref(w[1], w[2]);
+            System.out.println("== set " + w[1] + " before the start");
+        }
+        LauncherHarness harness = LauncherHarness.start(apps);
+        System.out.println("== started; installed " + apps.size() + " apps");
+        System.out.println(harness.tree());
+        for (String line : steps) {
+            System.out.println("== " + line);
+            System.out.println(harness.step(line));
         }
     }
 }

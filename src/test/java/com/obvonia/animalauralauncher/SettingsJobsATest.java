@@ -129,8 +129,7 @@ public class SettingsJobsATest {
 
     @Test
     public void dockSettingsButtonOpensTheList() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getPackageName()
-                + "_preferences", 0).edit().putBoolean("pref_key__is_dock_visible", true).commit();
+        LauncherHarness.setPref("pref_key__is_dock_visible", "true");
         h = LauncherHarness.start();
         tap("Continue");
         tapOn(h, h.launcher.dockPrevButton);
