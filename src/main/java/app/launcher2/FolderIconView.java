@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -14,11 +15,13 @@ import android.view.View;
 import com.obvonia.animalauralauncher.Launcher;
 
 import app.contract.ActionCallback;
+import app.launcher.AppState;
 import app.launcher.LauncherItem;
 import app.launcher.ScreenArea;
 import app.launcher.ShapeStyle;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The tile of a folder: a rounded square with a preview of the children's icons (2x2, 3x3, on a
@@ -31,6 +34,9 @@ public final class FolderIconView extends ItemView implements ActionCallback, Vi
     public final Paint paint = new Paint(1);
     public final TextPaint labelPaint = new TextPaint(1);
     public final RectF miniRect = new RectF();
+    public final TextPaint badgePaint = new TextPaint(1);
+    public final RectF badgeRect = new RectF();
+    public final Rect badgeTextBounds = new Rect();
     public int labelGap;
 
     public FolderIconView(Context context, LauncherItem item) {
@@ -43,6 +49,7 @@ public final class FolderIconView extends ItemView implements ActionCallback, Vi
         this.labelPaint.setTextAlign(Paint.Align.CENTER);
         this.labelPaint.setShadowLayer(5.0f, 1.0f, 1.0f, -16777216);
         this.labelPaint.setTextSize(TypedValue.applyDimension(1, 11 + Launcher.instance.fontSize, getResources().getDisplayMetrics()));
+        this.badgePaint.setTextSize(TypedValue.applyDimension(1, 11.0f, getResources().getDisplayMetrics()));
         Launcher launcher = Launcher.instance;
         setItemSize(launcher.columnWidth * item.rows, launcher.columnWidth * item.columns);
         refreshPreview();
@@ -172,6 +179,31 @@ public final class FolderIconView extends ItemView implements ActionCallback, Vi
                     drawIcon(canvas, i, start + cell * (i % count) + cell / 2, top + cell * (i / count) + cell / 2, cell * 0.8f);
                 }
                 break;
+            }
+        }
+        // The badge is the sum of the children's notification counts, drawn where and as an app
+        // icon draws its own (AppIconView): a circle, or a pill for a wider number.
+        int total = 0;
+        for (LauncherItem child : (List<LauncherItem>) this.item.items) {
+            Integer count = child.packageName == null ? null : AppState.badgeCounts.get(child.packageName);
+            total += count == null ? 0 : count;
+        }
+        this.item.badgeCount = total;
+        if (total > 0) {
+            float badgeRadius = 1.5f * Launcher.instance.leftPadding;
+            float x = rect.right - badgeRadius * 0.6f;
+            float y = rect.top + badgeRadius * 0.6f;
+            String text = String.valueOf(total);
+            this.badgePaint.setColor(Color.parseColor("#" + Launcher.instance.getNotificationColor()));
+            if (Launcher.instance.showBadgeCount) {
+                float half = Math.max(badgeRadius, (this.badgePaint.measureText(text) + badgeRadius * 0.8f) / 2);
+                this.badgeRect.set(x - half, y - badgeRadius, x + half, y + badgeRadius);
+                canvas.drawRoundRect(this.badgeRect, badgeRadius, badgeRadius, this.badgePaint);
+                this.badgePaint.setColor(-1);
+                this.badgePaint.getTextBounds(text, 0, text.length(), this.badgeTextBounds);
+                canvas.drawText(text, x - this.badgeTextBounds.exactCenterX(), y - this.badgeTextBounds.exactCenterY(), this.badgePaint);
+            } else {
+                canvas.drawCircle(x, y, badgeRadius * 0.6f, this.badgePaint);
             }
         }
         if (showsLabel()) {

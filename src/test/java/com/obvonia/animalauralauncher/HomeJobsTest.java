@@ -5,11 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Notification;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,10 +25,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNotificationListenerService;
 
 import app.launcher2.AppIconView;
 import app.launcher2.DockView;
@@ -119,6 +128,50 @@ public class HomeJobsTest {
             lit += bitmap.getPixel(x, dots.getHeight() / 2) == Color.WHITE ? "1" : "0";
         }
         return lit;
+    }
+
+    /** The count an icon's badge shows; a shown badge is drawn in the stored colour (34C759). */
+    static int badge(LauncherHarness h, ItemView view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        float r = 1.5f * h.launcher.leftPadding;
+        int pixel = bitmap.getPixel((int) (view.iconRect.right - r * 1.35f), (int) (view.iconRect.top + r * 0.6f));
+        assertEquals(view.getItem().badgeCount > 0, pixel == Color.parseColor("#34C759"));
+        return view.getItem().badgeCount;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void notificationsShowAsBadgesOnIconsAndTheirFolder() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+                .putString("pref_key__notification_color", "34C759").commit();
+        LauncherHarness h = start();
+        // The system binds the listener the manifest declares for the listener action.
+        ResolveInfo declared = app.getPackageManager().resolveService(
+                new Intent(NotificationListenerService.SERVICE_INTERFACE).setPackage(app.getPackageName()), 0);
+        assertEquals(Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE, declared.serviceInfo.permission);
+        NotificationListenerService listener = Robolectric.buildService(Class.forName(declared.serviceInfo.name)
+                .asSubclass(NotificationListenerService.class)).create().get();
+        ShadowNotificationListenerService shown = shadowOf(listener);
+        listener.onListenerConnected();
+        String camera = shown.addActiveNotification("com.example.camera", 1, new Notification());
+        shown.addActiveNotification("com.example.camera", 2, new Notification());
+        shown.addActiveNotification("com.example.music", 3, new Notification());
+        listener.onNotificationPosted(listener.getActiveNotifications()[2]);
+        assertEquals(2, badge(h, icon(h, "Camera")));
+        assertEquals(1, badge(h, icon(h, "Music")));
+        assertEquals(0, badge(h, icon(h, "Mail")));
+        dragTo(h, icon(h, "Camera"), iconCenter(icon(h, "Music")));
+        h.back();
+        ItemView folder = (ItemView) h.launcher.appPager.getCurrentPageView().getChildAtCell(3, 10);
+        assertEquals(3, badge(h, folder));
+        StatusBarNotification gone = listener.getActiveNotifications(new String[] {camera})[0];
+        listener.cancelNotification(camera);
+        listener.onNotificationRemoved(gone);
+        // The folder, made since the start, is redrawn with the lower count.
+        assertTrue(folder.isDirty());
+        assertEquals(2, badge(h, folder));
     }
 
     @Test

@@ -122,6 +122,7 @@ public final class LauncherHarness {
         Launcher.bitmapCache.clear();
         Launcher.iconCache.clear();
         Launcher.backgroundTask = null;
+        app.launcher.AppState.badgeCounts.clear();
         storedFolderColor = null;
         storedWallpaper = null;
     }
