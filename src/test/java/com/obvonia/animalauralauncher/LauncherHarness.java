@@ -148,6 +148,7 @@ public final class LauncherHarness {
         Launcher.bitmapCache.clear();
         Launcher.iconCache.clear();
         Launcher.backgroundTask = null;
+        app.launcher.AppState.badgeCounts.clear();
         storedFolderColor = null;
         storedWallpaper = null;
     }
