@@ -186,6 +186,9 @@ public class ControlCentreJobsTest extends ControlCentreDriver {
         assertTrue(player.isPlaying());
         assertTrue(tile.playing);
         assertEquals("First song", tile.title);
+        // while it plays, the progress bar moves (6 s of 60 s)
+        h.waitMs(6000);
+        assertTrue("progress " + tile.progress, tile.progress >= 10);
         h.back();
         openControlCentre();
         tile = (MusicWidget) tile(MUSIC);
