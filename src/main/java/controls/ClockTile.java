@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.text.format.DateFormat;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -40,7 +41,9 @@ public final class ClockTile extends BaseGauge {
         paint.setTextAlign(Paint.Align.LEFT);
         float x = bounds.left + Theme.largeSpacing;
         paint.setTextSize(bounds.height() * 0.45f);
-        canvas.drawText(timeFormat.format(now), x, bounds.top + bounds.height() * 0.55f, paint);
+        // the hour as the device is set: 24-hour, or 12-hour with a lowercase am/pm
+        timeFormat.applyPattern(DateFormat.is24HourFormat(getContext()) ? "HH:mm" : "hh:mm aa");
+        canvas.drawText(timeFormat.format(now).toLowerCase(), x, bounds.top + bounds.height() * 0.55f, paint);
         paint.setTextSize(bounds.height() * 0.18f);
         canvas.drawText(dateFormat.format(now), x, bounds.top + bounds.height() * 0.82f, paint);
         long now2 = System.currentTimeMillis();

@@ -8,12 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.media.AudioManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,6 +154,35 @@ public class ControlCentreRulesTest extends ControlCentreDriver {
         assertEquals(app.tile.Theme.smallSpacing, gauge.bounds.left, 1e-3);
         assertEquals(gauge.getHeight() - 2 * app.tile.Theme.smallSpacing, gauge.fillHeight, 1e-3);
         assertEquals(gauge.fillHeight / 3, gauge.levelHeight, 1e-3);
+    }
+
+    /** The texts the view draws, in order. */
+    static List<String> drawnTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
+    }
+
+    @Test
+    public void clockTileFollowsThe24HourSetting() {
+        // a zone where it is now 19:30, so that 12- and 24-hour hours differ
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) (Math.floorMod(113400000L - System.currentTimeMillis(), 86400000L) - 43200000L), "T"));
+        try {
+            start();
+            View clock = openControlCentre().getChildAt(CLOCK);
+            Settings.System.putString(resolver, Settings.System.TIME_12_24, "24");
+            assertTrue(drawnTexts(clock).get(0), drawnTexts(clock).get(0).startsWith("19:"));
+            Settings.System.putString(resolver, Settings.System.TIME_12_24, "12");
+            assertTrue(drawnTexts(clock).get(0), drawnTexts(clock).get(0).matches("07:\\d\\d pm"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** A slow vertical stroke from y1 to y2 in steps, each after a pause (the panels time with the wall clock). */
