@@ -74,7 +74,8 @@ public final class DialogFragmentBuilder extends LockPage {
         RecyclerView list = new RecyclerView(launcher);
         list.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         list.setLayoutManager(new LinearLayoutManager(launcher, RecyclerView.VERTICAL, false));
-        list.setAdapter(new LockedAppsAdapter(launcher, launcher, apps, screenWidth, secondaryColor));
+        // the rows are laid out for the list's width: the column's, less its padding
+        list.setAdapter(new LockedAppsAdapter(launcher, launcher, apps, screenWidth - padding * 6, secondaryColor));
         column.addView(list);
     }
 

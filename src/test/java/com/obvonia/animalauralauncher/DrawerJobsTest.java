@@ -285,6 +285,12 @@ public class DrawerJobsTest {
         assertEquals(true, h.prefs().get("pref_key__is_app_lock_done"));
         fields(h.root(), new ArrayList<>()).get(0).setText("1234");
         h.tap(h.findText("OK"));
+        // the rows fit the list: the lock toggle at a row's end shows whole
+        ViewGroup list = (ViewGroup) ((lock.DialogFragmentBuilder) h.launcher.activeFragment).column.getChildAt(0);
+        View toggle = ((ViewGroup) list.getChildAt(0)).getChildAt(1);
+        Rect shown = new Rect();
+        toggle.getGlobalVisibleRect(shown);
+        assertTrue(shown.width() + " of " + toggle.getWidth(), shown.width() >= toggle.getWidth());
         // the first row's lock (camera) is turned on; leaving the list saves it
         h.tap(660, 230);
         h.back();
