@@ -60,9 +60,17 @@ public final class ActivityResultHandler implements SwipeOpeningListener, Activi
             View childAtCell = dock.getChildAtCell(removedItem.rotation, removedItem.alpha);
             launcher.dock.removeDockView(childAtCell, launcher.pendingUninstallItem);
         }
-        // Every other icon or folder entry with the same component key is then removed, so
-        // duplicates vanish too.
-        String componentKey = launcher.pendingUninstallItem.getComponentKey();
+        // Every other icon or folder entry of the same package is then removed, so duplicates
+        // vanish too.
+        removePackage(launcher.pendingUninstallItem.packageName);
+    }
+
+    /**
+     * Removes every icon and folder entry of the package from the pages and the dock, then saves
+     * the layout: after an uninstall result, and when the package is removed outside the launcher
+     * (PackageReceiver).
+     */
+    public final void removePackage(String packageName) {
         Launcher.launcherLock.getClass();
         ThemeManager folderOverlay = Launcher.instance.folderOverlay;
         // An open folder is closed first, since its contents are about to change underneath it.
@@ -83,17 +91,17 @@ public final class ActivityResultHandler implements SwipeOpeningListener, Activi
                     // Type 2 entries are matched whole; type 3 entries are scanned among their
                     // children.
                     if (BitUtils.matches(item.type, 2)) {
-                        if (componentKey.equals(item.getComponentKey())) {
+                        if (packageName.equals(item.packageName)) {
                             matches.add(iconView);
                         }
                     } else if (BitUtils.matches(item.type, 3)) {
                         for (int index = 0; index < item.items.size(); index++) {
-                            if (componentKey.equals(((LauncherItem) item.items.get(index)).getComponentKey())) {
-                                // All children with the key are dropped at once, then the scan of
+                            if (packageName.equals(((LauncherItem) item.items.get(index)).packageName)) {
+                                // All children of the package are dropped at once, then the scan of
                                 // this folder stops.
                                 ArrayList remaining = new ArrayList();
                                 for (LauncherItem folderChild : (List<LauncherItem>) item.items) {
-                                    if (!componentKey.equals(folderChild.getComponentKey())) {
+                                    if (!packageName.equals(folderChild.packageName)) {
                                         remaining.add(folderChild);
                                     }
                                 }
@@ -121,7 +129,7 @@ public final class ActivityResultHandler implements SwipeOpeningListener, Activi
                     } else if (iconView.getItem().items.size() == 1) {
                         LauncherItem onlyChild = (LauncherItem) iconView.getItem().items.get(0);
                         LauncherItem shortcut = LauncherItem.createShortcut(onlyChild.getComponentKey(), onlyChild.label, onlyChild.color);
-                        shortcut.area = desktopArea;
+                        shortcut.area = ScreenArea.Desktop;
                         shortcut.rotation = iconView.getItem().rotation;
                         shortcut.alpha = iconView.getItem().alpha;
                         pageView.setOccupied(false, (CellLayoutParams) iconView.getLayoutParams());
@@ -146,15 +154,15 @@ public final class ActivityResultHandler implements SwipeOpeningListener, Activi
                     ItemView iconView = (ItemView) launcher.dock.getChildAt(child);
                     LauncherItem item = iconView.getItem();
                     if (BitUtils.matches(item.type, 2)) {
-                        if (componentKey.equals(item.getComponentKey())) {
+                        if (packageName.equals(item.packageName)) {
                             matches.add(iconView);
                         }
                     } else if (BitUtils.matches(item.type, 3)) {
                         for (int index = 0; index < item.items.size(); index++) {
-                            if (componentKey.equals(((LauncherItem) item.items.get(index)).getComponentKey())) {
+                            if (packageName.equals(((LauncherItem) item.items.get(index)).packageName)) {
                                 ArrayList remaining = new ArrayList();
                                 for (LauncherItem folderChild : (List<LauncherItem>) item.items) {
-                                    if (!componentKey.equals(folderChild.getComponentKey())) {
+                                    if (!packageName.equals(folderChild.packageName)) {
                                         remaining.add(folderChild);
                                     }
                                 }

@@ -254,6 +254,21 @@ public class CoreJobsTest {
     }
 
     @Test
+    public void anAppRemovedOutsideTheLauncherLeavesPagesFoldersAndDock() {
+        seedHome();
+        LauncherHarness h = LauncherHarness.start();
+        shadowOf(h.launcher.getPackageManager()).removePackage("com.example.camera");
+        h.launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:com.example.camera")));
+        h.waitMs(300);
+        assertEquals("[]", h.sql("SELECT id FROM home WHERE data = ?", CAMERA).toString());
+        assertEquals("[label=Mail | location=Desktop]",
+                h.sql("SELECT label, location FROM home WHERE type = 'SHORTCUT' AND location != 'Group' AND location != 'Dock'").toString());
+        assertEquals("[data=b2#b3#]", h.sql("SELECT data FROM home WHERE id = 'f2'").toString());
+        assertNull(findItem(h, "Camera", false));
+        assertNull(findItem(h, "Camera", true));
+    }
+
+    @Test
     public void galleryWallpaperIsPickedPreviewedAndApplied() throws Exception {
         seedHome();
         LauncherHarness h = LauncherHarness.start();
