@@ -3,6 +3,7 @@ package controls;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -96,6 +97,9 @@ public final class FlashlightTile extends BaseGauge implements View.OnClickListe
         super.onDraw(canvas);
         paint.setColor(Color.parseColor("#" + (torchOn ? "F5" + Theme.lightColor : Theme.overlayColor)));
         drawBackground(canvas, paint, bounds, icon);
+        // drawLabel's white text is turned dark grey on the lit card
+        paint.setColorFilter(torchOn ? new LightingColorFilter(0, Color.DKGRAY) : null);
         drawLabel(canvas, paint, bounds, getResources().getString(R.string.cc_torch));
+        paint.setColorFilter(null);
     }
 }

@@ -11,6 +11,7 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
@@ -230,6 +231,15 @@ public class ControlCentreJobsTest extends ControlCentreDriver {
             int x = at[0] + tile(probe[0]).getWidth() / probe[1], y = at[1] + tile(probe[0]).getHeight() / 2;
             assertNotEquals("tile " + probe[0], off.getPixel(x, y), on.getPixel(x, y));
         }
+        // the torch label stays readable on the lit card: a line through its letters has dark pixels
+        View torch = tile(TORCH);
+        int[] torchAt = new int[2];
+        torch.getLocationOnScreen(torchAt);
+        int darkest = 255;
+        for (int x = torch.getWidth() / 4; x < torch.getWidth() * 3 / 4; x++) {
+            darkest = Math.min(darkest, Color.red(on.getPixel(torchAt[0] + x, torchAt[1] + torch.getHeight() * 4 / 5)));
+        }
+        assertTrue("torch label " + darkest, darkest < 128);
         // every tile is drawn: its card differs from the black behind the grid
         for (int i = 0; i < h.launcher.widgetGrid.getChildCount(); i++) {
             int[] at = new int[2];
