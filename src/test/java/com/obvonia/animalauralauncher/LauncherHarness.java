@@ -398,21 +398,23 @@ public final class LauncherHarness {
      * would: the field's text watchers run.
      */
     public void type(String text) {
-        View focused = launcher.getCurrentFocus();
-        EditText field = focused instanceof EditText ? (EditText) focused : firstEditText(root());
+        List<EditText> fields = new ArrayList<>();
+        shownFields(root(), fields);
+        EditText field = fields.get(0);
+        for (EditText shown : fields) {
+            if (shown.isFocused()) field = shown;
+        }
         field.setText(text);
         field.setSelection(text.length());
         idle();
     }
 
-    private static EditText firstEditText(View view) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof EditText) return (EditText) view;
+    private static void shownFields(View view, List<EditText> out) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0) return;
+        if (view instanceof EditText) out.add((EditText) view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
+            shownFields(((ViewGroup) view).getChildAt(i), out);
         }
-        return null;
     }
 
     public void back() {
