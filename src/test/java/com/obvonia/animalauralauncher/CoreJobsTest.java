@@ -229,6 +229,12 @@ public class CoreJobsTest {
         assertEquals("package:com.example.camera", request.getData().toString());
         assertTrue(request.getBooleanExtra(Intent.EXTRA_RETURN_RESULT, false));
         shadowOf(h.launcher).receiveResult(request, -1, null);
+        assertCameraGone(h);
+        assertEquals(2, findItem(h, "Three", false).getItem().items.size());
+    }
+
+    /** Camera has left the pages, the folders and the dock, on screen and as saved. */
+    static void assertCameraGone(LauncherHarness h) {
         h.waitMs(300);
         assertEquals("[]", h.sql("SELECT id FROM home WHERE data = ?", CAMERA).toString());
         // The two-app folder became a Mail shortcut, the three-app folder keeps two.
@@ -237,7 +243,6 @@ public class CoreJobsTest {
         assertEquals("[data=b2#b3#]", h.sql("SELECT data FROM home WHERE id = 'f2'").toString());
         assertNull(findItem(h, "Camera", false));
         assertNull(findItem(h, "Camera", true));
-        assertEquals(2, findItem(h, "Three", false).getItem().items.size());
     }
 
     @Test
@@ -245,13 +250,7 @@ public class CoreJobsTest {
         seedHome();
         LauncherHarness h = LauncherHarness.start();
         h.uninstall("com.example.camera");
-        h.waitMs(300);
-        assertEquals("[]", h.sql("SELECT id FROM home WHERE data = ?", CAMERA).toString());
-        assertEquals("[label=Mail | location=Desktop]",
-                h.sql("SELECT label, location FROM home WHERE type = 'SHORTCUT' AND location != 'Group' AND location != 'Dock'").toString());
-        assertEquals("[data=b2#b3#]", h.sql("SELECT data FROM home WHERE id = 'f2'").toString());
-        assertNull(findItem(h, "Camera", false));
-        assertNull(findItem(h, "Camera", true));
+        assertCameraGone(h);
     }
 
     @Test
