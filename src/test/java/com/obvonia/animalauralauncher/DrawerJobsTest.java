@@ -89,14 +89,6 @@ public class DrawerJobsTest {
         }
     }
 
-    private static List<EditText> fields(View view, List<EditText> out) {
-        if (view instanceof EditText && view.isShown()) out.add((EditText) view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            fields(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
-    }
-
     private static String lastIntent(LauncherHarness h) {
         h.intents();
         Intent last = h.startedIntents.isEmpty() ? null : h.startedIntents.get(h.startedIntents.size() - 1);
@@ -278,12 +270,12 @@ public class DrawerJobsTest {
         LauncherHarness h = startAccepted();
         openSetting(h, "Locked apps");
         assertEquals("SET_PASSWORD_VIEW", Launcher.screenStack.peek());
-        List<EditText> setup = fields(h.root(), new ArrayList<>());
+        List<EditText> setup = LauncherHarness.shownFields(h.root(), new ArrayList<>());
         setup.get(0).setText("1234");
         setup.get(1).setText("1234");
         h.tap(h.findText("OK"));
         assertEquals(true, h.prefs().get("pref_key__is_app_lock_done"));
-        fields(h.root(), new ArrayList<>()).get(0).setText("1234");
+        LauncherHarness.shownFields(h.root(), new ArrayList<>()).get(0).setText("1234");
         h.tap(h.findText("OK"));
         // the rows fit the list: the lock toggle at a row's end shows whole
         ViewGroup list = (ViewGroup) ((lock.DialogFragmentBuilder) h.launcher.activeFragment).column.getChildAt(0);
@@ -301,10 +293,10 @@ public class DrawerJobsTest {
         h.tap(117, 259);
         assertEquals("LOCKED_SCREEN_VIEW", Launcher.screenStack.peek());
         assertEquals(started, h.startedIntents.size());
-        fields(h.root(), new ArrayList<>()).get(0).setText("0000");
+        LauncherHarness.shownFields(h.root(), new ArrayList<>()).get(0).setText("0000");
         h.tap(h.findText("OK"));
         assertEquals(started, h.startedIntents.size());
-        fields(h.root(), new ArrayList<>()).get(0).setText("1234");
+        LauncherHarness.shownFields(h.root(), new ArrayList<>()).get(0).setText("1234");
         h.tap(h.findText("OK"));
         assertEquals("android.intent.action.MAIN " + CAMERA, lastIntent(h));
     }

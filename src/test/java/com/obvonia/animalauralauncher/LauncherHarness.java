@@ -14,9 +14,9 @@ import android.content.pm.LauncherApps;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
-import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -398,8 +398,7 @@ public final class LauncherHarness {
      * would: the field's text watchers run.
      */
     public void type(String text) {
-        List<EditText> fields = new ArrayList<>();
-        shownFields(root(), fields);
+        List<EditText> fields = shownFields(root(), new ArrayList<>());
         EditText field = fields.get(0);
         for (EditText shown : fields) {
             if (shown.isFocused()) field = shown;
@@ -409,12 +408,14 @@ public final class LauncherHarness {
         idle();
     }
 
-    private static void shownFields(View view, List<EditText> out) {
-        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0) return;
+    /** The shown EditTexts of a size under the view, in order, added to out. */
+    static List<EditText> shownFields(View view, List<EditText> out) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0) return out;
         if (view instanceof EditText) out.add((EditText) view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             shownFields(((ViewGroup) view).getChildAt(i), out);
         }
+        return out;
     }
 
     public void back() {
