@@ -97,8 +97,8 @@ public final class AppTileView extends BaseAppView
         }
         labelPaint.setTextAlign(Paint.Align.LEFT);
 
-        // The label is cut with an ellipsis to the tile width less a 5 dp margin.
-        CharSequence displayText = TextUtils.ellipsize(app.label, labelPaint, tileWidth - BADGE_MARGIN, TextUtils.TruncateAt.END);
+        // The label is cut with an ellipsis to the width right of the icon less a 5 dp margin.
+        CharSequence displayText = TextUtils.ellipsize(app.label, labelPaint, tileWidth - (iconPadding + iconSize) - BADGE_MARGIN, TextUtils.TruncateAt.END);
         canvas.drawText(displayText.toString(), iconPadding + iconSize, iconSize / 2 + iconPadding / 2 + labelPaint.descent(), labelPaint);
     }
 
