@@ -177,7 +177,7 @@ public final class DesktopDragOptions
                                 attached++;
                                 final int rows = shiftPage.cellSpanV;
                                 // No free cell left to shift into
-                                if (attached >= rows * rows) {
+                                if (attached >= rows * shiftPage.cellSpanH) {
                                     break shift;
                                 }
                                 break;
