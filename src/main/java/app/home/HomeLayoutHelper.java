@@ -134,7 +134,7 @@ public final class HomeLayoutHelper extends LayoutHelper {
                 applyW(builder, 0, -5, "Calender", 3, 2, 1443, home, "#000000"); builder.append(", ");
                 applyW(builder, 3, -5, "Analog_Clock", 2, 2, 1243, home, "#000000"); builder.append(", ");
                 applyW(builder, 0, -3, "Weather", 5, 1, 1343, home, "#000000"); builder.append(", ");
-                applyW(builder, 1, 0, "Google", 5, 1, 1743, home, "#000000"); builder.append(", ");
+                applyW(builder, 0, 0, "Google", 5, 1, 1743, home, "#000000"); builder.append(", ");
 
                 applyI(builder, 0, -1, 1, 1, newItem(), 0, round); builder.append(", ");
                 applyI(builder, 1, -1, 1, 1, newItem(), 0, round); builder.append(", ");

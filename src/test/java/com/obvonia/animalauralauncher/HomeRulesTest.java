@@ -26,6 +26,7 @@ import app.drag.DragDropHelper;
 import app.drag.DragOptions;
 import app.drag.DragStartListener;
 import app.drag.DropTarget;
+import app.home.HomeLayoutHelper;
 import app.launcher.LauncherItem;
 import app.launcher.ScreenArea;
 import app.launcher.WidgetUtils;
@@ -261,5 +262,17 @@ public class HomeRulesTest {
         assertTrue(read, read.contains("1:Folder@2,7+2;"));
         // A hidden dock keeps its rows.
         assertEquals(1, Launcher.dbHelper.getDockItems().size());
+    }
+
+    @Test
+    public void everyPresetKeepsItsRowsInsideItsColumns() {
+        LauncherHarness h = LauncherHarness.start();
+        for (int variant = 0; variant <= 11; variant++) {
+            HomeLayoutHelper preset = new HomeLayoutHelper(variant);
+            Launcher.dbHelper.database.execSQL("DELETE FROM home");
+            Launcher.dbHelper.database.execSQL(preset.getLayoutSql());
+            assertEquals("variant " + variant, new ArrayList<String>(), h.sql("SELECT label, x, xspan FROM home"
+                    + " WHERE x < 0 OR x + xspan > CAST(? AS INTEGER)", String.valueOf(preset.getSpanSize())));
+        }
     }
 }
