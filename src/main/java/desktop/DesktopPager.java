@@ -216,7 +216,7 @@ public final class DesktopPager extends PagedView implements ItemDragListener {
     }
 
     // Doubles embedded quote characters so the value stays inside its double-quoted SQL literal.
-    private static String quotedValue(Object value) {
+    public static String quotedValue(Object value) {
         return String.valueOf(value).replace("\"", "\"\"");
     }
 

@@ -23,6 +23,8 @@ import app.launcher2.ViewUtils;
 
 import com.obvonia.animalauralauncher.Launcher;
 
+import desktop.DesktopPager;
+
 import shortcut.ShortcutView;
 import drawing.PathHelper;
 import widget.BaseWidget;
@@ -119,7 +121,7 @@ public final class DockLayout extends PageLayout implements ItemDragListener {
                 tempUpdate.append("\", \"");
                 tempUpdate.append(PathHelper.typeName(item.type));
                 tempUpdate.append("\", \"");
-                tempUpdate.append(item.label).append("\", ");
+                tempUpdate.append(DesktopPager.quotedValue(item.label)).append("\", ");
                 tempUpdate.append(item.rotation).append(", ");
                 tempUpdate.append(item.alpha).append(",");
 
@@ -175,15 +177,15 @@ public final class DockLayout extends PageLayout implements ItemDragListener {
 
                 tempUpdate.append("0, \"" + ScreenArea.Dock + "\", \"" + PathHelper.containerName(2) + "\",\"" + item.color + "\")");
                 if (BLNadditem) {
-                    // This loop does not skip null members, unlike the uuid loop above, so a null
-                    // entry in item.items would fail here.
+                    // This loop skips null members, like the uuid loop above.
                     for (int k = 0; k < item.items.size(); k++) {
+                        if (item.items.get(k) == null) continue;
                         tempUpdate.append(", (\"");
                         tempUpdate.append(((LauncherItem) item.items.get(k)).uuid);
                         tempUpdate.append("\", \"");
                         tempUpdate.append(PathHelper.typeName(((LauncherItem) item.items.get(k)).type));
                         tempUpdate.append("\", \"");
-                        tempUpdate.append(((LauncherItem) item.items.get(k)).label);
+                        tempUpdate.append(DesktopPager.quotedValue(((LauncherItem) item.items.get(k)).label));
                         tempUpdate.append("\", ");
                         tempUpdate.append(((LauncherItem) item.items.get(k)).rotation);
                         tempUpdate.append(", ");
