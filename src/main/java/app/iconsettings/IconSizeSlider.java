@@ -40,29 +40,29 @@ public final class IconSizeSlider extends View {
     // snaps the touch position to one of the 5% steps on the track
     public void setPointerSelected(float touchX) {
         // Each stop covers a band 0.1 of the track width wide, centred on its tick; stop n sits at
-        // left + width * n/10 and sets value n * 0.05. Touches between bands, or anywhere not
-        // matched, fall to the else branch and set 0.
-        if (touchX > this.trackRect.left - this.padding && touchX < ViewUtils.widthScaledOffset(this.trackRect, 0.1f, this.trackRect.left)) {
+        // left + width * n/10 and sets value n * 0.05. The last band runs on past the track's end;
+        // touches left of the track's margin fall to the else branch and set 0.
+        if (touchX > this.trackRect.left - this.padding && touchX < ViewUtils.widthScaledOffset(this.trackRect, 0.05f, this.trackRect.left)) {
             setValue( 0.0f);
-        } else if (touchX > ViewUtils.insetFromWidth(this.trackRect, 0.1f, ViewUtils.widthScaledOffset(this.trackRect, 0.1f, this.trackRect.left)) && touchX < ViewUtils.widthScaledOffset(this.trackRect, 0.1f, ViewUtils.widthScaledOffset(this.trackRect, 0.1f, this.trackRect.left))) {
+        } else if (touchX >= ViewUtils.insetFromWidth(this.trackRect, 0.05f, ViewUtils.widthScaledOffset(this.trackRect, 0.1f, this.trackRect.left)) && touchX < ViewUtils.widthScaledOffset(this.trackRect, 0.05f, ViewUtils.widthScaledOffset(this.trackRect, 0.1f, this.trackRect.left))) {
             setValue( 0.05f);
-        } else if (touchX > ViewUtils.insetFromWidth(this.trackRect, 0.1f, ViewUtils.widthScaledOffset(this.trackRect, 0.2f, this.trackRect.left)) && touchX < ViewUtils.widthScaledOffset(this.trackRect, 0.1f, ViewUtils.widthScaledOffset(this.trackRect, 0.2f, this.trackRect.left))) {
+        } else if (touchX >= ViewUtils.insetFromWidth(this.trackRect, 0.05f, ViewUtils.widthScaledOffset(this.trackRect, 0.2f, this.trackRect.left)) && touchX < ViewUtils.widthScaledOffset(this.trackRect, 0.05f, ViewUtils.widthScaledOffset(this.trackRect, 0.2f, this.trackRect.left))) {
             setValue( 0.1f);
-        } else if (touchX > ViewUtils.insetFromWidth(this.trackRect, 0.1f, ViewUtils.widthScaledOffset(this.trackRect, 0.3f, this.trackRect.left)) && touchX < ViewUtils.widthScaledOffset(this.trackRect, 0.1f, ViewUtils.widthScaledOffset(this.trackRect, 0.3f, this.trackRect.left))) {
+        } else if (touchX >= ViewUtils.insetFromWidth(this.trackRect, 0.05f, ViewUtils.widthScaledOffset(this.trackRect, 0.3f, this.trackRect.left)) && touchX < ViewUtils.widthScaledOffset(this.trackRect, 0.05f, ViewUtils.widthScaledOffset(this.trackRect, 0.3f, this.trackRect.left))) {
             setValue( 0.15f);
-        } else if (touchX > ViewUtils.insetFromWidth(this.trackRect, 0.1f, ViewUtils.widthScaledOffset(this.trackRect, 0.4f, this.trackRect.left)) && touchX < ViewUtils.widthScaledOffset(this.trackRect, 0.1f, ViewUtils.widthScaledOffset(this.trackRect, 0.4f, this.trackRect.left))) {
+        } else if (touchX >= ViewUtils.insetFromWidth(this.trackRect, 0.05f, ViewUtils.widthScaledOffset(this.trackRect, 0.4f, this.trackRect.left)) && touchX < ViewUtils.widthScaledOffset(this.trackRect, 0.05f, ViewUtils.widthScaledOffset(this.trackRect, 0.4f, this.trackRect.left))) {
             setValue( 0.2f);
-        } else if (touchX > ViewUtils.insetFromWidth(this.trackRect, 0.1f, ViewUtils.widthScaledOffset(this.trackRect, 0.5f, this.trackRect.left)) && touchX < ViewUtils.widthScaledOffset(this.trackRect, 0.1f, ViewUtils.widthScaledOffset(this.trackRect, 0.5f, this.trackRect.left))) {
+        } else if (touchX >= ViewUtils.insetFromWidth(this.trackRect, 0.05f, ViewUtils.widthScaledOffset(this.trackRect, 0.5f, this.trackRect.left)) && touchX < ViewUtils.widthScaledOffset(this.trackRect, 0.05f, ViewUtils.widthScaledOffset(this.trackRect, 0.5f, this.trackRect.left))) {
             setValue( 0.25f);
-        } else if (touchX > ViewUtils.insetFromWidth(this.trackRect, 0.1f, ViewUtils.widthScaledOffset(this.trackRect, 0.6f, this.trackRect.left)) && touchX < ViewUtils.widthScaledOffset(this.trackRect, 0.1f, ViewUtils.widthScaledOffset(this.trackRect, 0.6f, this.trackRect.left))) {
+        } else if (touchX >= ViewUtils.insetFromWidth(this.trackRect, 0.05f, ViewUtils.widthScaledOffset(this.trackRect, 0.6f, this.trackRect.left)) && touchX < ViewUtils.widthScaledOffset(this.trackRect, 0.05f, ViewUtils.widthScaledOffset(this.trackRect, 0.6f, this.trackRect.left))) {
             setValue( 0.3f);
-        } else if (touchX > ViewUtils.insetFromWidth(this.trackRect, 0.1f, ViewUtils.widthScaledOffset(this.trackRect, 0.7f, this.trackRect.left)) && touchX < ViewUtils.widthScaledOffset(this.trackRect, 0.1f, ViewUtils.widthScaledOffset(this.trackRect, 0.7f, this.trackRect.left))) {
+        } else if (touchX >= ViewUtils.insetFromWidth(this.trackRect, 0.05f, ViewUtils.widthScaledOffset(this.trackRect, 0.7f, this.trackRect.left)) && touchX < ViewUtils.widthScaledOffset(this.trackRect, 0.05f, ViewUtils.widthScaledOffset(this.trackRect, 0.7f, this.trackRect.left))) {
             setValue( 0.35f);
-        } else if (touchX > ViewUtils.insetFromWidth(this.trackRect, 0.1f, ViewUtils.widthScaledOffset(this.trackRect, 0.8f, this.trackRect.left)) && touchX < ViewUtils.widthScaledOffset(this.trackRect, 0.1f, ViewUtils.widthScaledOffset(this.trackRect, 0.8f, this.trackRect.left))) {
+        } else if (touchX >= ViewUtils.insetFromWidth(this.trackRect, 0.05f, ViewUtils.widthScaledOffset(this.trackRect, 0.8f, this.trackRect.left)) && touchX < ViewUtils.widthScaledOffset(this.trackRect, 0.05f, ViewUtils.widthScaledOffset(this.trackRect, 0.8f, this.trackRect.left))) {
             setValue( 0.4f);
-        } else if (touchX > ViewUtils.insetFromWidth(this.trackRect, 0.1f, ViewUtils.widthScaledOffset(this.trackRect, 0.9f, this.trackRect.left)) && touchX < ViewUtils.widthScaledOffset(this.trackRect, 0.1f, ViewUtils.widthScaledOffset(this.trackRect, 0.9f, this.trackRect.left))) {
+        } else if (touchX >= ViewUtils.insetFromWidth(this.trackRect, 0.05f, ViewUtils.widthScaledOffset(this.trackRect, 0.9f, this.trackRect.left)) && touchX < ViewUtils.widthScaledOffset(this.trackRect, 0.05f, ViewUtils.widthScaledOffset(this.trackRect, 0.9f, this.trackRect.left))) {
             setValue( 0.45f);
-        } else if (touchX > this.trackRect.left + this.trackRect.width()) {
+        } else if (touchX >= ViewUtils.widthScaledOffset(this.trackRect, 0.05f, ViewUtils.widthScaledOffset(this.trackRect, 0.9f, this.trackRect.left))) {
             setValue(0.5f);
         } else {
             setValue(0.0f);

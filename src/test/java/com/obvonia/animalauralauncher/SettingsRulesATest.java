@@ -115,8 +115,8 @@ public class SettingsRulesATest {
         h.idle();
         IconSizeSlider icon = (IconSizeSlider) find(iconPage.root, IconSizeSlider.class);
         draw(icon);
-        // Each stop takes the tenth of the track right of its tick; past the end is 50%.
-        float[][] iconCases = {{0.1f, 0.05f}, {0.35f, 0.15f}, {0.61f, 0.3f}, {0.95f, 0.45f}, {1.05f, 0.5f}, {0.02f, 0f}};
+        // Each stop takes the tenth of the track centred on its tick; past the end is 50%.
+        float[][] iconCases = {{0.1f, 0.05f}, {0.37f, 0.2f}, {0.61f, 0.3f}, {0.98f, 0.5f}, {1.05f, 0.5f}, {0.02f, 0f}};
         for (float[] c : iconCases) {
             slide(icon, icon.trackRect.left + icon.trackRect.width() * c[0]);
             assertEquals("at " + c[0], c[1], (Float) h.prefs().get("pref_key__icon_padding"), 0.0001f);
