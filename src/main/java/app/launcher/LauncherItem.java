@@ -104,10 +104,16 @@ public final class LauncherItem {
     @Override // java.lang.Object
     public final boolean equals(Object obj) {
         if (obj instanceof LauncherItem) {
-            // This compares string references, not contents. A deserialized copy with the same
-            // uuid text is not equal. hashCode is not overridden to match.
-            return this.uuid == ((LauncherItem) obj).uuid;
+            // This compares uuid contents, so a deserialized copy with the same uuid text is
+            // equal. hashCode is overridden to match.
+            String other = ((LauncherItem) obj).uuid;
+            return this.uuid == null ? other == null : this.uuid.equals(other);
         }
         return false;
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        return this.uuid == null ? 0 : this.uuid.hashCode();
     }
 }
