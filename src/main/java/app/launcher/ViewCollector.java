@@ -90,11 +90,11 @@ public final class ViewCollector {
         if (arrayList2 != null) {
             Iterator it2 = arrayList2.iterator();
             while (it2.hasNext()) {
-                // The loop body ends in throw null. Any non-empty placeholder list therefore makes
-                // this call throw after the first item, and the steps above it have already run by
-                // then.
-                PathHelper.detachView(it2.next());
-                throw null;
+                // Placeholder entries are stored as nulls, so only non-null entries are passed on.
+                Object next = it2.next();
+                if (next != null) {
+                    PathHelper.detachView(next);
+                }
             }
         }
     }
