@@ -43,6 +43,10 @@ public final class DockPanel extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return Launcher.instance.topPanel.onTouchEvent(event);
+        MotionEvent moved = MotionEvent.obtain(event);
+        moved.setLocation(event.getX(), Launcher.instance.getLauncherBaseView().getCurrentY());
+        boolean handled = Launcher.instance.topPanel.onTouchEvent(moved);
+        moved.recycle();
+        return handled;
     }
 }
