@@ -224,8 +224,9 @@ public final class SearchBox extends ViewGroup {
 		// The first layout after opening therefore depends on a draw having run.
 		if (searchOpen) {
 			if (searchEditText != null) {
-				// These are raw pixel sizes, not MeasureSpec values.
-				searchEditText.measure((int)bounds.width()- horizontalPadding * 3, (int)bounds.height());
+				// These pixel sizes are passed as exact MeasureSpec values.
+				searchEditText.measure(View.MeasureSpec.makeMeasureSpec((int)bounds.width()- horizontalPadding * 3, View.MeasureSpec.EXACTLY),
+						View.MeasureSpec.makeMeasureSpec((int)bounds.height(), View.MeasureSpec.EXACTLY));
 				searchEditText.layout((int) leftIconRect.right, (int) bounds.top, (int)(bounds.width()- horizontalPadding * 1.3F), (int)bounds.bottom);
 			}
 		}
