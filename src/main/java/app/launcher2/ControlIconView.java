@@ -103,16 +103,16 @@ public final class ControlIconView extends View
                 this.paint.setStyle(Paint.Style.STROKE);
                 canvas.save();
                 canvas.translate(this.bounds.left, this.bounds.top);
-                // The icon is inset 25% from every edge of the bounds. The left and top insets use
-                // the width for both axes.
+                // The icon is inset 25% from every edge of the bounds: the left and right insets
+                // use the width, the top and bottom insets the height.
                 this.icon
                         .setBounds(
                                 (int) (this.bounds.width() * 0.25f),
-                                (int) (this.bounds.width() * 0.25f),
+                                (int) (this.bounds.height() * 0.25f),
                                 (int) ViewUtils.insetEnd(this.bounds,
                                         0.25f,
                                         this.bounds.width()),
-                                (int) ViewUtils.insetEnd(this.bounds,
+                                (int) ViewUtils.heightOffsetFrom(this.bounds,
                                         0.25f,
                                         this.bounds.height()));
                 this.icon.draw(canvas);
@@ -131,11 +131,11 @@ public final class ControlIconView extends View
                 this.icon
                         .setBounds(
                                 (int) (this.bounds.width() * 0.25f),
-                                (int) (this.bounds.width() * 0.25f),
+                                (int) (this.bounds.height() * 0.25f),
                                 (int) ViewUtils.insetEnd(this.bounds,
                                         0.25f,
                                         this.bounds.width()),
-                                (int) ViewUtils.insetEnd(this.bounds,
+                                (int) ViewUtils.heightOffsetFrom(this.bounds,
                                         0.25f,
                                         this.bounds.height()));
                 this.icon.draw(canvas);
