@@ -430,8 +430,7 @@ public final class DesktopView extends PagedView implements ItemDragListener {
     /*Builds the Java source of a theme's default layout and settings from the current pages*/
     public String getExportTheme() {
 
-        // Every page appends its own complete method set to one buffer, so more than one page
-        // gives repeated method declarations.
+        // Items of every page are appended to one buffer inside a single method set.
         StringBuilder homeTableStr = new StringBuilder();
         for (int page = 0; page < getPageViewList().size(); page++) {
             PageLayout pagerView = getPageViewList().get(page);
@@ -449,11 +448,11 @@ public final class DesktopView extends PagedView implements ItemDragListener {
             viewsList.sort(new IndexComparator(4));
             viewsList.sort(new IndexComparator(5));
 
-            homeTableStr.append("@Override\npublic String getConfiguredAppsString() {\n\n");
-
-            homeTableStr.append("List<Item> defaultApps = getAppAndWidgetData();\n");
-            homeTableStr.append("String iconBgColor = \"1BA1E2\";\n");
-            homeTableStr.append("homeTableStr.append(\"INSERT INTO home (id, type, label, x, y, data, page_index, location, state, bg_color) VALUES\");\n\n");
+            if (page == 0) {
+                homeTableStr.append("@Override\npublic String getConfiguredAppsString() {\n\n");
+                homeTableStr.append("String iconBgColor = \"1BA1E2\";\n");
+                homeTableStr.append("Item item;\n\n");
+            }
 
 
             for(int i = 0; i < viewsList.size(); i ++){
@@ -464,12 +463,8 @@ public final class DesktopView extends PagedView implements ItemDragListener {
                     if (viewsList.get(i) instanceof BaseWidget) {
                         LauncherItem item = viewsList.get(i).getItem();
 
-                        // Item is declared only when the first view in the list is written. If the
-                        // first view is skipped, the generated code has no declaration.
-                        if(i == 0)
-                            homeTableStr.append("Item item = new Item();\n");
-                        else
-                            homeTableStr.append("item = new Item();\n");
+                        // Item is declared once at the top of the generated method.
+                        homeTableStr.append("item = new Item();\n");
                         homeTableStr.append("item._type = Item.Type.CUSTOM_VIEW;\n");
                         homeTableStr.append("item._x =" +item.rotation+";\n");
                         homeTableStr.append("item._y =" +item.alpha+";\n");
@@ -486,10 +481,7 @@ public final class DesktopView extends PagedView implements ItemDragListener {
                 LauncherItem item = viewsList.get(i).getItem();
 
 
-                if(i == 0)
-                    homeTableStr.append("Item item = new Item();\n");
-                else
-                    homeTableStr.append("item = new Item();\n");
+                homeTableStr.append("item = new Item();\n");
 
                 // Types other than 2, 3 and 7 get no _type line.
                 if (BitUtils.isEqual(item.type, 2))
@@ -505,6 +497,9 @@ public final class DesktopView extends PagedView implements ItemDragListener {
                 homeTableStr.append("item._bgColor =\"" +item.color+"\";\n");
                 homeTableStr.append("itemArrayList.add(item);\n\n");
             }
+
+            if (page < getPageViewList().size() - 1)
+                continue;
 
             homeTableStr.append("List<Item> defaultApps = getAppAndWidgetData();\n");
             homeTableStr.append("StringBuilder homeTableStr = new StringBuilder();\n");
