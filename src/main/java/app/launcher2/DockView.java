@@ -15,6 +15,7 @@ import app.launcher.ScreenArea;
 import app.launcher.LauncherItem;
 import app.launcher.WidgetUtils;
 import compare.IndexComparator;
+import desktop.DesktopPager;
 import factory.ItemViewFactory;
 import drawing.PathHelper;
 import util.BitUtils;
@@ -196,7 +197,7 @@ public final class DockView extends PageLayout implements ItemDragListener {
                 sb.append("\", \"");
                 sb.append(PathHelper.typeName(launcherItem.type));
                 sb.append("\", \"");
-                sb.append(launcherItem.label);
+                sb.append(DesktopPager.quotedValue(launcherItem.label));
                 sb.append("\", ");
                 sb.append(launcherItem.rotation);
                 sb.append(", ");
@@ -263,7 +264,7 @@ public final class DockView extends PageLayout implements ItemDragListener {
                         sb.append("\", \"");
                         sb.append(PathHelper.typeName(((LauncherItem)launcherItem.items.get(j)).type));
                         sb.append("\", \"");
-                        sb.append(((LauncherItem)launcherItem.items.get(j)).label);
+                        sb.append(DesktopPager.quotedValue(((LauncherItem)launcherItem.items.get(j)).label));
                         sb.append("\", ");
                         sb.append(((LauncherItem)launcherItem.items.get(j)).rotation);
                         sb.append(", ");
