@@ -53,8 +53,8 @@ public final class LauncherPagerAdapter extends BasePageAdapter {
         final LauncherPager pager = this.pager;
         final RelativeLayout extraPageLayout = this.extraPageLayout;
         if (extraPageLayout != null) {
-            // layoutsAssigned lives on the pager, so the handout sequence carries over across
-            // adapter instances that use the same pager.
+            // layoutsAssigned lives on the pager; each new adapter restarts the handout sequence
+            // when it rebuilds the page list.
             final int n = pager.layoutsAssigned;
             if (n == 0) {
                 pager.layoutsAssigned = n + 1;
@@ -84,6 +84,7 @@ public final class LauncherPagerAdapter extends BasePageAdapter {
         // The list is cleared first so that pages from an earlier adapter are not kept; the extra
         // page, when present, ends up at index 0.
         pagerView.getPagesViewList().clear();
+        pager.layoutsAssigned = 0;
         if (extraPageLayout != null) {
             pagerView.getPagesViewList().add(this.takePageLayout());
         }
