@@ -43,9 +43,9 @@ public final class PageIndicatorView extends View implements PageChangeListener 
             return;
         }
         final int pageCount = this.viewPager.getAdapter().getCount();
-        // Nothing is drawn for a single page. With 4 pages on index 2 the text reads "1 - 4 of 3".
+        // Nothing is drawn for a single page. With 4 pages on index 2 the text reads "3 of 4".
         if (pageCount > 1) {
-            canvas.drawText("1 - " + pageCount + " of " + (this.viewPager.getCurrentItem() + 1), this.getWidth() / 2, this.getHeight() / 2, this.textPaint);
+            canvas.drawText((this.viewPager.getCurrentItem() + 1) + " of " + pageCount, this.getWidth() / 2, this.getHeight() / 2, this.textPaint);
         }
     }
 
