@@ -44,10 +44,13 @@ public final class PeriodicTask implements Runnable {
                     ArrayList holders = activity.getIconPackCache().placeholderViews;
                     if (holders != null) {
                         Iterator iterator = holders.iterator();
-                        if (iterator.hasNext()) {
-                            PathHelper.detachView(iterator.next());
-                            // Throws a NullPointerException as soon as a holder is present
-                            throw null;
+                        while (iterator.hasNext()) {
+                            // Placeholder entries are stored as nulls, so only non-null entries
+                            // are passed on.
+                            Object next = iterator.next();
+                            if (next != null) {
+                                PathHelper.detachView(next);
+                            }
                         }
                     }
                 }
