@@ -113,7 +113,7 @@ public final class PeriodicUpdater implements Runnable {
                 long seconds =
                         TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - photosLastTimestamp);
 
-                if (seconds % 60L >= 10L) {
+                if (seconds >= 10L) {
                     DataStore.getInstance().settings.putLong(
                             R.string.pref_key__photos_last_timestamp,
                             System.currentTimeMillis()
@@ -130,10 +130,9 @@ public final class PeriodicUpdater implements Runnable {
             Launcher.defaultCount = 0;
             long lastDefaultTime =  DataStore.getInstance().settings.getLong(R.string.pref_key__quotes_last_timestamp, 0L);
             long defaultMillis = System.currentTimeMillis() - lastDefaultTime;
-            long minutes = TimeUnit.MILLISECONDS.toMinutes(defaultMillis) % 60;
-            // Both values are taken modulo 60, so the default of 120000 ms gives a 2-minute
-            // threshold.
-            long minutesToUpdate = TimeUnit.MILLISECONDS.toMinutes(DataStore.getInstance().settings.getLong(R.string.pref_key__quote_change_time, 120000L)) % 60;
+            long minutes = TimeUnit.MILLISECONDS.toMinutes(defaultMillis);
+            // The default of 120000 ms gives a 2-minute threshold.
+            long minutesToUpdate = TimeUnit.MILLISECONDS.toMinutes(DataStore.getInstance().settings.getLong(R.string.pref_key__quote_change_time, 120000L));
             Log.d("Quotes", "minutes: " + minutes);
             if (minutes >= minutesToUpdate) {
                  DataStore.getInstance().settings.putLong(R.string.pref_key__quotes_last_timestamp, System.currentTimeMillis());
