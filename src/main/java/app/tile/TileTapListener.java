@@ -317,10 +317,10 @@ public final class TileTapListener extends ScreenHolder {
                             } else {
                                 if (musicTile.mediaController != null) {
 
-                                    // requireNonNull throws if the controller has no playback
-                                    // state.
-                                    if (Objects.requireNonNull(
-                                                    musicTile.mediaController.getPlaybackState())
+                                    // A controller with no playback state yet counts as not
+                                    // playing.
+                                    if (musicTile.mediaController.getPlaybackState() != null
+                                            && musicTile.mediaController.getPlaybackState()
                                             .getState()
                                             == PlaybackState.STATE_PLAYING) {
 
@@ -362,8 +362,8 @@ public final class TileTapListener extends ScreenHolder {
                             } else {
                                 if (musicTile.mediaController != null) {
 
-                                    if (Objects.requireNonNull(
-                                                    musicTile.mediaController.getPlaybackState())
+                                    if (musicTile.mediaController.getPlaybackState() != null
+                                            && musicTile.mediaController.getPlaybackState()
                                             .getState()
                                             == PlaybackState.STATE_PLAYING) {
 
