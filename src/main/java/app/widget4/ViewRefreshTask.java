@@ -293,13 +293,13 @@ public final class ViewRefreshTask implements Runnable {
                             item.type = 1;
                             HashMap labels = Launcher.iconCache;
                             String cached = (String) labels.get(item.getComponentKey());
-                            // On this path, a cache miss caches the label but leaves item.label
-                            // unset.
+                            // On this path, a cache miss caches the label and sets item.label.
                             if (cached == null) {
                                 String label = info.activityInfo.loadLabel((PackageManager) loader.packageManager).toString();
                                 if (label.isEmpty()) {
                                     label = "zzzzzzzzzzzzzzzzzzzzyyyyxxxwwwvvvuuutttsss";
                                 }
+                                item.label = label;
                                 labels.put(item.getComponentKey(), label);
                             } else {
                                 item.label = cached;
