@@ -179,10 +179,6 @@ public final class ColorPaletteView extends View {
                 this.rect.set(f, y, f + this.cellSize, y + this.cellSize);
                 canvas.drawRoundRect(this.rect, this.cellSize * 0.22f, 0.22f * this.cellSize, this.paint);
 
-                this.paint.setColor(-16777216);
-                this.paint.setTextSize(18.0f);
-                canvas.drawText("" + paletteIndex, this.rect.centerX(), this.rect.centerY(), this.paint);
-
                 paletteIndex++;
             }
             y = y + this.cellSize + this.gap;
