@@ -185,6 +185,9 @@ public final class DesktopPager extends PagedView implements ItemDragListener {
                     if (hasChildren) {
                         int size3 = itemInfo.items.size();
                         for (int i5 = 0; i5 < size3; i5++) {
+                            if (itemInfo.items.get(i5) == null) {
+                                continue;
+                            }
                             sb.append(", (\"");
                             sb.append(((LauncherItem) itemInfo.items.get(i5)).uuid);
                             sb.append("\", \"");
