@@ -55,6 +55,9 @@ public final class FolderPageIndicator extends View implements PageChangeListene
             if (iA == 1) {
                 // Bar width is the view width divided by the page count. Example: 1080 px with 4
                 // pages gives 270 px, drawn from (position + offset) * 270.
+                if (count == 0) {
+                    return;
+                }
                 float width = getWidth() / count;
                 float f2 = this.pageOffset;
                 float f3 = (this.pagePosition + f2) * width;
