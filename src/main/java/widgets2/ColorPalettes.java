@@ -14,11 +14,22 @@ public abstract class ColorPalettes {
      */
     public static final int DEFAULT_INDEX;
 
+    public static final ArrayList indices;
+    public static final ArrayList gradients;
+    public static final ArrayList presetGradients;
+    public static final ArrayList solidColors;
+    public static final ArrayList colorPairs;
+    public static final ArrayList styledGradients;
+    public static final ArrayList altStyledGradients;
+    public static final ArrayList tripleGradients;
+    public static final ArrayList palettes;
+    public static final HashMap indexMap;
+
     static {
         DEFAULT_INDEX = 0;
         // Every value appended here lies in the range 3 to 7, so code that reads it can treat that
         // as its range.
-        ArrayList indices = new ArrayList<>();
+        indices = new ArrayList<>();
         indices.add(7);
         indices.add(5);
         indices.add(6);
@@ -284,7 +295,7 @@ public abstract class ColorPalettes {
         indices.add(7);
         indices.add(6);
         // Each entry is a two-color pair of six-digit hex codes written without a leading '#'.
-        ArrayList gradients = new ArrayList<>();
+        gradients = new ArrayList<>();
         // The theme color is read once, when the class first loads, so a later theme change is not
         // reflected in these entries.
         gradients.add(new String[]{DataStore.getInstance().settings.getThemeColor(), "787777"});
@@ -304,7 +315,7 @@ public abstract class ColorPalettes {
         gradients.add(new String[]{"A9F1DF", "FFBBBB"});
         // Same pairs as the gradients list above, minus the two entries built from the theme
         // color.
-        ArrayList presetGradients = new ArrayList<>();
+        presetGradients = new ArrayList<>();
         presetGradients.add(new String[]{"FBAB6F", "E33980"});
         presetGradients.add(new String[]{"D16BA5", "86A8E7"});
         presetGradients.add(new String[]{"12C2E9", "F64F59"});
@@ -319,7 +330,7 @@ public abstract class ColorPalettes {
         presetGradients.add(new String[]{"EE0979", "FF6A00"});
         presetGradients.add(new String[]{"A9F1DF", "FFBBBB"});
         // Single colors as six-digit hex codes without '#', mixing upper and lower case.
-        ArrayList solidColors = new ArrayList<>();
+        solidColors = new ArrayList<>();
         solidColors.add("FF0000");
         solidColors.add("FFFFFF");
         solidColors.add("0BD318");
@@ -331,7 +342,7 @@ public abstract class ColorPalettes {
         solidColors.add("B3FFB3");
         // Pairs of hex colors; where the theme color appears it is read once at class load, like
         // above.
-        ArrayList colorPairs = new ArrayList<>();
+        colorPairs = new ArrayList<>();
         colorPairs.add(new String[]{"FFFFFF", DataStore.getInstance().settings.getThemeColor()});
         colorPairs.add(new String[]{"FFFFFF", "FF0000"});
         colorPairs.add(new String[]{"FFFFFF", "00FF00"});
@@ -348,7 +359,7 @@ public abstract class ColorPalettes {
         colorPairs.add(new String[]{"0c917b", "ffffff"});
         // Each entry holds two pairs: the first pair comes first in the array, followed by a
         // gradient pair that mostly repeats one from the gradients list.
-        ArrayList styledGradients = new ArrayList<>();
+        styledGradients = new ArrayList<>();
         // The theme color is captured here at class load as well.
         styledGradients.add(new String[][]{{"ffffff", "000000"}, {DataStore.getInstance().settings.getThemeColor(), "ffffff"}});
         styledGradients.add(new String[][]{{"000000", "ffffff"}, {DataStore.getInstance().settings.getThemeColor(), "787777"}});
@@ -365,7 +376,7 @@ public abstract class ColorPalettes {
         styledGradients.add(new String[][]{{"262626", "ff0000"}, {"A9F1DF", "FFBBBB"}});
         styledGradients.add(new String[][]{{"f255d3", "000000"}, {"FBF0B2", "CAEDFF"}});
         // Same layout and same second pairs as the styled list above, with different first pairs.
-        ArrayList altStyledGradients = new ArrayList<>();
+        altStyledGradients = new ArrayList<>();
         altStyledGradients.add(new String[][]{{"ffffff", "616160"}, {DataStore.getInstance().settings.getThemeColor(), "ffffff"}});
         altStyledGradients.add(new String[][]{{"000000", "ffffff"}, {DataStore.getInstance().settings.getThemeColor(), "787777"}});
         altStyledGradients.add(new String[][]{{"ffffff", "ffffff"}, {"FBAB6F", "E33980"}});
@@ -381,7 +392,7 @@ public abstract class ColorPalettes {
         altStyledGradients.add(new String[][]{{"262626", "616160"}, {"A9F1DF", "FFBBBB"}});
         altStyledGradients.add(new String[][]{{"ff0000", "707070"}, {"FBF0B2", "CAEDFF"}});
         // Each entry has exactly three hex colors, unlike the two-color lists.
-        ArrayList tripleGradients = new ArrayList<>();
+        tripleGradients = new ArrayList<>();
         tripleGradients.add(new String[]{"A929B2", "65CCD6", "435DB2"});
         tripleGradients.add(new String[]{"EB422B", "F0926C", "FBE2BC"});
         tripleGradients.add(new String[]{"F08C4A", "E7D37F", "65C7A4"});
@@ -390,7 +401,7 @@ public abstract class ColorPalettes {
         tripleGradients.add(new String[]{"E93372", "1E4689", "9CFAFD"});
         // Entries differ in length: most have 8 colors, one has 10 and one has 9, so a reader must
         // not assume a fixed size.
-        ArrayList palettes = new ArrayList<>();
+        palettes = new ArrayList<>();
         // Color values repeat within a palette in places, for example "c69c8c" appears twice here.
         palettes.add(new String[]{"404040", "ffffff", "c69c8c", "9c8170", "9f6d5f", "b28475", "c69c8c", "5a5047"});
         palettes.add(new String[]{"404040", "ffffff", "412f28", "a39b8e", "544c41", "403634", "432f27", "564b3f"});
@@ -403,7 +414,7 @@ public abstract class ColorPalettes {
         palettes.add(new String[]{"404040", "404040", "264b63", "f2b34f", "d4545e", "264b63", "835790", "18b597"});
         // Keys are not in order and two keys, 2 and -1, both map to 0, so the map cannot be
         // inverted without losing an entry.
-        HashMap indexMap = new HashMap<>();
+        indexMap = new HashMap<>();
         indexMap.put(2, 0);
         indexMap.put(1, 1);
         indexMap.put(0, 2);
