@@ -92,7 +92,7 @@ public final class AppTileView extends BaseAppView
 		textPaint.setTextAlign(align);
 
 		String label = app.label;
-		label = TextUtils.ellipsize(label, textPaint, this.width - gapPx, TextUtils.TruncateAt.END).toString();
+		label = TextUtils.ellipsize(label, textPaint, this.width - (bottom + this.iconSize) - gapPx, TextUtils.TruncateAt.END).toString();
 
 		// The label sits to the right of the icon, vertically centred on it.
 		canvas.drawText(label,
