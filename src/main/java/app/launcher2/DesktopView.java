@@ -19,6 +19,7 @@ import app.launcher.WidgetUtils;
 import pager.PagedView;
 import shortcut.ShortcutView;
 import compare.IndexComparator;
+import desktop.DesktopPager;
 import util.BitUtils;
 import widget.BaseWidget;
 
@@ -599,7 +600,7 @@ public final class DesktopView extends PagedView implements ItemDragListener {
                 // produce the same ids.
                 homeTableStr.append("(\"").append(UUID.randomUUID().toString()).append("\", \"");
                 homeTableStr.append(PathHelper.typeName(item.type)).append("\", \"");
-                homeTableStr.append(item.label).append("\", ");
+                homeTableStr.append(DesktopPager.quotedValue(item.label)).append("\", ");
                 homeTableStr.append(item.rotation).append(", ");
                 homeTableStr.append(item.alpha).append(",");
                 homeTableStr.append(item.rows).append(", ");
@@ -656,7 +657,7 @@ public final class DesktopView extends PagedView implements ItemDragListener {
                     for (int j = 0; j < item.items.size(); j++) {
                         homeTableStr.append(", (\"").append(((LauncherItem) item.items.get(j)).uuid).append("\", \"");
                         homeTableStr.append(PathHelper.typeName(((LauncherItem) item.items.get(j)).type)).append("\", \"");
-                        homeTableStr.append(((LauncherItem) item.items.get(j)).label).append("\", ");
+                        homeTableStr.append(DesktopPager.quotedValue(((LauncherItem) item.items.get(j)).label)).append("\", ");
                         homeTableStr.append(((LauncherItem) item.items.get(j)).rotation).append(", ");
                         homeTableStr.append(((LauncherItem) item.items.get(j)).alpha).append(", ");
                         homeTableStr.append(((LauncherItem) item.items.get(j)).rows).append(", ");
