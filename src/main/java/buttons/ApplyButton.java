@@ -26,7 +26,7 @@ public final class ApplyButton extends View {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         this.paint.setStyle(Paint.Style.FILL);
-        this.paint.setColor(Color.parseColor("#" + com.bumptech.glide.c_2.b));
+        this.paint.setColor(Color.parseColor("#" + com.bumptech.glide.ThemeStatics.surfaceColor));
         canvas.drawRoundRect(this.bounds, this.bounds.height() / 2.0f, this.bounds.height() / 2.0f, this.paint);
         this.paint.setColor(Color.WHITE);
         this.paint.setTextAlign(Paint.Align.CENTER);

@@ -28,7 +28,7 @@ public abstract class EditBarButton extends View {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         this.paint.setStyle(Paint.Style.FILL);
-        this.paint.setColor(Color.parseColor(com.bumptech.glide.c_2.g));
+        this.paint.setColor(Color.parseColor(com.bumptech.glide.ThemeStatics.dockColor));
         canvas.drawRoundRect(this.bounds, this.bounds.height() / 2.0f, this.bounds.height() / 2.0f, this.paint);
         if (this.icon != null) {
             // The icon is a square of 70% of the height, centred.

@@ -213,7 +213,7 @@ public final class ColorPaletteView extends View {
         canvas.drawLine(this.rect.left, this.rect.centerY(), this.rect.right, this.rect.centerY(), this.paint);
 
         this.step = this.rect.width() * 0.1f;
-        CanvasUtils.applyColorFilter(CanvasUtils.configurePaint(this.paint, Paint.Style.FILL, "#"), com.bumptech.glide.c_2.d, this.paint);
+        CanvasUtils.applyColorFilter(CanvasUtils.configurePaint(this.paint, Paint.Style.FILL, "#"), com.bumptech.glide.ThemeStatics.textColor, this.paint);
 
         // A code outside the eleven stops draws no pointer.
         switch(this.selectedCode) {

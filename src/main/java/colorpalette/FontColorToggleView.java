@@ -43,7 +43,7 @@ public final class FontColorToggleView extends View {
         // The top row spans y from padding to 3 * padding, and its ring is centred at 2 * padding.
         // The bottom row spans 4 * padding to 6 * padding, with its ring at 5 * padding.
         this.topRect.set(f, f, getWidth() - f, f * 2.0F + f);
-        CanvasUtils.applyColorFilter(CanvasUtils.configurePaint(this.paint, Paint.Style.FILL, "#"), com.bumptech.glide.c_2.d, this.paint);
+        CanvasUtils.applyColorFilter(CanvasUtils.configurePaint(this.paint, Paint.Style.FILL, "#"), com.bumptech.glide.ThemeStatics.textColor, this.paint);
         // Taking the average of descent and ascent away from centerY centres the text vertically
         // on the row.
         canvas.drawText(this.darkLabel, this.topRect.left + (f * 2.5f), this.topRect.centerY() - ((this.paint.descent() + this.paint.ascent()) / 2.0F), this.paint);
@@ -52,7 +52,7 @@ public final class FontColorToggleView extends View {
         this.paint.setColor(-1);
         canvas.drawCircle(f * 2.0F, f * 5.0F, this.circleRadius, this.paint);
         this.bottomRect.set(f, f * 4.0F, getWidth() - f, f * 6.0F);
-        CanvasUtils.applyColorFilter(CanvasUtils.configurePaint(this.paint, Paint.Style.FILL, "#"), com.bumptech.glide.c_2.d, this.paint);
+        CanvasUtils.applyColorFilter(CanvasUtils.configurePaint(this.paint, Paint.Style.FILL, "#"), com.bumptech.glide.ThemeStatics.textColor, this.paint);
         canvas.drawText(this.lightLabel, this.bottomRect.left + (f * 2.5f), this.bottomRect.centerY() - ((this.paint.descent() + this.paint.ascent()) / 2.0F), this.paint);
         // A darkFont of 0 fills the bottom (light) ring and 1 fills the top (dark) ring. Any other
         // value leaves both rings hollow.

@@ -50,7 +50,7 @@ public final class TabToggleView extends View {
 
         Paint paint = this.paint;
         StringBuilder sb = new StringBuilder("#");
-        sb.append(com.bumptech.glide.c_2.b);
+        sb.append(com.bumptech.glide.ThemeStatics.surfaceColor);
         paint.setColor(Color.parseColor(sb.toString()));
 
         // Corner radius of half the height gives a pill-shaped track.
@@ -68,12 +68,12 @@ public final class TabToggleView extends View {
             canvas.drawRoundRect(this.rightRect, this.rightRect.width() * 0.5f, this.rightRect.width() * 0.5f, this.paint);
         }
 
-        float tx = PathHelper.prepareTextX(new StringBuilder("#"), com.bumptech.glide.c_2.d, this.paint, this.leftRect);
+        float tx = PathHelper.prepareTextX(new StringBuilder("#"), com.bumptech.glide.ThemeStatics.textColor, this.paint, this.leftRect);
         // Subtracting the mean of ascent and descent centres the text vertically on the rectangle.
         float ty = this.leftRect.centerY() - ((this.paint.descent() + this.paint.ascent()) / 2.0f);
         canvas.drawText(this.leftLabel, tx, ty, this.paint);
 
-        float tx2 = PathHelper.prepareTextX(new StringBuilder("#"), com.bumptech.glide.c_2.d, this.paint, this.rightRect);
+        float tx2 = PathHelper.prepareTextX(new StringBuilder("#"), com.bumptech.glide.ThemeStatics.textColor, this.paint, this.rightRect);
         float ty2 = this.rightRect.centerY() - ((this.paint.descent() + this.paint.ascent()) / 2.0f);
         canvas.drawText(this.rightLabel, tx2, ty2, this.paint);
     }

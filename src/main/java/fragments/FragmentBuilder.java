@@ -26,7 +26,7 @@ public final class FragmentBuilder extends SelectionTarget {
     public void init() {
         super.init();
         this.navBarHeight = Math.max(0, Launcher.instance.navBarHeight);
-        this.bgColorHex = com.bumptech.glide.c_2.c;
+        this.bgColorHex = com.bumptech.glide.ThemeStatics.backgroundColor;
     }
 
     // The line under the title bar.

@@ -40,7 +40,7 @@ public final class HiddenAppsPage extends SelectionTarget {
     @Override
     public void init() {
         super.init();
-        backgroundColor = com.bumptech.glide.c_2.c;
+        backgroundColor = com.bumptech.glide.ThemeStatics.backgroundColor;
         iconColor = secondaryColor;
         activity = launcher;
     }

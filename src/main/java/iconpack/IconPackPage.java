@@ -83,7 +83,7 @@ public final class IconPackPage extends SelectionTarget implements View.OnClickL
             row.setLayoutParams(rowParams);
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(padding * 2, 0, padding * 2, 0);
-            WidgetUtils.setRoundedBackground(row, com.bumptech.glide.c_2.b, "00000000", 0, padding * 2);
+            WidgetUtils.setRoundedBackground(row, com.bumptech.glide.ThemeStatics.surfaceColor, "00000000", 0, padding * 2);
             ImageView icon = new ImageView(launcher);
             icon.setLayoutParams(new LinearLayout.LayoutParams(rowHeight * 60 / 100, rowHeight * 60 / 100));
             Drawable drawable = null;

@@ -16,7 +16,7 @@ import factory.ItemViewFactory;
 
 /**
  * State of the active icon pack, read once by IconLoader.loadIcon: the pack's package, its
- * component-to-drawable map (from appfilter.xml, or from c_2 for the launcher's own pack) and the
+ * component-to-drawable map (from appfilter.xml, or from ThemeStatics for the launcher's own pack) and the
  * pack's resources.
  */
 public final class IconPackSettings {

@@ -99,7 +99,7 @@ public final class OptionSettingsPage extends SelectionTarget implements View.On
             option.setPadding(padding * 2, 0, padding * 2, 0);
             option.setText((size == current ? "\u25CF  " : "\u25CB  ")
                     + launcher.getResources().getString(R.string.sample_text) + "  (" + (size > 0 ? "+" : "") + size + ")");
-            WidgetUtils.setRoundedBackground(option, com.bumptech.glide.c_2.b, "00000000", 0, padding * 2);
+            WidgetUtils.setRoundedBackground(option, com.bumptech.glide.ThemeStatics.surfaceColor, "00000000", 0, padding * 2);
             WidgetUtils.styleText(option, 15, size, secondaryColor, accentColor, size == current ? 1 : 0);
             option.setTag(size);
             option.setOnClickListener(this);

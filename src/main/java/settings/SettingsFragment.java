@@ -42,8 +42,8 @@ public final class SettingsFragment extends SelectionTarget {
         init();
         Launcher.instance.activeFragment = this;
         themeManager = HandlerHolder.instance;
-        overlayColor = com.bumptech.glide.c_2.b;
-        messageColor = com.bumptech.glide.c_2.d;
+        overlayColor = com.bumptech.glide.ThemeStatics.surfaceColor;
+        messageColor = com.bumptech.glide.ThemeStatics.textColor;
         setTitle(launcher.getResources().getString(R.string.settings));
         backButton.setOnClickListener(new DispatchClickListener(this, 3));
 
@@ -108,13 +108,13 @@ public final class SettingsFragment extends SelectionTarget {
         titleParams.setMargins(padding, padding * 3, padding, padding);
         title.setLayoutParams(titleParams);
         title.setText(launcher.getResources().getString(titleRes).toUpperCase());
-        WidgetUtils.styleText(title, 13, primaryColor, com.bumptech.glide.c_2.e, accentColor, 0);
+        WidgetUtils.styleText(title, 13, primaryColor, com.bumptech.glide.ThemeStatics.secondaryTextColor, accentColor, 0);
         contentLayout.addView(title);
 
         LinearLayout group = new LinearLayout(launcher);
         group.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         group.setOrientation(LinearLayout.VERTICAL);
-        WidgetUtils.setRoundedBackground(group, com.bumptech.glide.c_2.b, "00000000", 0, padding * 2);
+        WidgetUtils.setRoundedBackground(group, com.bumptech.glide.ThemeStatics.surfaceColor, "00000000", 0, padding * 2);
         contentLayout.addView(group);
         return group;
     }

@@ -62,7 +62,7 @@ public final class ShortcutView extends ItemView implements ActionCallback {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float radius = this.iconRect.width() * 0.2237f;
-        this.paint.setColor(Color.parseColor(com.bumptech.glide.c_2.g));
+        this.paint.setColor(Color.parseColor(com.bumptech.glide.ThemeStatics.dockColor));
         canvas.drawRoundRect(this.iconRect, radius, radius, this.paint);
         if (this.icon != null) {
             int inset = (int) (this.iconRect.width() * 0.2f);

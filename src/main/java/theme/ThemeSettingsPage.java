@@ -82,7 +82,7 @@ public final class ThemeSettingsPage extends SelectionTarget implements View.OnC
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(padding * 2, 0, padding * 2, 0);
         row.setText((on ? "\u2611  " : "\u2610  ") + launcher.getResources().getString(labelRes));
-        WidgetUtils.setRoundedBackground(row, com.bumptech.glide.c_2.b, "00000000", 0, padding * 2);
+        WidgetUtils.setRoundedBackground(row, com.bumptech.glide.ThemeStatics.surfaceColor, "00000000", 0, padding * 2);
         WidgetUtils.styleText(row, 16, primaryColor, secondaryColor, accentColor, 0);
         row.setTag(index);
         row.setOnClickListener(this);

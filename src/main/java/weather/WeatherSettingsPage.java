@@ -51,7 +51,7 @@ public final class WeatherSettingsPage extends SelectionTarget implements View.O
         cityRow.setLayoutParams(new LinearLayout.LayoutParams(-1, screenWidth * 14 / 100));
         cityRow.setGravity(Gravity.CENTER_VERTICAL);
         cityRow.setPadding(padding * 2, 0, padding, 0);
-        WidgetUtils.setRoundedBackground(cityRow, com.bumptech.glide.c_2.b, "00000000", 0, padding * 2);
+        WidgetUtils.setRoundedBackground(cityRow, com.bumptech.glide.ThemeStatics.surfaceColor, "00000000", 0, padding * 2);
         options.addView(cityRow);
         cityField = new EditText(launcher);
         cityField.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
@@ -78,7 +78,7 @@ public final class WeatherSettingsPage extends SelectionTarget implements View.O
         params.setMargins(padding, padding * 3, padding, padding);
         header.setLayoutParams(params);
         header.setText(launcher.getResources().getString(labelRes).toUpperCase());
-        WidgetUtils.styleText(header, 13, primaryColor, com.bumptech.glide.c_2.e, accentColor, 0);
+        WidgetUtils.styleText(header, 13, primaryColor, com.bumptech.glide.ThemeStatics.secondaryTextColor, accentColor, 0);
         options.addView(header);
     }
 

@@ -75,7 +75,7 @@ public final class TimezoneAdapter extends BaseAdapter {
         Launcher.launcherLock.getClass();
         Launcher current = Launcher.instance;
         // Also sets the launcher's default typeface to Typeface.DEFAULT as a side effect.
-        WidgetUtils.styleText(textView, 16, 0, com.bumptech.glide.c_2.d, current.typeface = Typeface.DEFAULT, 0);
+        WidgetUtils.styleText(textView, 16, 0, com.bumptech.glide.ThemeStatics.textColor, current.typeface = Typeface.DEFAULT, 0);
         relativeLayout.addView(textView);
         textView.setPadding(i, 0, i, 0);
         // Gravity 16 centres the text vertically.

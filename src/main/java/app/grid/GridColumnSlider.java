@@ -63,11 +63,11 @@ public final class GridColumnSlider extends View {
         tickHalfLength = radius * 0.5f;
 
         // Paint line
-        CanvasUtils.applyColor(CanvasUtils.applyStyle(paint, Paint.Style.STROKE, "#"), com.bumptech.glide.c_2.d, paint);
+        CanvasUtils.applyColor(CanvasUtils.applyStyle(paint, Paint.Style.STROKE, "#"), com.bumptech.glide.ThemeStatics.textColor, paint);
         canvas.drawLine(rect.left, rect.centerY(), rect.right, rect.centerY(), paint);
 
         // Paint ticks for values
-        CanvasUtils.applyColor(new StringBuilder("#"), com.bumptech.glide.c_2.d, paint);
+        CanvasUtils.applyColor(new StringBuilder("#"), com.bumptech.glide.ThemeStatics.textColor, paint);
         // Five ticks at fractions 0, 0.25, 0.5, 0.75 and 1 of the track, one per selectable value
         // from 4 to 8.
         canvas.drawLine(rect.left, rect.centerY() - tickHalfLength, rect.left,
@@ -88,7 +88,7 @@ public final class GridColumnSlider extends View {
                 rect.centerY() + tickHalfLength, paint);
 
         // Paint circle
-        CanvasUtils.applyColor(CanvasUtils.applyStyle(paint, Paint.Style.FILL, "#"), com.bumptech.glide.c_2.d, paint);
+        CanvasUtils.applyColor(CanvasUtils.applyStyle(paint, Paint.Style.FILL, "#"), com.bumptech.glide.ThemeStatics.textColor, paint);
         // The knob sits on the tick matching the value. Value 4 is the left end and 8 is the right
         // end.
         switch (value) {
@@ -116,12 +116,12 @@ public final class GridColumnSlider extends View {
 
         // Paint labels
         titlePaint.setTextAlign(Paint.Align.LEFT);
-        ViewUtils.setPaintColor(new StringBuilder("#"), com.bumptech.glide.c_2.d, titlePaint);
+        ViewUtils.setPaintColor(new StringBuilder("#"), com.bumptech.glide.ThemeStatics.textColor, titlePaint);
         // The title is placed above the track and starts at x 0 rather than at the margin.
         canvas.drawText(context.getResources().getString(R.string.grid_columns), 0.f, rect.centerY() - radius * 3.2f,
                 titlePaint);
 
-        ViewUtils.setPaintColor(new StringBuilder("#"), com.bumptech.glide.c_2.d, bottomLabelPaint);
+        ViewUtils.setPaintColor(new StringBuilder("#"), com.bumptech.glide.ThemeStatics.textColor, bottomLabelPaint);
         // The number labels sit below each tick at the same x positions as the ticks and knob.
         canvas.drawText("4", rect.left, rect.centerY() + radius * 3, bottomLabelPaint);
         canvas.drawText("5", ViewUtils.widthScaledOffset(rect, 0.25f, rect.left),

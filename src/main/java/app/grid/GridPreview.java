@@ -64,7 +64,7 @@ public final class GridPreview extends View {
         inset = cellSize * 0.150f;
         getWidth();
 
-        canvas.drawColor(Color.parseColor("#" + com.bumptech.glide.c_2.c));
+        canvas.drawColor(Color.parseColor("#" + com.bumptech.glide.ThemeStatics.backgroundColor));
 
         // Paint the grid
         gridLeft = ViewUtils.subtractProduct(cellSize, columns, 2.f, getWidth() / 2);
@@ -97,7 +97,7 @@ public final class GridPreview extends View {
 
         // Paint the text below the grid
         labelPaint.setTextAlign(Paint.Align.CENTER);
-        labelPaint.setColor(Color.parseColor("#" + com.bumptech.glide.c_2.d));
+        labelPaint.setColor(Color.parseColor("#" + com.bumptech.glide.ThemeStatics.textColor));
         String size = context.getResources().getString(R.string.grid)
                 + ": " + columns + " X "
                 + rows;

@@ -83,9 +83,9 @@ public final class IconSizeSlider extends View {
         Paint paint = this.linePaint;
         // The track line and ticks use the stroke style; the style switches to fill further down
         // for the thumb.
-        CanvasUtils.applyColor(CanvasUtils.applyStyle(paint, Paint.Style.STROKE, "#"), com.bumptech.glide.c_2.d, paint);
+        CanvasUtils.applyColor(CanvasUtils.applyStyle(paint, Paint.Style.STROKE, "#"), com.bumptech.glide.ThemeStatics.textColor, paint);
         canvas.drawLine(this.trackRect.left, this.trackRect.centerY(), this.trackRect.right, this.trackRect.centerY(), paint);
-        CanvasUtils.applyColor(new StringBuilder("#"), com.bumptech.glide.c_2.d, paint);
+        CanvasUtils.applyColor(new StringBuilder("#"), com.bumptech.glide.ThemeStatics.textColor, paint);
         canvas.drawLine(this.trackRect.left, this.trackRect.centerY() - this.tickHalf, this.trackRect.left, this.trackRect.centerY() + this.tickHalf, paint);
         canvas.drawLine(ViewUtils.widthScaledOffset(this.trackRect, 0.1f, this.trackRect.left), this.trackRect.centerY() - this.tickHalf, ViewUtils.widthScaledOffset(this.trackRect, 0.1f, this.trackRect.left), this.trackRect.centerY() + this.tickHalf, paint);
         canvas.drawLine(ViewUtils.widthScaledOffset(this.trackRect, 0.2f, this.trackRect.left), this.trackRect.centerY() - this.tickHalf, ViewUtils.widthScaledOffset(this.trackRect, 0.2f, this.trackRect.left), this.trackRect.centerY() + this.tickHalf, paint);
@@ -97,7 +97,7 @@ public final class IconSizeSlider extends View {
         canvas.drawLine(ViewUtils.widthScaledOffset(this.trackRect, 0.8f, this.trackRect.left), this.trackRect.centerY() - this.tickHalf, ViewUtils.widthScaledOffset(this.trackRect, 0.8f, this.trackRect.left), this.trackRect.centerY() + this.tickHalf, paint);
         canvas.drawLine(ViewUtils.widthScaledOffset(this.trackRect, 0.9f, this.trackRect.left), this.trackRect.centerY() - this.tickHalf, ViewUtils.widthScaledOffset(this.trackRect, 0.9f, this.trackRect.left), this.trackRect.centerY() + this.tickHalf, paint);
         canvas.drawLine(this.trackRect.right, this.trackRect.centerY() - this.tickHalf, this.trackRect.right, this.trackRect.centerY() + this.tickHalf, paint);
-        CanvasUtils.applyColor(CanvasUtils.applyStyle(paint, Paint.Style.FILL, "#"), com.bumptech.glide.c_2.d, paint);
+        CanvasUtils.applyColor(CanvasUtils.applyStyle(paint, Paint.Style.FILL, "#"), com.bumptech.glide.ThemeStatics.textColor, paint);
         // The thumb is placed by exact float equality with the step values, so a value that is not
         // one of these eleven literals draws no thumb. setValue keeps to these literals.
         if (this.value == 0.0f) {
@@ -124,11 +124,11 @@ public final class IconSizeSlider extends View {
             canvas.drawCircle(this.trackRect.right, this.trackRect.centerY(), this.radius, paint);
         }
         this.titlePaint.setTextAlign(Paint.Align.LEFT);
-        ViewUtils.setPaintColor(new StringBuilder("#"), com.bumptech.glide.c_2.d, this.titlePaint);
+        ViewUtils.setPaintColor(new StringBuilder("#"), com.bumptech.glide.ThemeStatics.textColor, this.titlePaint);
         // Title sits above the track and the percent labels below it, both offset in multiples of
         // the thumb radius.
         canvas.drawText(this.context.getResources().getString(R.string.icon_size), 0.0f, this.trackRect.centerY() - (this.radius * 3.2f), this.titlePaint);
-        ViewUtils.setPaintColor(new StringBuilder("#"), com.bumptech.glide.c_2.d, this.valuePaint);
+        ViewUtils.setPaintColor(new StringBuilder("#"), com.bumptech.glide.ThemeStatics.textColor, this.valuePaint);
         canvas.drawText("0%", this.trackRect.left, this.trackRect.centerY() + (this.radius * 3.0f), this.valuePaint);
         canvas.drawText("5%", ViewUtils.widthScaledOffset(this.trackRect, 0.1f, this.trackRect.left), this.trackRect.centerY() + (this.radius * 3.0f), this.valuePaint);
         canvas.drawText("10%", ViewUtils.widthScaledOffset(this.trackRect, 0.2f, this.trackRect.left), this.trackRect.centerY() + (this.radius * 3.0f), this.valuePaint);

@@ -4,7 +4,7 @@ import factory.ItemViewFactory;
 import app.config.IconConfig;
 import app.widget4.ViewRefreshTask;
 import iconpack.IconPackSettings;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.ThemeStatics;
 import com.bumptech.glide.d_2;
 import util.ColorSource;
 import widgets2.ColorPalettes;
@@ -165,15 +165,15 @@ public final class IconLoader {
                     Launcher.launcherLock.getClass();
                     IconPackSettings.iconPackName = Launcher.instance.getIconPackName();
                     Launcher.instance.getClass();
-                    // The launcher's own pack takes its map from c_2's static loaders; any
+                    // The launcher's own pack takes its map from ThemeStatics's static loaders; any
                     // exception there is swallowed and leaves iconMap unset.
                     if (IconPackSettings.iconPackName.equals("com.obvonia.animalauralauncher")) {
                         try {
-                            c_2.a = new HashMap<>();
-                            c_2.l();
-                            c_2.m();
-                            c_2.n();
-                            IconPackSettings.iconMap = c_2.a;
+                            ThemeStatics.ownPackIcons = new HashMap<>();
+                            ThemeStatics.putSystemApps();
+                            ThemeStatics.putCommunicationApps();
+                            ThemeStatics.putGoogleApps();
+                            IconPackSettings.iconMap = ThemeStatics.ownPackIcons;
                         } catch (Exception e) {}
                     } else {
                         IconPackSettings.iconMap = new HashMap<>();

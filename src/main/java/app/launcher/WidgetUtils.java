@@ -336,7 +336,7 @@ public final class WidgetUtils {
         LinearLayout root = new LinearLayout(launcher);
         root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(parseHex(com.bumptech.glide.c_2.b));
+        root.setBackgroundColor(parseHex(com.bumptech.glide.ThemeStatics.surfaceColor));
         root.setPadding(padding, launcher.statusBarHeight + padding, padding, launcher.navBarHeight);
         root.setClickable(true);
         RelativeLayout header = new RelativeLayout(launcher);
@@ -347,7 +347,7 @@ public final class WidgetUtils {
         titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         title.setLayoutParams(titleParams);
         title.setText(R.string.gallery);
-        styleText(title, 18, launcher.fontSize, com.bumptech.glide.c_2.d, launcher.typeface, 1);
+        styleText(title, 18, launcher.fontSize, com.bumptech.glide.ThemeStatics.textColor, launcher.typeface, 1);
         header.addView(title);
         ImageView add = new ImageView(launcher);
         RelativeLayout.LayoutParams addParams = new RelativeLayout.LayoutParams(width / 10, width / 10);

@@ -1713,7 +1713,7 @@ public final class ActionClickListener implements View.OnClickListener {
             int screenWidth = panel.screenWidth = launcher.screenWidth;
             panel.hostContext = launcher;
             panel.itemSize = screenWidth / 8;
-            panel.textColor = com.bumptech.glide.c_2.d;
+            panel.textColor = com.bumptech.glide.ThemeStatics.textColor;
             panel.primaryColor = launcher.fontSize;
             LinearLayout layout = new LinearLayout((Context) panel.hostContext);
             layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
@@ -1797,7 +1797,7 @@ public final class ActionClickListener implements View.OnClickListener {
             header.setLayoutParams(headerParams);
             header.setOrientation(0);
             layout.addView(header);
-            WidgetUtils.setRoundedBackground(header, com.bumptech.glide.c_2.c, headerHeight / 2);
+            WidgetUtils.setRoundedBackground(header, com.bumptech.glide.ThemeStatics.backgroundColor, headerHeight / 2);
             TextView title = new TextView((Context) panel.hostContext);
             title.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
             title.setText(R.string.add_widget);
@@ -1809,7 +1809,7 @@ public final class ActionClickListener implements View.OnClickListener {
             ViewGroup.MarginLayoutParams scrollParams = new LinearLayout.LayoutParams(-1, -1, 1.0F);
             scroll.setFillViewport(true);
             scroll.setLayoutParams(scrollParams);
-            scroll.setBackgroundColor(Color.parseColor("#" + com.bumptech.glide.c_2.b));
+            scroll.setBackgroundColor(Color.parseColor("#" + com.bumptech.glide.ThemeStatics.surfaceColor));
             scrollParams.setMargins(0, 0, 0, 0);
             layout.addView(scroll);
             PagedView pager = new PagedView((Context) panel.hostContext);
@@ -1820,18 +1820,18 @@ public final class ActionClickListener implements View.OnClickListener {
             indicator.setWillNotDraw(false);
             Paint paint = new Paint(1);
             indicator.textPaint = paint;
-            paint.setColor(Color.parseColor("#" + com.bumptech.glide.c_2.d));
+            paint.setColor(Color.parseColor("#" + com.bumptech.glide.ThemeStatics.textColor));
             paint.setTextSize((int) TypedValue.applyDimension(1, 14.0F, indicator.getResources().getDisplayMetrics()));
             paint.setTextAlign(Paint.Align.CENTER);
             indicator.setLayoutParams(new LinearLayout.LayoutParams(-1, WidgetUtils.dpToPx(40.0F)));
-            indicator.setBackgroundColor(Color.parseColor("#" + com.bumptech.glide.c_2.b));
+            indicator.setBackgroundColor(Color.parseColor("#" + com.bumptech.glide.ThemeStatics.surfaceColor));
             indicator.setViewPager(pager);
             layout.addView(indicator);
             LinearLayout footer = new LinearLayout((Context) panel.hostContext);
             footer.setLayoutParams(new LinearLayout.LayoutParams(panel.screenWidth, WidgetUtils.dpToPx(60.0F)));
             footer.setOrientation(0);
             footer.setGravity(1);
-            footer.setBackgroundColor(Color.parseColor("#" + com.bumptech.glide.c_2.b));
+            footer.setBackgroundColor(Color.parseColor("#" + com.bumptech.glide.ThemeStatics.surfaceColor));
             layout.addView(footer);
             RelativeLayout addButton = new RelativeLayout((Context) panel.hostContext);
             RelativeLayout.LayoutParams addParams = new RelativeLayout.LayoutParams(panel.screenWidth * 85 / 100,

@@ -193,7 +193,7 @@ public final class AppIconView extends ItemView implements ActionCallback, View.
             // Each mini icon is 21% of the padded width. The offsets -1.75, -0.5 and +0.75 times
             // that size give three columns with a quarter-size gap between them.
             this.miniIconSize = (this.iconRect.width() - this.iconPadding) * 21.0f / 100.0f;
-            paint.setColor(Color.parseColor(com.bumptech.glide.c_2.g));
+            paint.setColor(Color.parseColor(com.bumptech.glide.ThemeStatics.dockColor));
             canvas.drawRoundRect(this.iconRect, this.iconRect.width() * 0.2237f, this.iconRect.width() * 0.2237f, paint);
             // Up to nine child icons laid out in a 3x3 grid
             if (this.itemCount > 0) {

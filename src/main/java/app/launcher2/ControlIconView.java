@@ -95,7 +95,7 @@ public final class ControlIconView extends View
         {
             case 0: {
                 super.onDraw(canvas);
-                this.paint.setColor(Color.parseColor(com.bumptech.glide.c_2.g));
+                this.paint.setColor(Color.parseColor(com.bumptech.glide.ThemeStatics.dockColor));
                 this.paint.setStyle(Paint.Style.FILL);
                 // A corner radius of half the height gives the full pill shape.
                 canvas.drawRoundRect(this.bounds, this.bounds.height() / 2.0f, this.bounds.height() / 2.0f, this.paint);
@@ -121,7 +121,7 @@ public final class ControlIconView extends View
             }
             default: {
                 super.onDraw(canvas);
-                this.paint.setColor(Color.parseColor(com.bumptech.glide.c_2.g));
+                this.paint.setColor(Color.parseColor(com.bumptech.glide.ThemeStatics.dockColor));
                 this.paint.setStyle(Paint.Style.FILL);
                 canvas.drawRoundRect(this.bounds, this.bounds.height() / 2.0f, this.bounds.height() / 2.0f, this.paint);
                 this.paint.setColor(-1);

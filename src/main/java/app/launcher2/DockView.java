@@ -338,7 +338,7 @@ public final class DockView extends PageLayout implements ItemDragListener {
         super.onDraw(canvas);
         final Paint backgroundPaint = this.backgroundPaint;
         // The color string is parsed on every draw, so an invalid value throws here.
-        backgroundPaint.setColor(Color.parseColor(com.bumptech.glide.c_2.g));
+        backgroundPaint.setColor(Color.parseColor(com.bumptech.glide.ThemeStatics.dockColor));
         final RectF dockRect = this.dockRect;
         final int dockInset = this.dockInset;
         // Insets the background horizontally by dockInset, from dockTop at the top to dockBottom

@@ -148,7 +148,7 @@ public final class FolderIconView extends ItemView implements ActionCallback, Vi
         super.onDraw(canvas);
         RectF rect = this.iconRect;
         float radius = rect.width() * 0.2237f;
-        this.paint.setColor(Color.parseColor(com.bumptech.glide.c_2.g));
+        this.paint.setColor(Color.parseColor(com.bumptech.glide.ThemeStatics.dockColor));
         if (this.folderStyle == ShapeStyle.CIRCLE) {
             canvas.drawCircle(rect.centerX(), rect.centerY(), rect.width() / 2, this.paint);
         } else if (this.folderStyle != ShapeStyle.COVER) {

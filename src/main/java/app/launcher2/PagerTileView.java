@@ -84,7 +84,7 @@ public final class PagerTileView extends View implements PageChangeListener, Pag
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         this.paint.setStyle(Paint.Style.FILL);
-        this.paint.setColor(Color.parseColor(com.bumptech.glide.c_2.g));
+        this.paint.setColor(Color.parseColor(com.bumptech.glide.ThemeStatics.dockColor));
         canvas.drawRoundRect(this.bounds, this.bounds.height() / 2.0f, this.bounds.height() / 2.0f, this.paint);
         if (this.viewPager == null || this.viewPager.getAdapter() == null) {
             return;

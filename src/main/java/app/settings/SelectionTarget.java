@@ -72,12 +72,12 @@ public abstract class SelectionTarget implements BackHandler {
         padding = screenWidth / 54;
         contentTop = padding;
         primaryColor = launcher.fontSize;
-        secondaryColor = com.bumptech.glide.c_2.d;
+        secondaryColor = com.bumptech.glide.ThemeStatics.textColor;
         accentColor = launcher.typeface != null ? launcher.typeface : Typeface.DEFAULT;
 
         root = new RelativeLayout(launcher);
         root.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-        root.setBackgroundColor(Color.parseColor("#" + com.bumptech.glide.c_2.c));
+        root.setBackgroundColor(Color.parseColor("#" + com.bumptech.glide.ThemeStatics.backgroundColor));
         // Touches must not fall through to the home screen under the page.
         root.setClickable(true);
 
@@ -129,14 +129,14 @@ public abstract class SelectionTarget implements BackHandler {
         option.setGravity(Gravity.CENTER_VERTICAL);
         option.setPadding(padding * 2, 0, padding * 2, 0);
         option.setText((selected ? "\u25CF  " : "\u25CB  ") + launcher.getResources().getString(labelRes));
-        WidgetUtils.setRoundedBackground(option, com.bumptech.glide.c_2.b, "00000000", 0, padding * 2);
+        WidgetUtils.setRoundedBackground(option, com.bumptech.glide.ThemeStatics.surfaceColor, "00000000", 0, padding * 2);
         WidgetUtils.styleText(option, 16, primaryColor, secondaryColor, accentColor, selected ? 1 : 0);
         return option;
     }
 
     /** Marks a colour swatch of cell px as the "+" one that opens the colour dialog. */
     public final void makeMoreColorsSwatch(RelativeLayout swatch, int cell) {
-        WidgetUtils.setRoundedBackground(swatch, com.bumptech.glide.c_2.b, secondaryColor, 1, cell);
+        WidgetUtils.setRoundedBackground(swatch, com.bumptech.glide.ThemeStatics.surfaceColor, secondaryColor, 1, cell);
         TextView more = new TextView(launcher);
         more.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         more.setGravity(Gravity.CENTER);

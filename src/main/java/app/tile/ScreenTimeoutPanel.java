@@ -147,8 +147,8 @@ public final class ScreenTimeoutPanel implements BackHandler {
         Launcher home = Launcher.instance;
         this.launcher = home;
         int i3 = this.screenWidth = home.screenWidth;
-        this.panel = com.bumptech.glide.c_2.c;
-        this.textColor = com.bumptech.glide.c_2.d;
+        this.panel = com.bumptech.glide.ThemeStatics.backgroundColor;
+        this.textColor = com.bumptech.glide.ThemeStatics.textColor;
         // Overwrites currentTimeout with a width-derived number; for a 1080 px wide screen this
         // gives 135, which matches no option.
         this.currentTimeout = i3 / 8;
@@ -187,7 +187,7 @@ public final class ScreenTimeoutPanel implements BackHandler {
         linearLayout.setOrientation(0);
         relativeLayout.addView(linearLayout);
 
-        WidgetUtils.setRoundedBackground(linearLayout, com.bumptech.glide.c_2.c, dp / 2);
+        WidgetUtils.setRoundedBackground(linearLayout, com.bumptech.glide.ThemeStatics.backgroundColor, dp / 2);
         final TextView textView = new TextView(this.launcher);
         textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         textView.setText(R.string.widget_category);
@@ -202,7 +202,7 @@ public final class ScreenTimeoutPanel implements BackHandler {
         scrollView.setLayoutParams(layoutParams3);
         layoutParams3.addRule(14);
         scrollView.setForegroundGravity(1);
-        scrollView.setBackgroundColor(Color.parseColor("#" + com.bumptech.glide.c_2.b));
+        scrollView.setBackgroundColor(Color.parseColor("#" + com.bumptech.glide.ThemeStatics.surfaceColor));
         layoutParams3.setMargins(0, (Launcher.instance.screenWidth * 25) / 100, 0, 0);
         scrollView.setVerticalScrollBarEnabled(false);
         relativeLayout.addView(scrollView);

@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.obvonia.animalauralauncher.Launcher;
 import com.obvonia.animalauralauncher.R;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.ThemeStatics;
 
 import app.launcher.DataStore;
 import app.launcher.IconLoader;
@@ -645,11 +645,11 @@ public final class TileTapListener extends ScreenHolder {
                     relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
                     content_panel.setBackgroundColor(Color.parseColor("#"
-                            + c_2.b));
+                            + ThemeStatics.surfaceColor));
 
                     WidgetUtils.setRoundedBackground(
                             content_panel,
-                            c_2.b,
+                            ThemeStatics.surfaceColor,
                             "FFFFFF",
                             0,
                             padding * 3
@@ -718,7 +718,7 @@ public final class TileTapListener extends ScreenHolder {
 
                         final int size = 14;
                         final int color = 0;
-                        final String colortext = c_2.d;
+                        final String colortext = ThemeStatics.textColor;
 
                         // This also overwrites the launcher's default typeface with
                         // Typeface.DEFAULT.

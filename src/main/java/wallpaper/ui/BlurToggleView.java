@@ -76,14 +76,14 @@ public final class BlurToggleView extends View {
         headerHeight + (radius * 3f));
     
     menuItemFilled.setStyle(Paint.Style.STROKE);
-    menuItemFilled.setColor(Color.parseColor("#" + com.bumptech.glide.c_2.d));
+    menuItemFilled.setColor(Color.parseColor("#" + com.bumptech.glide.ThemeStatics.textColor));
 
     textFill.setTextAlign(Paint.Align.LEFT);
-    textFill.setColor(Color.parseColor("#" + com.bumptech.glide.c_2.d));
+    textFill.setColor(Color.parseColor("#" + com.bumptech.glide.ThemeStatics.textColor));
     canvas.drawText(context.getResources().getString(R.string.wallpaper_blur_effect), 0f,
         rect.centerY() - (3.2f * radius), textFill);
 
-    subtextFill.setColor(Color.parseColor("#" + com.bumptech.glide.c_2.d));
+    subtextFill.setColor(Color.parseColor("#" + com.bumptech.glide.ThemeStatics.textColor));
 
     // Left option: blurred wallpaper
     menuItemFilled.setStyle(Paint.Style.STROKE);

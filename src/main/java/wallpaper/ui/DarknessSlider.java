@@ -82,17 +82,17 @@ public final class DarknessSlider extends View {
 
 
     menuItemFilled.setStyle(Paint.Style.STROKE);
-    menuItemFilled.setColor(Color.parseColor("#" + com.bumptech.glide.c_2.d));
+    menuItemFilled.setColor(Color.parseColor("#" + com.bumptech.glide.ThemeStatics.textColor));
 
     canvas.drawLine(rect.left, rect.centerY(), rect.right, rect.centerY(), menuItemFilled);
 
-    menuItemFilled.setColor(Color.parseColor("#" + com.bumptech.glide.c_2.d));
+    menuItemFilled.setColor(Color.parseColor("#" + com.bumptech.glide.ThemeStatics.textColor));
 
     // Each step is 7% of the track, so step 14 sits at 98%, just short of the right end.
     stepWidth = rect.width() * 0.07f;
 
     menuItemFilled.setStyle(Paint.Style.FILL);
-    menuItemFilled.setColor(Color.parseColor("#" + com.bumptech.glide.c_2.d));
+    menuItemFilled.setColor(Color.parseColor("#" + com.bumptech.glide.ThemeStatics.textColor));
 
 
 
@@ -161,11 +161,11 @@ public final class DarknessSlider extends View {
     }
 
     textFill.setTextAlign(Paint.Align.LEFT);
-    textFill.setColor(Color.parseColor("#" + com.bumptech.glide.c_2.d));
+    textFill.setColor(Color.parseColor("#" + com.bumptech.glide.ThemeStatics.textColor));
     canvas.drawText(context.getResources().getString(R.string.wallpaper_darkness), 0f,
         rect.centerY() - (3.2f * radius), textFill);
 
-    subtextFill.setColor(Color.parseColor("#" + com.bumptech.glide.c_2.d));
+    subtextFill.setColor(Color.parseColor("#" + com.bumptech.glide.ThemeStatics.textColor));
 
   }
 

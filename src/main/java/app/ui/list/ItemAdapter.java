@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher2.ActionClickListener;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.ThemeStatics;
 
 import handler.ItemHolder;
 
@@ -57,7 +57,7 @@ public final class ItemAdapter extends BaseAdapter {
         // The colour field is used without a leading "#", so it must hold bare hex digits or
         // parseColor throws.
         i.setColorFilter(Color.parseColor("#" + 
-         c_2.d));
+         ThemeStatics.textColor));
         layout.addView(i);
 
         TextView t = new TextView(context);
@@ -65,7 +65,7 @@ public final class ItemAdapter extends BaseAdapter {
         l2.setMargins(WidgetUtils.dpToPx(14), 0, 0, 0);
         t.setGravity(Gravity.CENTER_VERTICAL);
         t.setLayoutParams(l2);
-        t.setTextColor(Color.parseColor("#" + c_2.d));
+        t.setTextColor(Color.parseColor("#" + ThemeStatics.textColor));
         layout.addView(t);
 
         ItemHolder clickListener = this.clickListener;

@@ -16,7 +16,7 @@ import com.obvonia.animalauralauncher.R;
 import app.launcher.WidgetUtils;
 import app.launcher2.ViewUtils;
 import app.icon.CanvasUtils;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.ThemeStatics;
 import cache.BitmapCacheHolder;
 
 /**
@@ -104,18 +104,18 @@ public final class TransparencySlider extends View
 
 		Paint stroke = strokePaint;
 
-		CanvasUtils.applyColor(CanvasUtils.applyStyle(stroke, Paint.Style.STROKE, "#"), c_2.d, stroke);
+		CanvasUtils.applyColor(CanvasUtils.applyStyle(stroke, Paint.Style.STROKE, "#"), ThemeStatics.textColor, stroke);
 		canvas.drawLine(bounds.left, bounds.centerY(), bounds.right, bounds.centerY(), stroke);
 
-		// Throws IllegalArgumentException if c_2.d is not a color
+		// Throws IllegalArgumentException if ThemeStatics.textColor is not a color
 		// Color.parseColor accepts.
-		stroke.setColor(Color.parseColor("#" + c_2.d));
+		stroke.setColor(Color.parseColor("#" + ThemeStatics.textColor));
 
 		// One stop is 5% of the track, so stop 20 lands on the right end. Example: track width 360
 		// gives segmentWidth 18, and stop 20 is at 20 + 360 = 380.
 		segmentWidth = bounds.width() * 0.05F;
 
-		CanvasUtils.applyColor(CanvasUtils.applyStyle(stroke, Paint.Style.FILL, "#"), c_2.d, stroke);
+		CanvasUtils.applyColor(CanvasUtils.applyStyle(stroke, Paint.Style.FILL, "#"), ThemeStatics.textColor, stroke);
 
 		// Stop n is drawn at bounds.left + n * segmentWidth; keep this table in the same order as
 		// setPointerSelected.
@@ -230,14 +230,14 @@ public final class TransparencySlider extends View
 		TextPaint title = titlePaint;
 
 		title.setTextAlign(Paint.Align.LEFT);
-		ViewUtils.setPaintColor(new StringBuilder("#"), c_2.d, title);
+		ViewUtils.setPaintColor(new StringBuilder("#"), ThemeStatics.textColor, title);
 
 		// Title is drawn 3.2 radii above the track centre, starting at x 0 instead of at padding.
 		canvas.drawText(context.getResources().getString(R.string.color_tranparency), 0.0F, bounds.centerY() - radius * 3.2F, title);
 
 		TextPaint value = valuePaint;
 
-		ViewUtils.setPaintColor(new StringBuilder("#"), c_2.d, value);
+		ViewUtils.setPaintColor(new StringBuilder("#"), ThemeStatics.textColor, value);
 	}
 
 	/**

@@ -437,7 +437,7 @@ public class Launcher extends BaseActivity {
             container.setPadding(0, 0, 0, instance.navBarHeight);
             // Half-transparent scrim. The "#80" alpha prefix only gives a valid color if the
             // appended value is a six-digit hex color.
-            container.setBackgroundColor(Color.parseColor("#80" + com.bumptech.glide.c_2.c));
+            container.setBackgroundColor(Color.parseColor("#80" + com.bumptech.glide.ThemeStatics.backgroundColor));
 
             LinearLayout dialog = new LinearLayout(launcher);
             dialog.setLayoutParams(new LinearLayout.LayoutParams(screenSizeLocal, -2));
@@ -587,24 +587,24 @@ public class Launcher extends BaseActivity {
                     .getBoolean(R.string.pref_key__dark_mode, true);
         }
         if (launcher.isDarkMode) {
-            com.bumptech.glide.c_2.b = "252326";
-            com.bumptech.glide.c_2.c = "000000";
-            com.bumptech.glide.c_2.d = "FFFFFF";
-            com.bumptech.glide.c_2.e = "D3D3D3";
-            com.bumptech.glide.c_2.f = "282828";
-            com.bumptech.glide.c_2.g = instance.getDockFolderBgColor();
-            com.bumptech.glide.c_2.h = "#F5F5F5";
-            com.bumptech.glide.c_2.i = "#404040";
+            com.bumptech.glide.ThemeStatics.surfaceColor = "252326";
+            com.bumptech.glide.ThemeStatics.backgroundColor = "000000";
+            com.bumptech.glide.ThemeStatics.textColor = "FFFFFF";
+            com.bumptech.glide.ThemeStatics.secondaryTextColor = "D3D3D3";
+            com.bumptech.glide.ThemeStatics.dividerColor = "282828";
+            com.bumptech.glide.ThemeStatics.dockColor = instance.getDockFolderBgColor();
+            com.bumptech.glide.ThemeStatics.lightSurfaceColor = "#F5F5F5";
+            com.bumptech.glide.ThemeStatics.cornerColor = "#404040";
             WidgetUtils.applyDarkStatusBar();
         } else {
-            com.bumptech.glide.c_2.b = "FFFFFF";
-            com.bumptech.glide.c_2.c = "F0EFF5";
-            com.bumptech.glide.c_2.d = "000000";
-            com.bumptech.glide.c_2.e = "000000";
-            com.bumptech.glide.c_2.f = "d3d3d3";
-            com.bumptech.glide.c_2.g = "#66F5F5F5";
-            com.bumptech.glide.c_2.h = "#F5F5F5";
-            com.bumptech.glide.c_2.i = "#f4f3f6";
+            com.bumptech.glide.ThemeStatics.surfaceColor = "FFFFFF";
+            com.bumptech.glide.ThemeStatics.backgroundColor = "F0EFF5";
+            com.bumptech.glide.ThemeStatics.textColor = "000000";
+            com.bumptech.glide.ThemeStatics.secondaryTextColor = "000000";
+            com.bumptech.glide.ThemeStatics.dividerColor = "d3d3d3";
+            com.bumptech.glide.ThemeStatics.dockColor = "#66F5F5F5";
+            com.bumptech.glide.ThemeStatics.lightSurfaceColor = "#F5F5F5";
+            com.bumptech.glide.ThemeStatics.cornerColor = "#f4f3f6";
             WidgetUtils.applyLightStatusBar();
         }
     }
@@ -1044,7 +1044,7 @@ public class Launcher extends BaseActivity {
                         layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
                         // Alpha 00 makes this layer transparent. The blurred wallpaper image below
                         // it is what shows.
-                        layout.setBackgroundColor(Color.parseColor("#00" + com.bumptech.glide.c_2.c));
+                        layout.setBackgroundColor(Color.parseColor("#00" + com.bumptech.glide.ThemeStatics.backgroundColor));
                         layout.setOnClickListener(new ClickDismisser(6));
                         ImageView background = new ImageView(instance);
                         background.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
@@ -1057,14 +1057,14 @@ public class Launcher extends BaseActivity {
                         cardParams.addRule(13);
                         int padding = cityPanel.padding;
                         card.setPadding(0, padding, 0, padding);
-                        WidgetUtils.setRoundedBackground(card, com.bumptech.glide.c_2.c, "00000000", 0,
+                        WidgetUtils.setRoundedBackground(card, com.bumptech.glide.ThemeStatics.backgroundColor, "00000000", 0,
                                 cityPanel.width * 7 / 100);
                         layout.addView(card);
                         TextView title = new TextView(cityPanel.launcher);
                         title.setLayoutParams(new RelativeLayout.LayoutParams(-1, cityPanel.width * 8 / 100));
                         title.setText(cityPanel.launcher.getResources()
                                 .getString(R.string.cities).toUpperCase());
-                        String textColor = com.bumptech.glide.c_2.d;
+                        String textColor = com.bumptech.glide.ThemeStatics.textColor;
                         Launcher launcher1 = instance;
                         WidgetUtils.styleText(title, 14, 0, textColor, launcher1.typeface = Typeface.DEFAULT, 0);
                         card.addView(title);
@@ -1078,7 +1078,7 @@ public class Launcher extends BaseActivity {
                         clockList.setPadding(0, 0, 0, 0);
                         clockList.setOrientation(1);
                         listParams.setMargins(0, cityPanel.padding * 2, 0, 0);
-                        WidgetUtils.setRoundedBackground(clockList, com.bumptech.glide.c_2.b, "00000000", 0,
+                        WidgetUtils.setRoundedBackground(clockList, com.bumptech.glide.ThemeStatics.surfaceColor, "00000000", 0,
                                 cityPanel.width * 3 / 100);
                         card.addView(clockList);
                         // Rows 1 to 4 use the stored time zone IDs, falling back to the defaults

@@ -128,7 +128,7 @@ public final class LauncherBaseView extends FrameLayout {
         recycler.cornerRect = new RectF();
         Paint cornerPaint = new Paint(1);
         recycler.cornerPaint = cornerPaint;
-        cornerPaint.setColor(Color.parseColor(com.bumptech.glide.c_2.i));
+        cornerPaint.setColor(Color.parseColor(com.bumptech.glide.ThemeStatics.cornerColor));
         cornerPaint.setStyle(Paint.Style.FILL);
         this.popupRecycler = recycler;
         // The popup starts invisible and transparent. The overscroll mode disables the edge glow,

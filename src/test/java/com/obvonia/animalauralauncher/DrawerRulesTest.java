@@ -175,11 +175,11 @@ public class DrawerRulesTest {
         loader.loadIcon(null, notes, loader.getSettings(), false, false);
         assertTrue("no match and no pack background: the system render, null for no target",
                 Launcher.bitmapCache.containsKey(notes.getComponentKey()) && Launcher.bitmapCache.get(notes.getComponentKey()) == null);
-        // the launcher's own pack maps through c_2 and pads unmapped apps onto its background
+        // the launcher's own pack maps through ThemeStatics and pads unmapped apps onto its background
         h.launcher.iconPackName = h.launcher.getPackageName();
         loader.prepare();
         loader.loadIcon(null, notes, loader.getSettings(), false, true);
-        assertTrue(IconPackSettings.iconMap == com.bumptech.glide.c_2.a && !IconPackSettings.iconMap.isEmpty());
+        assertTrue(IconPackSettings.iconMap == com.bumptech.glide.ThemeStatics.ownPackIcons && !IconPackSettings.iconMap.isEmpty());
         assertNotNull("the system icon on the pack background", Launcher.bitmapCache.get(notes.getComponentKey()));
         asked.clear();
         loader.loadIcon(null, app(CAMERA), loader.getSettings(), true, false);

@@ -216,7 +216,7 @@ public class SettingsJobsATest {
         tapRow("Dark mode");
         tap("\u25CB  Light");
         assertEquals(false, pref("dark_mode"));
-        assertEquals("FFFFFF", com.bumptech.glide.c_2.b);
+        assertEquals("FFFFFF", com.bumptech.glide.ThemeStatics.surfaceColor);
         // The list is built again, without the dialog, in the light colours.
         assertEquals("SETTING", top());
         assertEquals(null, ((SettingsFragment) h.launcher.activeFragment).overlay);

@@ -124,7 +124,7 @@ public class SettingsJobsBTest {
         assertEquals("#CCFF3B30", pref(h, "dock_folder_bg_color"));
         h.waitMs(50);
         // The launcher comes back and the dock and folders draw in the new colour.
-        assertEquals("#CCFF3B30", com.bumptech.glide.c_2.g);
+        assertEquals("#CCFF3B30", com.bumptech.glide.ThemeStatics.dockColor);
     }
 
     @Test

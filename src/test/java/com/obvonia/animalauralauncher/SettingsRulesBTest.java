@@ -94,7 +94,7 @@ public class SettingsRulesBTest {
         new SettingsClickListener(settings, 2).onClick(null);
         h.idle();
         assertEquals("false", pref(h, "dark_mode"));
-        assertEquals("FFFFFF", com.bumptech.glide.c_2.b);
+        assertEquals("FFFFFF", com.bumptech.glide.ThemeStatics.surfaceColor);
         assertEquals("SETTING", Launcher.screenStack.peek());
         settings = (SettingsFragment) h.launcher.activeFragment;
         new SettingsClickListener(settings, 1).onClick(null);

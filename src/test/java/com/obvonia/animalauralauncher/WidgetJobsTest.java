@@ -197,7 +197,7 @@ public class WidgetJobsTest {
         // app), its player and the failed onCreate check's dock colour ("FF0000", no '#').
         app.launcher.AppPrefs.instance = null;
         MusicPlayer.instance = null;
-        com.bumptech.glide.c_2.g = "#66F5F5F5";
+        com.bumptech.glide.ThemeStatics.dockColor = "#66F5F5F5";
         LauncherHarness h = LauncherHarness.start();
         View terms = find(h.root(), "Continue"); // the first-run terms (shown once a process)
         if (terms != null) {

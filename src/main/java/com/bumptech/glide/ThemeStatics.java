@@ -7,32 +7,32 @@ import java.util.HashMap;
  * its own icon pack.
  *
  * The colours are hex strings that Launcher.applyThemeColors sets from the dark-mode setting:
- * b surface (cards, panels), c background, d text, e secondary text, f divider (all without
- * '#'); g dock and folder background, h light surface, i corners (with '#'). They start at the
- * dark theme, the default.
+ * the surface (cards, panels), background, text, secondary text and divider colours without
+ * '#', the dock (and folder background), light surface and corner colours with '#'. They start
+ * at the dark theme, the default.
  *
- * The icon map (a) takes an app's "componentinfo{package/class}" key, lowercased as IconLoader
+ * The icon map takes an app's "componentinfo{package/class}" key, lowercased as IconLoader
  * forms it ("componentinfo{package/}" for every activity of a package), to the name of the
  * vector icon of the own pack that stands for it: the app/icon design's class name, lowercased.
- * l, m and n fill it: system apps, communication apps, Google apps.
+ * The three put methods fill it: system apps, communication apps, Google apps.
  */
-public final class c_2 {
-    public static HashMap a = new HashMap();
-    public static String b = "252326";
-    public static String c = "000000";
-    public static String d = "FFFFFF";
-    public static String e = "D3D3D3";
-    public static String f = "282828";
-    public static String g = "#66F5F5F5";
-    public static String h = "#F5F5F5";
-    public static String i = "#404040";
+public final class ThemeStatics {
+    public static HashMap ownPackIcons = new HashMap();
+    public static String surfaceColor = "252326";
+    public static String backgroundColor = "000000";
+    public static String textColor = "FFFFFF";
+    public static String secondaryTextColor = "D3D3D3";
+    public static String dividerColor = "282828";
+    public static String dockColor = "#66F5F5F5";
+    public static String lightSurfaceColor = "#F5F5F5";
+    public static String cornerColor = "#404040";
 
     public static void put(String packageName, String icon) {
-        a.put(("ComponentInfo{" + packageName + "/}").toLowerCase(), icon);
+        ownPackIcons.put(("ComponentInfo{" + packageName + "/}").toLowerCase(), icon);
     }
 
     /** System apps. */
-    public static void l() {
+    public static void putSystemApps() {
         put("com.android.settings", "settingsicon");
         put("com.android.camera2", "linesicon");
         put("com.android.camera", "linesicon");
@@ -41,7 +41,7 @@ public final class c_2 {
     }
 
     /** Communication apps. */
-    public static void m() {
+    public static void putCommunicationApps() {
         put("com.android.dialer", "arcicon");
         put("com.android.messaging", "multistrokeicon");
         put("com.android.contacts", "hashtagicon");
@@ -49,7 +49,7 @@ public final class c_2 {
     }
 
     /** Google apps. */
-    public static void n() {
+    public static void putGoogleApps() {
         put("com.google.android.dialer", "arcicon");
         put("com.google.android.apps.messaging", "multistrokeicon");
         put("com.google.android.apps.photos", "styledicon");
