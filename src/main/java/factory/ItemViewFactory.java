@@ -54,7 +54,7 @@ public final class ItemViewFactory {
                 view = new FolderIconView(context, item);
                 break;
             case 6:
-                view = com.bumptech.glide.d_2.p(item.spanX, context, item, true, false);
+                view = com.bumptech.glide.WidgetFactory.createWidget(item.spanX, context, item, true, false);
                 break;
             case 7:
                 view = new ShortcutView(context, item, showLabel != null && showLabel);

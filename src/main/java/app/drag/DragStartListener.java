@@ -94,7 +94,7 @@ public final class DragStartListener implements View.OnLongClickListener {
         // Items with type bit 1 skip the shared drag start, and the callback is not called for
         // them.
         if (BitUtils.matches(info.type, 1)) {
-            com.bumptech.glide.d_2.l(info, null);
+            com.bumptech.glide.WidgetFactory.addAppToHome(info, null);
         } else {
             Launcher.instance.getLauncherBaseView().startDrag(view, info, origin, loc, false);
             // The callback is optional, and the view's running animation is cleared before it

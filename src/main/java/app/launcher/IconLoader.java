@@ -5,7 +5,7 @@ import app.config.IconConfig;
 import app.widget4.ViewRefreshTask;
 import iconpack.IconPackSettings;
 import com.bumptech.glide.ThemeStatics;
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.WidgetFactory;
 import util.ColorSource;
 import widgets2.ColorPalettes;
 
@@ -389,7 +389,7 @@ public final class IconLoader {
 
         Launcher.instance.getClass();
         if (packageName.equals("com.obvonia.animalauralauncher")) {
-            settings = d_2.n(DataStore.getInstance().settings.getInt(R.string.pref_key__icon_pack_no, 0));
+            settings = WidgetFactory.ownIconPack(DataStore.getInstance().settings.getInt(R.string.pref_key__icon_pack_no, 0));
             ((IconConfig) settings).padding = DataStore.getInstance().settings.getFloat(R.string.pref_key__icon_pack_padding, 0.35F);
             ((IconConfig) settings).colorArrayIndex = DataStore.getInstance().settings.getInt(R.string.pref_key__ip_clr_arr_index, 0);
             // Writes the padding back so the 0.35 default is saved the first time it is used.

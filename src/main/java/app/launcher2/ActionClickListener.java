@@ -232,7 +232,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         scroll.addView(editor.previewContainer);
                         // The branch ended in a lost throw here; the editor shows the widget's
                         // preview on its page like the colour editor below.
-                        editor.previewContainer.addView(com.bumptech.glide.d_2.p(item.spanX, editor.launcher, item, true, true));
+                        editor.previewContainer.addView(com.bumptech.glide.WidgetFactory.createWidget(item.spanX, editor.launcher, item, true, true));
                         layout.addView(content);
                         WidgetUtils.showPanel(editor.root, "EDIT_WIDGET");
                         break;
@@ -293,7 +293,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         previewArea.setLayoutParams(new RelativeLayout.LayoutParams(previewWidth, previewHeight));
                         previewArea.setBackgroundColor(Color.parseColor("#80FF0000"));
                         header.addView(previewArea);
-                        BaseWidget preview = editor.preview = com.bumptech.glide.d_2.p(copy.spanX, editor.launcher, copy, true, false);
+                        BaseWidget preview = editor.preview = com.bumptech.glide.WidgetFactory.createWidget(copy.spanX, editor.launcher, copy, true, false);
                         Launcher launcher1 = Launcher.instance;
                         // Centres the preview: screen half-width minus half the widget width, e.g.
                         // 540 - (270 * 2) / 2 = 270.

@@ -41,7 +41,7 @@ public final class WidgetPagerAdapter extends PagerAdapter {
         page.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 
         LauncherItem item = WidgetAddPanel.createItem(panel, spec);
-        BaseWidget preview = com.bumptech.glide.d_2.p(spec.spanX, context, item, true, true);
+        BaseWidget preview = com.bumptech.glide.WidgetFactory.createWidget(spec.spanX, context, item, true, true);
         if (preview != null) {
             preview.setLayoutParams(new LinearLayout.LayoutParams(spec.rows * panel.itemSize, spec.columns * panel.itemSize));
             preview.setBackgroundColor(Color.parseColor("#1A000000"));

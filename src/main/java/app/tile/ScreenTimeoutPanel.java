@@ -237,7 +237,7 @@ public final class ScreenTimeoutPanel implements BackHandler {
             linearLayout2.addView(linearLayout3);
 
             // preview of the widget itself
-            View widgetView = com.bumptech.glide.d_2.p(launcherItem.spanX, this.launcher, launcherItem, true, true);
+            View widgetView = com.bumptech.glide.WidgetFactory.createWidget(launcherItem.spanX, this.launcher, launcherItem, true, true);
 
             int i44 = Launcher.instance.columnWidth;
             // The preview width comes from rows and its height from columns, each times the column

@@ -90,7 +90,7 @@ public class WidgetRulesTest {
             int width = launcher.columnWidth * spec.rows, height = launcher.rowHeight * spec.columns;
             for (boolean preview : new boolean[] {true, false}) {
                 LauncherItem item = WidgetAddPanel.createItem(null, spec);
-                BaseWidget design = com.bumptech.glide.d_2.p(spec.spanX, launcher, item, true, preview);
+                BaseWidget design = com.bumptech.glide.WidgetFactory.createWidget(spec.spanX, launcher, item, true, preview);
                 assertEquals(spec.spanX + "", spec.widgetType, design.getWidgetType());
                 host.addView(design, new FrameLayout.LayoutParams(width, height));
                 h.waitMs(400);
@@ -129,7 +129,7 @@ public class WidgetRulesTest {
         }
         assertEquals(7, shown.size());
         assertEquals(shown.size(), listed.size());
-        assertNull(com.bumptech.glide.d_2.p(1, launcher, new LauncherItem(), true, true));
+        assertNull(com.bumptech.glide.WidgetFactory.createWidget(1, launcher, new LauncherItem(), true, true));
         try (FileOutputStream out = new FileOutputStream("target/run/widget-catalogue.png")) {
             Bitmap.createBitmap(sheet, 0, 0, sheet.getWidth(), y + rowHeight).compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -10,8 +10,8 @@ import app.launcher.WidgetUtils;
 import widget.BaseWidget;
 
 /**
- * The launcher's own statics under a library's package name: the widget factory (p), the own
- * icon packs (n) and the long-press of an app in the drawer (l).
+ * The launcher's own statics under a library's package name: the widget factory, the own icon
+ * packs and the long press of an app in the drawer.
  *
  * Widget numbers. A widget item carries its number in item.spanX; the catalogue (add-widget
  * panel, widget category popup) and the preset home layouts use these, and each builds one
@@ -47,13 +47,13 @@ import widget.BaseWidget;
  *                 1748 widgets3.SearchBarWidget
  *   MUSIC_PLAYER   983 app.widget.MusicPlayerWidget
  */
-public class d_2 {
+public class WidgetFactory {
 
     /**
      * Builds the widget of the given number for item, or null for a number no design has.
      * preview: a fixed sample that neither refreshes nor takes touches (catalogue, editor).
      */
-    public static BaseWidget p(int number, Context context, LauncherItem item, boolean editable, boolean preview) {
+    public static BaseWidget createWidget(int number, Context context, LauncherItem item, boolean editable, boolean preview) {
         switch (number) {
             // DIGITAL_CLOCK
             case 125:
@@ -166,7 +166,7 @@ public class d_2 {
      * of the vector icons goes gradient, two-colour, plain round the numbers, each pack with its
      * own pair of colours; pack 13 (BaseIcon.PACK_OWN_COLOURS) gives every icon its own colours.
      */
-    public static IconConfig n(int number) {
+    public static IconConfig ownIconPack(int number) {
         String[][] colours = {
                 {"FF6A88", "FF99AC"}, {"4FACFE", "00F2FE"}, {"FFFFFF", "D3D3D3"},
                 {"F6D365", "FDA085"}, {"43E97B", "38F9D7"}, {"000000", "404040"},
@@ -182,7 +182,7 @@ public class d_2 {
      * The long press of an app in the drawer (type 1): instead of a drag, the app is put on the
      * home screen, in the first free cell of the desktop, or on a new page when none is free.
      */
-    public static void l(LauncherItem app, Object unused) {
+    public static void addAppToHome(LauncherItem app, Object unused) {
         Launcher launcher = Launcher.instance;
         LauncherItem item = LauncherItem.createShortcut(app.getComponentKey(), app.label, app.color);
         item.rows = 1;
