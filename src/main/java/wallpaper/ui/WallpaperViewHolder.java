@@ -104,11 +104,11 @@ public final class WallpaperViewHolder extends BaseViewHolder implements View.On
 
         // The blur listener holds the preview layout and size so a toggle can rebuild the preview
         // at the same dimensions.
-        androidx.activity.result.h_2 blurListener = new androidx.activity.result.h_2();
-        blurListener.g = panel;
-        blurListener.f = previewLayout;
-        blurListener.d = previewWidth;
-        blurListener.e = previewHeight;
+        androidx.activity.result.BlurPreviewListener blurListener = new androidx.activity.result.BlurPreviewListener();
+        blurListener.panel = panel;
+        blurListener.previewLayout = previewLayout;
+        blurListener.previewWidth = previewWidth;
+        blurListener.previewHeight = previewHeight;
         blurToggle.setOnBlurEffectChange(blurListener);
         // setBlur runs after the listener is attached, so the initial state may also reach the
         // listener.
