@@ -13,7 +13,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.WidgetRefreshRunnable;
 import androidx.annotation.NonNull;
 
 import com.obvonia.animalauralauncher.Launcher;
@@ -57,7 +57,7 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
     public SimpleDateFormat dateFormat;
     public Handler handler;
 
-    public d_2 refreshTask;
+    public WidgetRefreshRunnable refreshTask;
     public boolean detached = false;
     public boolean attached = false;
 
@@ -168,7 +168,7 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
             handler = new Handler();
             // Handler and task are created fresh on every attach, and the task is run once right
             // away.
-            refreshTask = new d_2(this, 14);
+            refreshTask = new WidgetRefreshRunnable(this, 14);
             refreshTask.run();
         }
     }

@@ -13,7 +13,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.WidgetRefreshRunnable;
 import androidx.annotation.NonNull;
 
 import com.obvonia.animalauralauncher.Launcher;
@@ -138,7 +138,7 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
         if (!preview) {
             attached = true;
             // The first weather refresh is posted 350 ms after attach. Previews never schedule it.
-            new Handler().postDelayed(new d_2(this, 15), 350L);
+            new Handler().postDelayed(new WidgetRefreshRunnable(this, 15), 350L);
         }
     }
 

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.WidgetRefreshRunnable;
 
 import com.obvonia.animalauralauncher.Launcher;
 
@@ -72,7 +72,7 @@ public final class AnalogClockView extends BaseWidget implements AnimatedItem
 	public Date now;
 	public Handler handler;
 
-	public d_2 ticker;
+	public WidgetRefreshRunnable ticker;
 	public boolean ticking;
 
 	public float touchX;
@@ -158,7 +158,7 @@ public final class AnalogClockView extends BaseWidget implements AnimatedItem
 			ticking = true;
 			detached = false;
 			handler = new Handler();
-			ticker = new d_2(this, 23);
+			ticker = new WidgetRefreshRunnable(this, 23);
 			ticker.run();
 		}
 	}

@@ -125,7 +125,7 @@ public final class BatteryWidget extends BaseWidget implements TypefaceSetListen
         // reach them.
         if (!preview) {
             attached = true;
-            new Handler().postDelayed(new androidx.activity.d_2(this, 26),350);
+            new Handler().postDelayed(new androidx.activity.WidgetRefreshRunnable(this, 26),350);
         }
     }
 

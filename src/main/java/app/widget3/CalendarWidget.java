@@ -154,7 +154,7 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
         // reach them.
         if (!preview) {
             attached = true;
-            new Handler().postDelayed(new androidx.activity.d_2(this, 27),350);
+            new Handler().postDelayed(new androidx.activity.WidgetRefreshRunnable(this, 27),350);
         }
     }
 

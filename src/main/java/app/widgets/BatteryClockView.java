@@ -13,7 +13,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.WidgetRefreshRunnable;
 
 import com.obvonia.animalauralauncher.Launcher;
 import com.obvonia.animalauralauncher.R;
@@ -139,7 +139,7 @@ public final class BatteryClockView extends BaseWidget implements TypefaceResetL
         if (!this.isPreview) {
             this.isAttached = true;
             // Posts a delayed task once the view is attached
-            new Handler().postDelayed(new d_2(this, 12), 350L);
+            new Handler().postDelayed(new WidgetRefreshRunnable(this, 12), 350L);
         }
     }
 

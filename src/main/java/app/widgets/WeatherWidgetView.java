@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.WidgetRefreshRunnable;
 
 import com.obvonia.animalauralauncher.Launcher;
 
@@ -249,13 +249,13 @@ implements TypefaceChangeListener {
                 if (this.revealed) {
                     // The new Handler binds to the calling thread's Looper, so this must be called
                     // from a thread that has one, such as the UI thread.
-                    new Handler().postDelayed(new d_2(this, 13), 350L);
+                    new Handler().postDelayed(new WidgetRefreshRunnable(this, 13), 350L);
                 }
                 return;
             }
             default: {
                 if (this.attached) {
-                    new Handler().postDelayed(new d_2(this, 22), 350L);
+                    new Handler().postDelayed(new WidgetRefreshRunnable(this, 22), 350L);
                 }
                 return;
             }

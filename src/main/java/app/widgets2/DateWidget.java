@@ -13,7 +13,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.WidgetRefreshRunnable;
 
 import com.obvonia.animalauralauncher.Launcher;
 
@@ -261,7 +261,7 @@ public final class DateWidget extends BaseWidget implements TypefaceResetListene
         switch (variant) {
             case 0: {
                 if (attached) {
-                    new Handler().postDelayed(new d_2(this, 16), 350L);
+                    new Handler().postDelayed(new WidgetRefreshRunnable(this, 16), 350L);
                 }
                 break;
             }

@@ -12,7 +12,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.WidgetRefreshRunnable;
 
 import com.obvonia.animalauralauncher.Launcher;
 
@@ -405,13 +405,13 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
         switch (variant) {
             case 0: {
                 if (activeOrPreview) {
-                    new Handler().postDelayed(new d_2(this, 17), 350L);
+                    new Handler().postDelayed(new WidgetRefreshRunnable(this, 17), 350L);
                 }
                 break;
             }
             default: {
                 if (previewOrActive) {
-                    new Handler().postDelayed(new d_2(this, 25), 350L);
+                    new Handler().postDelayed(new WidgetRefreshRunnable(this, 25), 350L);
                 }
                 break;
             }

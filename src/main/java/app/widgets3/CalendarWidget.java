@@ -12,7 +12,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.WidgetRefreshRunnable;
 
 import com.obvonia.animalauralauncher.Launcher;
 
@@ -50,7 +50,7 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
     public Calendar calendar;
     public SimpleDateFormat dayFormat;
     public Handler handler;
-    public d_2 refreshTask;
+    public WidgetRefreshRunnable refreshTask;
 
     // TOUCH HANDLING VARS
     public float downX, downY;
@@ -155,7 +155,7 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
             detached = false;
             // A new Handler and task are made on every attach and run once right away.
             handler = new Handler();
-            refreshTask = new d_2(this, 18);
+            refreshTask = new WidgetRefreshRunnable(this, 18);
             refreshTask.run();
         }
     }

@@ -11,7 +11,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.WidgetRefreshRunnable;
 
 import com.obvonia.animalauralauncher.Launcher;
 
@@ -179,7 +179,7 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
         {
             attached = true;
             // The first update is posted 350 ms after attach. Preview widgets never schedule it.
-            new Handler().postDelayed(new d_2(this, 19), 350L);
+            new Handler().postDelayed(new WidgetRefreshRunnable(this, 19), 350L);
         }
     }
     @Override

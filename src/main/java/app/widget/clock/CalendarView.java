@@ -12,7 +12,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.WidgetRefreshRunnable;
 
 import com.obvonia.animalauralauncher.Launcher;
 
@@ -85,7 +85,7 @@ public final class CalendarView extends BaseWidget implements TypefaceResetListe
       super.onAttachedToWindow();
       if (!this.preview) {
          this.attached = true;
-         (new Handler()).postDelayed(new d_2(this, 10), 350L);
+         (new Handler()).postDelayed(new WidgetRefreshRunnable(this, 10), 350L);
       }
 
    }

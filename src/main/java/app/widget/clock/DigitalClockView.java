@@ -14,7 +14,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.WidgetRefreshRunnable;
 
 import com.obvonia.animalauralauncher.Launcher;
 import com.obvonia.animalauralauncher.R;
@@ -87,7 +87,7 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
    public String cityText;
    public String temperatureText;
    public String temperatureUnit;
-   public d_2 tickTask;
+   public WidgetRefreshRunnable tickTask;
    public final float[] degrees;
    public Date now;
    public Calendar calendar;
@@ -318,7 +318,7 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
          this.handler = new Handler();
          this.detached = false;
          this.running = true;
-         this.tickTask = new d_2(this, 11);
+         this.tickTask = new WidgetRefreshRunnable(this, 11);
          // The tick task runs once at once on attach, so the first frame has current data.
          this.tickTask.run();
       }

@@ -48,7 +48,7 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
     public boolean charging;
     public Typeface typeface;
     public String timeFormat = "";
-    public androidx.activity.d_2 refreshTask;
+    public androidx.activity.WidgetRefreshRunnable refreshTask;
     public final Drawable chargeIcon;
     public final RectF timeBounds;
     public final RectF dayBounds;
@@ -181,7 +181,7 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
             handler = new Handler();
             // The task runs immediately rather than being posted, so the first frame already has
             // current data.
-            refreshTask = new androidx.activity.d_2(this, 28);
+            refreshTask = new androidx.activity.WidgetRefreshRunnable(this, 28);
             refreshTask.run();
         }
     }

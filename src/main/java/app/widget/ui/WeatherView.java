@@ -13,7 +13,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.WidgetRefreshRunnable;
 
 import com.obvonia.animalauralauncher.Launcher;
 
@@ -134,7 +134,7 @@ public final class WeatherView extends BaseWidget implements TypefaceChangeListe
             attached = true;
             // The first load is delayed by 350 ms. The delayed task is never cancelled on detach.
             new Handler().postDelayed(
-                    new d_2(this, 29), 350);
+                    new WidgetRefreshRunnable(this, 29), 350);
         }
     }
 

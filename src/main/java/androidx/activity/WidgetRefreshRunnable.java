@@ -3,16 +3,16 @@ package androidx.activity;
 import android.os.SystemClock;
 
 /**
- * The refresh Runnable of twelve home-screen widgets, built as {@code new d_2(widget, id)}.
+ * The refresh Runnable of twelve home-screen widgets, built as {@code new WidgetRefreshRunnable(widget, id)}.
  * The tick ids (11, 14, 18, 23, 28) refresh, redraw and post themselves again at the next whole
  * second until the widget is detached; the others run once, 350 ms after attach, and refresh
  * only while the widget's live flag is still set.
  */
-public final class d_2 implements Runnable {
+public final class WidgetRefreshRunnable implements Runnable {
     public final int id;
     public final Object target;
 
-    public d_2(Object target, int id) {
+    public WidgetRefreshRunnable(Object target, int id) {
         this.id = id;
         this.target = target;
     }
