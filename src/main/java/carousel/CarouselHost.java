@@ -1,7 +1,7 @@
 package carousel;
 
 /**
- * A carousel that j_2 (id 3) sends back to its first position.
+ * A carousel that PostedTask (id 3) sends back to its first position.
  */
 public interface CarouselHost {
     void setPosition(int position);

@@ -3,7 +3,7 @@ package drawable;
 import android.graphics.drawable.Drawable;
 
 /**
- * A drawable that shows a progress value; j_2 (id 1) asks it to bring its progress up to date,
+ * A drawable that shows a progress value; PostedTask (id 1) asks it to bring its progress up to date,
  * animated, before it is redrawn.
  */
 public abstract class ProgressDrawable extends Drawable {

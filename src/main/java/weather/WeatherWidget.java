@@ -12,7 +12,7 @@ import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.j_2;
+import androidx.activity.PostedTask;
 
 import com.obvonia.animalauralauncher.Launcher;
 import com.obvonia.animalauralauncher.R;
@@ -27,7 +27,7 @@ import widget.WidgetType;
 
 /**
  * Six-day forecast: today's temperature, condition and max / min on the left, then one column per
- * day (name, icon, min-max range). The values are filled by j_2 case 23 from the stored weather
+ * day (name, icon, min-max range). The values are filled by PostedTask case 23 from the stored weather
  * settings, 350 ms after attach and on every weather update. A tap opens the weather app.
  */
 public final class WeatherWidget extends BaseWidget implements TypefaceChangeListener {
@@ -111,7 +111,7 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
     @Override
     public void dispose() {
         if (attached) {
-            new j_2(this, 23).run();
+            new PostedTask(this, 23).run();
         }
     }
 
@@ -120,7 +120,7 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
         super.onAttachedToWindow();
         if (!preview) {
             attached = true;
-            new Handler().postDelayed(new j_2(this, 23), 350L);
+            new Handler().postDelayed(new PostedTask(this, 23), 350L);
         }
     }
 

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Handler;
 
-import androidx.activity.j_2;
+import androidx.activity.PostedTask;
 import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
@@ -142,7 +142,7 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
             Handler handler = new Handler();
             // Deferred by 350 ms after attach; until it runs, non-preview instances draw empty
             // weekday, month and day strings.
-            handler.postDelayed(new j_2(this, 24), 350);
+            handler.postDelayed(new PostedTask(this, 24), 350);
         }
     }
 

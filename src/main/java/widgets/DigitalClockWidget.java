@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Handler;
 
-import androidx.activity.j_2;
+import androidx.activity.PostedTask;
 import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
@@ -96,7 +96,7 @@ public final class DigitalClockWidget extends BaseWidget implements TypefaceUpda
             Handler mHandler = new Handler();
             // Deferred by 350 ms after attach; until then the non-preview clock draws an empty
             // string.
-            mHandler.postDelayed(new j_2(this, 25), 350);
+            mHandler.postDelayed(new PostedTask(this, 25), 350);
         }
 
     }

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Handler;
 
-import androidx.activity.j_2;
+import androidx.activity.PostedTask;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -154,9 +154,9 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
         if (!preview) {
             attached = true;
             Handler handler = new Handler();
-            // Runs once 350 ms after attach: j_2 case 26 updates the values and redraws while
+            // Runs once 350 ms after attach: PostedTask case 26 updates the values and redraws while
             // still attached.
-            handler.postDelayed(new j_2(this, 26), 350);
+            handler.postDelayed(new PostedTask(this, 26), 350);
         }
     }
 

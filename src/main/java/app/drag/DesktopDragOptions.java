@@ -37,7 +37,7 @@ public final class DesktopDragOptions
 
     public final Handler handler;
     public final View objLeft;
-    public final androidx.activity.j_2 dropLater;
+    public final androidx.activity.PostedTask dropLater;
     public Object subject;
 
     public DesktopDragOptions(DragDropHelper owner, Launcher launcher, Handler handler, int kind) {
@@ -49,14 +49,14 @@ public final class DesktopDragOptions
             View rightEdge = launcher.rightEdgeView;
             objLeft = rightEdge;
             subject = launcher.appPager;
-            dropLater = new androidx.activity.j_2(this, 18);
+            dropLater = new androidx.activity.PostedTask(this, 18);
             return;
         }
         this.owner = owner;
         this.launcher = launcher;
         this.handler = handler;
         objLeft = this.launcher.folderOverlay.getDesktop();
-        dropLater = new androidx.activity.j_2(this, 21);
+        dropLater = new androidx.activity.PostedTask(this, 21);
     }
 
     @Override

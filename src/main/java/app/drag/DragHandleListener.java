@@ -22,7 +22,7 @@ public final class DragHandleListener implements DropTarget {
     public final View view;
     public final DesktopPager pager;
 
-    public final androidx.activity.j_2 task2;
+    public final androidx.activity.PostedTask task2;
 
     public DragHandleListener(Launcher launcher, Handler handler, int kind) {
         this.kind = kind;
@@ -30,13 +30,13 @@ public final class DragHandleListener implements DropTarget {
             this.handler = handler;
             view = launcher.folderOverlay.getRightDragViewGrp();
             pager = launcher.folderOverlay.getDesktop();
-            task2 = new androidx.activity.j_2(this, 16);
+            task2 = new androidx.activity.PostedTask(this, 16);
             return;
         }
         this.handler = handler;
         view = launcher.folderOverlay.getLeftDragViewGrp();
         pager = launcher.folderOverlay.getDesktop();
-        task2 = new androidx.activity.j_2(this, 17);
+        task2 = new androidx.activity.PostedTask(this, 17);
     }
 
     @Override

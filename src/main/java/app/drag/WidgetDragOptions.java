@@ -24,7 +24,7 @@ public final class WidgetDragOptions implements DropTarget {
     public final View view;
     public final DesktopView dragInfo;
     public Object pendingItem;
-    public final androidx.activity.j_2 hideRunnable;
+    public final androidx.activity.PostedTask hideRunnable;
 
     public WidgetDragOptions(DragDropHelper model, Launcher launcher, Handler handler, int kind) {
         this.kind = kind;
@@ -35,7 +35,7 @@ public final class WidgetDragOptions implements DropTarget {
             View leftEdge = this.launcher.leftEdgeView;
             this.view = leftEdge;
             dragInfo = this.launcher.appPager;
-            hideRunnable = new androidx.activity.j_2(this, 19);
+            hideRunnable = new androidx.activity.PostedTask(this, 19);
             return;
         }
         this.model = model;
@@ -45,7 +45,7 @@ public final class WidgetDragOptions implements DropTarget {
         this.view = widgetEdge;
         dragInfo = this.launcher.appPager;
         pendingItem = this.launcher.mainPager;
-        hideRunnable = new androidx.activity.j_2(this, 20);
+        hideRunnable = new androidx.activity.PostedTask(this, 20);
     }
 
     @Override

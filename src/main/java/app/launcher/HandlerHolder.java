@@ -2,14 +2,14 @@ package app.launcher;
 
 import android.os.Handler;
 
-import androidx.activity.j_2;
+import androidx.activity.PostedTask;
 
 /**
  * Shared Handler holder. The Handler is created on the thread that loads this class, so that
  * thread needs a Looper.
  */
 public final class HandlerHolder {
-    public j_2 cleanupTask;
+    public PostedTask cleanupTask;
     public int generation;
     public Handler handler;
     public static final HandlerHolder instance;
@@ -18,7 +18,7 @@ public final class HandlerHolder {
         HandlerHolder holder = new HandlerHolder();
         holder.generation = 0;
         holder.handler = new Handler();
-        holder.cleanupTask = new j_2(holder, 28);
+        holder.cleanupTask = new PostedTask(holder, 28);
         instance = holder;
     }
 }

@@ -1053,7 +1053,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // Each tap cancels the pending reset, so only taps less than two seconds apart add up.
             tapCounter.generation++;
             Handler handler = tapCounter.handler;
-            androidx.activity.j_2 resetTask = tapCounter.cleanupTask;
+            androidx.activity.PostedTask resetTask = tapCounter.cleanupTask;
             handler.removeCallbacks(resetTask);
             // At ten taps the counter returns to zero and no reset is posted, since there is
             // nothing left to clear.

@@ -59,7 +59,7 @@ public final class DesktopView extends PagedView implements ItemDragListener {
     public PagerTileView dragListener;
     public int previousOffscreenLimit = 8;
     public final long revertDelayMs = 200;
-    public final androidx.activity.j_2 revertRunnable = new androidx.activity.j_2(this, 9);
+    public final androidx.activity.PostedTask revertRunnable = new androidx.activity.PostedTask(this, 9);
 
     public DesktopView(Launcher context) {
         super(context);

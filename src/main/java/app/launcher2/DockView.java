@@ -50,7 +50,7 @@ public final class DockView extends PageLayout implements ItemDragListener {
     public int lastPage;
     public int previousPage;
     public ItemView hoverItem;
-    public final androidx.activity.j_2 updateRunnable;
+    public final androidx.activity.PostedTask updateRunnable;
 
     public DockView(Context context) {
         super(context);
@@ -64,7 +64,7 @@ public final class DockView extends PageLayout implements ItemDragListener {
         // first real target page differs from it.
         this.dropMode = 1;
         this.handler = new Handler();
-        this.updateRunnable = new androidx.activity.j_2(this, 10);
+        this.updateRunnable = new androidx.activity.PostedTask(this, 10);
         this.setWillNotDraw(false);
         this.dockRect = new RectF();
         this.backgroundPaint = new Paint();
@@ -98,7 +98,7 @@ public final class DockView extends PageLayout implements ItemDragListener {
     public final void cancelPendingUpdate() {
         final Handler handler = this.handler;
         if (handler != null) {
-            final androidx.activity.j_2 updateRunnable = this.updateRunnable;
+            final androidx.activity.PostedTask updateRunnable = this.updateRunnable;
             if (updateRunnable != null) {
                 handler.removeCallbacks(updateRunnable);
             }

@@ -13,7 +13,7 @@ import pager.PageChangeListener;
 
 /**
  * The dock row's page indicator: a pill like the dock buttons with one dot per desktop page, the
- * current page's dot solid. Page events ask for one redraw at a time (j_2 case 11).
+ * current page's dot solid. Page events ask for one redraw at a time (PostedTask case 11).
  */
 public final class PagerTileView extends View implements PageChangeListener, PageIndicatorController {
     public final Paint paint = new Paint(1);
@@ -24,7 +24,7 @@ public final class PagerTileView extends View implements PageChangeListener, Pag
     public DesktopView viewPager;
     public ResultListener listener;
     public boolean pendingRedraw;
-    public final androidx.activity.j_2 redrawTask = new androidx.activity.j_2(this, 11);
+    public final androidx.activity.PostedTask redrawTask = new androidx.activity.PostedTask(this, 11);
 
     public PagerTileView(Launcher launcher, int width, int height, int radius) {
         super(launcher);

@@ -38,7 +38,7 @@ public final class WidgetBar extends PageLayout implements ItemDragListener {
     public int dropIndex;
     public ItemView hoverItem;
     public final Handler handler = new Handler();
-    public final androidx.activity.j_2 updateRunnable = new androidx.activity.j_2(this, 13);
+    public final androidx.activity.PostedTask updateRunnable = new androidx.activity.PostedTask(this, 13);
 
     public WidgetBar(Launcher launcher) {
         super(launcher);

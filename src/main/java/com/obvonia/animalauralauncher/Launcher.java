@@ -45,7 +45,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.j_2;
+import androidx.activity.PostedTask;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.view.WindowCompat;
@@ -1125,7 +1125,7 @@ public class Launcher extends BaseActivity {
         closeOverlay();
         closeSwipeViews();
         folderOverlay.close();
-        new Handler().postDelayed(new j_2(this, 12), 5L);
+        new Handler().postDelayed(new PostedTask(this, 12), 5L);
     }
 
     public final void setWallpaperNumber(int number) {

@@ -37,46 +37,46 @@ import carousel.CarouselHost;
 
 
 /**
- * Runnable whose behaviour is chosen by d, acting on target e. Each d expects e to be one specific
- * type, so pairing an id with the wrong target fails with a ClassCastException.
+ * Runnable whose behaviour is chosen by taskId, acting on target. Each task id expects the target
+ * to be one specific type, so pairing an id with the wrong target fails with a ClassCastException.
  */
-public final class j_2 implements Runnable {
-    public final int d;
-    public final Object e;
+public final class PostedTask implements Runnable {
+    public final int taskId;
+    public final Object target;
 
     /**
-     * d is fixed at construction. The same instance can re-post itself, and it keeps the same task
+     * taskId is fixed at construction. The same instance can re-post itself, and it keeps the same task
      * on every run.
      */
-    public j_2(Object e, int d) {
-        this.d = d;
-        this.e = e;
+    public PostedTask(Object target, int taskId) {
+        this.taskId = taskId;
+        this.target = target;
     }
 
     @Override
     public void run() {
         // The task id selects which piece of work this runnable performs on its target.
-        switch (d) {
+        switch (taskId) {
             case 1: {
-                ProgressDrawable progressDrawable = (ProgressDrawable) e;
+                ProgressDrawable progressDrawable = (ProgressDrawable) target;
                 progressDrawable.refreshProgress(true);
                 progressDrawable.invalidateSelf();
                 return;
             }
             case 3: {
-                ((CarouselHost) e).setPosition(0);
+                ((CarouselHost) target).setPosition(0);
                 return;
             }
             case 9: {
-                c();
+                shiftDesktopTiles();
                 return;
             }
             case 10: {
-                d();
+                shiftDockTiles();
                 return;
             }
             case 11: {
-                PagerTileView tileView = (PagerTileView) e;
+                PagerTileView tileView = (PagerTileView) target;
                 tileView.pendingRedraw = false;
                 tileView.invalidate();
                 return;
@@ -86,11 +86,11 @@ public final class j_2 implements Runnable {
                 return;
             }
             case 13: {
-                e();
+                shiftWidgetBarTiles();
                 return;
             }
             case 14: {
-                ScreenHolder holder = (ScreenHolder) e;
+                ScreenHolder holder = (ScreenHolder) target;
                 WidgetUtils.detach(holder.view);
                 // done is set before finish() so that code run by finish sees the holder as
                 // complete.
@@ -99,14 +99,14 @@ public final class j_2 implements Runnable {
                 return;
             }
             case 15: {
-                ScreenHolder holder = (ScreenHolder) e;
+                ScreenHolder holder = (ScreenHolder) target;
                 WidgetUtils.detach(holder.view);
                 holder.done = true;
                 holder.finish();
                 return;
             }
             case 16: {
-                DragHandleListener appScreen = (DragHandleListener) e;
+                DragHandleListener appScreen = (DragHandleListener) target;
                 int currentItem = appScreen.pager.getCurrentItem();
                 // The pager moves forward only when a next page exists. On the last page this does
                 // nothing.
@@ -116,7 +116,7 @@ public final class j_2 implements Runnable {
                 return;
             }
             case 17: {
-                DragHandleListener appScreen = (DragHandleListener) e;
+                DragHandleListener appScreen = (DragHandleListener) target;
                 int currentItem = appScreen.pager.getCurrentItem();
                 // The pager moves back only when not already on the first page.
                 if (currentItem > 0) {
@@ -127,7 +127,7 @@ public final class j_2 implements Runnable {
             case 18: {
                 // Auto-advances the desktop during a drag. While more pages remain, it snaps
                 // forward and checks again every 800 ms.
-                DesktopDragOptions dragOptions = (DesktopDragOptions) e;
+                DesktopDragOptions dragOptions = (DesktopDragOptions) target;
                 int currentItem = ((DesktopView) dragOptions.subject).getCurrentItem();
                 if (currentItem < ((DesktopView) dragOptions.subject).getPageViewList().size() - 1) {
                     ((DesktopView) dragOptions.subject).snapToPage(currentItem + 1);
@@ -142,7 +142,7 @@ public final class j_2 implements Runnable {
             case 19: {
                 // Moves back one page every 800 ms during a drag. On page 0 with an item of mode
                 // 6, the main pager is switched to its first page instead.
-                WidgetDragOptions dragId = (WidgetDragOptions) e;
+                WidgetDragOptions dragId = (WidgetDragOptions) target;
                 int currentItem = dragId.dragInfo.getCurrentItem();
                 if (currentItem > 0) {
                     dragId.dragInfo.setCurrentItem(currentItem - 1);
@@ -157,7 +157,7 @@ public final class j_2 implements Runnable {
                 return;
             }
             case 20: {
-                final WidgetDragOptions dragId = (WidgetDragOptions) e;
+                final WidgetDragOptions dragId = (WidgetDragOptions) target;
                 // Resets the inner pager to 0 and the outer pager to 1, then immediately posts
                 // this same task again on the gesture handler.
                 dragId.dragInfo.setCurrentItem(0);
@@ -166,7 +166,7 @@ public final class j_2 implements Runnable {
                 return;
             }
             case 21: {
-                final DesktopDragOptions dragOptions = (DesktopDragOptions) e;
+                final DesktopDragOptions dragOptions = (DesktopDragOptions) target;
                 LauncherItem launcherItem = (LauncherItem) dragOptions.subject;
                 Log.d("Corwin", "============= Group Desktop onExitFromFolderUI");
                 // Handles leaving the folder UI after an item is dragged out. With more than two
@@ -214,7 +214,7 @@ public final class j_2 implements Runnable {
                 return;
             }
             case 23: {
-                WeatherWidget weather = (WeatherWidget) e;
+                WeatherWidget weather = (WeatherWidget) target;
                 // Stored temperatures are treated as Celsius. In Celsius mode they are shown as
                 // stored, and in any other unit each value goes through toFahrenheit.
                 AppPrefs prefs = weather.prefs;
@@ -304,7 +304,7 @@ public final class j_2 implements Runnable {
                 return;
             }
             case 24: {
-                CalendarWidget calendarWidget = (CalendarWidget) e;
+                CalendarWidget calendarWidget = (CalendarWidget) target;
                 // Refreshes only while the widget is attached, so work queued after detaching
                 // changes nothing.
                 if (calendarWidget.attached) {
@@ -314,7 +314,7 @@ public final class j_2 implements Runnable {
                 return;
             }
             case 25: {
-                DigitalClockWidget clockWidget = (DigitalClockWidget) e;
+                DigitalClockWidget clockWidget = (DigitalClockWidget) target;
                 if (clockWidget.attached) {
                     // The time is formatted as 24-hour hours and minutes. For example, 14:05.
                     clockWidget.timeText = WidgetUtils.formatTime("HH:mm");
@@ -323,7 +323,7 @@ public final class j_2 implements Runnable {
                 return;
             }
             case 26: {
-                widgets.WeatherWidget refreshWidget = (widgets.WeatherWidget) e;
+                widgets.WeatherWidget refreshWidget = (widgets.WeatherWidget) target;
                 if (refreshWidget.attached) {
                     refreshWidget.dispose();
                     refreshWidget.invalidate();
@@ -331,7 +331,7 @@ public final class j_2 implements Runnable {
                 return;
             }
             case 27: {
-                app.widget3.CalendarWidget clockView = (app.widget3.CalendarWidget) e;
+                app.widget3.CalendarWidget clockView = (app.widget3.CalendarWidget) target;
                 if (clockView.attached) {
                     clockView.updateDate();
                     clockView.invalidate();
@@ -339,7 +339,7 @@ public final class j_2 implements Runnable {
                 return;
             }
             case 28: {
-                ((HandlerHolder) e).generation = 0;
+                ((HandlerHolder) target).generation = 0;
                 return;
             }
         }
@@ -350,94 +350,94 @@ public final class j_2 implements Runnable {
      * previousOffscreenLimit sets the order of directions, and the first shift that succeeds ends
      * the attempt.
      */
-    private void c() {
-        Log.d("Corwin", "shiftTilesRunnable : " + ViewUtils.gravityName((((DesktopView) e).previousOffscreenLimit)));
+    private void shiftDesktopTiles() {
+        Log.d("Corwin", "shiftTilesRunnable : " + ViewUtils.gravityName((((DesktopView) target).previousOffscreenLimit)));
         // Mode 1 and mode 5 try right, left, down, up, then random. Mode 2 starts with left. Mode
         // 3 tries up, down, right, left. Mode 4 tries down, up, right, left. Any other mode shifts
         // nothing.
-        switch (BitUtils.ordinal(((DesktopView) e).previousOffscreenLimit)) {
+        switch (BitUtils.ordinal(((DesktopView) target).previousOffscreenLimit)) {
             case 1:
-                if (((DesktopView) e).getCurrentPageView().shiftRight(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftRight(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
-                if (((DesktopView) e).getCurrentPageView().shiftLeft(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftLeft(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
-                if (((DesktopView) e).getCurrentPageView().shiftDown(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftDown(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
-                if (((DesktopView) e).getCurrentPageView().shiftUp(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftUp(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
-                if (((DesktopView) e).getCurrentPageView().shiftRandom(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftRandom(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
                 return;
             case 2:
-                if (((DesktopView) e).getCurrentPageView().shiftLeft(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftLeft(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
-                if (((DesktopView) e).getCurrentPageView().shiftRight(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftRight(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
-                if (((DesktopView) e).getCurrentPageView().shiftDown(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftDown(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
-                if (((DesktopView) e).getCurrentPageView().shiftUp(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftUp(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
-                if (((DesktopView) e).getCurrentPageView().shiftRandom(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftRandom(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
                 return;
             case 3:
-                if (((DesktopView) e).getCurrentPageView().shiftUp(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftUp(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
-                if (((DesktopView) e).getCurrentPageView().shiftDown(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftDown(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
-                if (((DesktopView) e).getCurrentPageView().shiftRight(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftRight(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
-                if (((DesktopView) e).getCurrentPageView().shiftLeft(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftLeft(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
-                if (((DesktopView) e).getCurrentPageView().shiftRandom(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftRandom(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
                 return;
             case 4:
-                if (((DesktopView) e).getCurrentPageView().shiftDown(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftDown(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
-                if (((DesktopView) e).getCurrentPageView().shiftUp(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftUp(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
-                if (((DesktopView) e).getCurrentPageView().shiftRight(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftRight(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
-                if (((DesktopView) e).getCurrentPageView().shiftLeft(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftLeft(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
-                if (((DesktopView) e).getCurrentPageView().shiftRandom(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftRandom(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
                 return;
             case 5:
-                if (((DesktopView) e).getCurrentPageView().shiftRight(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftRight(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
-                if (((DesktopView) e).getCurrentPageView().shiftLeft(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftLeft(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
-                if (((DesktopView) e).getCurrentPageView().shiftDown(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftDown(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
-                if (((DesktopView) e).getCurrentPageView().shiftUp(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftUp(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
-                if (((DesktopView) e).getCurrentPageView().shiftRandom(((DesktopView) e).lastDropPoint.x, ((DesktopView) e).lastDropPoint.y, ((DesktopView) e).touchDownX, ((DesktopView) e).touchDownY, ((DesktopView) e).pendingItem)) {
+                if (((DesktopView) target).getCurrentPageView().shiftRandom(((DesktopView) target).lastDropPoint.x, ((DesktopView) target).lastDropPoint.y, ((DesktopView) target).touchDownX, ((DesktopView) target).touchDownY, ((DesktopView) target).pendingItem)) {
                     return;
                 }
         }
@@ -447,93 +447,93 @@ public final class j_2 implements Runnable {
      * The same direction-priority search as for the desktop, applied to the dock using its own
      * mode, touch point, page, drop index and hovered item.
      */
-    private void d() {
-        Log.d("Corwin", "shiftTilesRunnable : " + ViewUtils.gravityName((((DockView) e).previousPage)));
+    private void shiftDockTiles() {
+        Log.d("Corwin", "shiftTilesRunnable : " + ViewUtils.gravityName((((DockView) target).previousPage)));
         // Per mode, the order is the same as the desktop version. If no shift succeeds, or the
         // mode has no case, the dock is left unchanged.
-        switch (BitUtils.ordinal(((DockView) e).previousPage)) {
+        switch (BitUtils.ordinal(((DockView) target).previousPage)) {
             case 1:
-                if (((DockView) e).shiftRight(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftRight(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
-                if (((DockView) e).shiftLeft(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftLeft(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
-                if (((DockView) e).shiftDown(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftDown(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
-                if (((DockView) e).shiftUp(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftUp(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
-                if (((DockView) e).shiftRandom(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftRandom(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
                 return;
             case 2:
-                if (((DockView) e).shiftLeft(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftLeft(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
-                if (((DockView) e).shiftRight(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftRight(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
-                if (((DockView) e).shiftDown(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftDown(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
-                if (((DockView) e).shiftUp(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftUp(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
-                if (((DockView) e).shiftRandom(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftRandom(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
                 return;
             case 3:
-                if (((DockView) e).shiftUp(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftUp(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
-                if (((DockView) e).shiftDown(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftDown(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
-                if (((DockView) e).shiftRight(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftRight(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
-                if (((DockView) e).shiftLeft(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftLeft(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
-                if (((DockView) e).shiftRandom(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftRandom(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
                 return;
             case 4:
-                if (((DockView) e).shiftDown(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftDown(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
-                if (((DockView) e).shiftUp(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftUp(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
-                if (((DockView) e).shiftRight(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftRight(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
-                if (((DockView) e).shiftLeft(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftLeft(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
-                if (((DockView) e).shiftRandom(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftRandom(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
                 return;
             case 5:
-                if (((DockView) e).shiftRight(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftRight(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
-                if (((DockView) e).shiftLeft(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftLeft(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
-                if (((DockView) e).shiftDown(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftDown(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
-                if (((DockView) e).shiftUp(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftUp(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
-                if (((DockView) e).shiftRandom(((DockView) e).touchDownPoint.x, ((DockView) e).touchDownPoint.y, ((DockView) e).pendingPage, ((DockView) e).dropIndex, ((DockView) e).hoverItem)) {
+                if (((DockView) target).shiftRandom(((DockView) target).touchDownPoint.x, ((DockView) target).touchDownPoint.y, ((DockView) target).pendingPage, ((DockView) target).dropIndex, ((DockView) target).hoverItem)) {
                     return;
                 }
         }
@@ -543,91 +543,91 @@ public final class j_2 implements Runnable {
      * The same direction-priority search, applied to the widget bar. The first direction whose
      * shift succeeds wins.
      */
-    private void e() {
-        Log.d("Corwin", "shiftTilesRunnable : " + ViewUtils.gravityName((((WidgetBar) e).mode)));
-        switch (BitUtils.ordinal(((WidgetBar) e).mode)) {
+    private void shiftWidgetBarTiles() {
+        Log.d("Corwin", "shiftTilesRunnable : " + ViewUtils.gravityName((((WidgetBar) target).mode)));
+        switch (BitUtils.ordinal(((WidgetBar) target).mode)) {
             case 1:
-                if (((WidgetBar) e).shiftRight(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftRight(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
-                if (((WidgetBar) e).shiftLeft(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftLeft(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
-                if (((WidgetBar) e).shiftDown(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftDown(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
-                if (((WidgetBar) e).shiftUp(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftUp(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
-                if (((WidgetBar) e).shiftRandom(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftRandom(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
                 return;
             case 2:
-                if (((WidgetBar) e).shiftLeft(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftLeft(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
-                if (((WidgetBar) e).shiftRight(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftRight(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
-                if (((WidgetBar) e).shiftDown(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftDown(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
-                if (((WidgetBar) e).shiftUp(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftUp(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
-                if (((WidgetBar) e).shiftRandom(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftRandom(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
                 return;
             case 3:
-                if (((WidgetBar) e).shiftUp(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftUp(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
-                if (((WidgetBar) e).shiftDown(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftDown(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
-                if (((WidgetBar) e).shiftRight(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftRight(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
-                if (((WidgetBar) e).shiftLeft(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftLeft(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
-                if (((WidgetBar) e).shiftRandom(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftRandom(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
                 return;
             case 4:
-                if (((WidgetBar) e).shiftDown(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftDown(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
-                if (((WidgetBar) e).shiftUp(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftUp(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
-                if (((WidgetBar) e).shiftRight(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftRight(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
-                if (((WidgetBar) e).shiftLeft(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftLeft(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
-                if (((WidgetBar) e).shiftRandom(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftRandom(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
                 return;
             case 5:
-                if (((WidgetBar) e).shiftRight(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftRight(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
-                if (((WidgetBar) e).shiftLeft(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftLeft(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
-                if (((WidgetBar) e).shiftDown(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftDown(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
-                if (((WidgetBar) e).shiftUp(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftUp(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
-                if (((WidgetBar) e).shiftRandom(((WidgetBar) e).touchDownPoint.x, ((WidgetBar) e).touchDownPoint.y, ((WidgetBar) e).pendingPage, ((WidgetBar) e).dropIndex, ((WidgetBar) e).hoverItem)) {
+                if (((WidgetBar) target).shiftRandom(((WidgetBar) target).touchDownPoint.x, ((WidgetBar) target).touchDownPoint.y, ((WidgetBar) target).pendingPage, ((WidgetBar) target).dropIndex, ((WidgetBar) target).hoverItem)) {
                     return;
                 }
         }
