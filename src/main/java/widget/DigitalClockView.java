@@ -40,7 +40,7 @@ import fonts.TypefaceChangeListener;
 import fonts.TypefaceResetListener;
 import fonts.TypefaceUpdateListener;
 
-import z.j_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.Calendar;
 
@@ -99,7 +99,7 @@ public final class DigitalClockView
         timeProvider = DataStore.getInstance().settings;
         regularFont = Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf");
         boldFont = Typeface.createFromAsset(context.getAssets(), "fonts/tp1.ttf");
-        locationIcon = j_2.a(context.getResources(), R.drawable.location, context.getTheme());
+        locationIcon = ResourcesCompat.getDrawable(context.getResources(), R.drawable.location, context.getTheme());
 
         // A preview shows fixed sample text and never registers the touch listener or sets
         // isAttached, so the refresh methods never invalidate it.

@@ -27,7 +27,7 @@ import java.util.Calendar;
 
 import fonts.TypefaceUpdateListener;
 
-import z.j_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Shows the date with a calendar icon on the left and the time on the right. Taps open the
@@ -70,7 +70,7 @@ public final class ClockView extends BaseWidget implements TypefaceUpdateListene
         this.dateBounds = new RectF();
         this.timeBounds = new RectF();
         this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp20.ttf");
-        this.calendarIcon = j_2.a(context.getResources(), com.obvonia.animalauralauncher.R.drawable.calander, context.getTheme());
+        this.calendarIcon = ResourcesCompat.getDrawable(context.getResources(), com.obvonia.animalauralauncher.R.drawable.calander, context.getTheme());
         // A preview shows fixed sample values, never ticks, and ignores touch.
         if (preview) {
             this.hourText = "09";

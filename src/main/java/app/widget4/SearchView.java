@@ -22,7 +22,7 @@ import widget.WidgetType;
 
 import app.launcher2.ViewUtils;
 
-import z.j_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * A search bar that draws a white pill with a logo, a search icon and a centered label. A tap on
@@ -52,8 +52,8 @@ public final class SearchView extends BaseWidget {
         this.textBounds = new RectF();
         this.context = context;
         this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp20.ttf");
-        this.searchIcon = j_2.a(context.getResources(), R.drawable.search_black, context.getTheme());
-        this.logoIcon = j_2.a(context.getResources(), R.drawable.ic_google_logo_search, context.getTheme());
+        this.searchIcon = ResourcesCompat.getDrawable(context.getResources(), R.drawable.search_black, context.getTheme());
+        this.logoIcon = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_google_logo_search, context.getTheme());
         // With customFlag set, no touch listener is added, so taps do not open search.
         if (!customFlag) {
             setOnTouchListener(this);

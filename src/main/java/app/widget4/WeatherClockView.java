@@ -31,7 +31,7 @@ import fonts.TypefaceUpdateListener;
 
 import java.util.Calendar;
 
-import z.j_2;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class WeatherClockView extends BaseWidget 
 implements TypefaceChangeListener, TypefaceUpdateListener, TypefaceResetListener {
@@ -79,7 +79,7 @@ implements TypefaceChangeListener, TypefaceUpdateListener, TypefaceResetListener
 
 		this.customFont = Typeface.createFromAsset(context.getAssets(),"fonts/tp20.ttf");
 
-		calwhite = j_2.a(context.getResources(), R.drawable.calander, context.getTheme());
+		calwhite = ResourcesCompat.getDrawable(context.getResources(), R.drawable.calander, context.getTheme());
 
 		dateText = "0";
 
