@@ -31,7 +31,7 @@ import app.launcher2.ViewUtils;
 
 import app.widget4.ViewRefreshTask;
 
-import b0.a_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import widget.BaseWidget;
 import widget.WidgetType;
@@ -298,7 +298,7 @@ public final class DigitalClockView
             int right = (int) ViewUtils.heightDivideOffset(locationBounds, 2.0F, locationBounds.centerX() - textBounds.width() / 2);
             int bottom = (int) ViewUtils.heightDivideOffset(locationBounds, 2.0F, locationBounds.centerY());
             locationIcon.setBounds(left, top, right, bottom);
-            a_2.g(locationIcon, Color.parseColor("#FFFFFF"));
+            DrawableCompat.setTint(locationIcon, Color.parseColor("#FFFFFF"));
             locationIcon.draw(canvas);
         }
 
