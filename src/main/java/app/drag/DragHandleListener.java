@@ -22,7 +22,7 @@ public final class DragHandleListener implements DropTarget {
     public final View view;
     public final DesktopPager pager;
 
-    public final androidx.activity.PostedTask task2;
+    public final androidx.activity.PostedTask pageTurnTask;
 
     public DragHandleListener(Launcher launcher, Handler handler, int kind) {
         this.kind = kind;
@@ -30,13 +30,13 @@ public final class DragHandleListener implements DropTarget {
             this.handler = handler;
             view = launcher.folderOverlay.getRightDragViewGrp();
             pager = launcher.folderOverlay.getDesktop();
-            task2 = new androidx.activity.PostedTask(this, 16);
+            pageTurnTask = new androidx.activity.PostedTask(this, 16);
             return;
         }
         this.handler = handler;
         view = launcher.folderOverlay.getLeftDragViewGrp();
         pager = launcher.folderOverlay.getDesktop();
-        task2 = new androidx.activity.PostedTask(this, 17);
+        pageTurnTask = new androidx.activity.PostedTask(this, 17);
     }
 
     @Override
@@ -86,11 +86,11 @@ public final class DragHandleListener implements DropTarget {
         switch (kind) {
             case 0:
                 Log.d("Jordan_Drag_log", "Right drag handle event onEnter");
-                handler.postDelayed(task2, 500);
+                handler.postDelayed(pageTurnTask, 500);
                 break;
             default:
                 Log.d("Jordan_Drag_log", "Right drag handle event onEnter");
-                handler.postDelayed(task2, 500);
+                handler.postDelayed(pageTurnTask, 500);
                 break;
         }
     }
