@@ -40,8 +40,8 @@ public final class ItemAnimationListener implements Animation.AnimationListener 
             view.invalidate();
         }
         // 0 is VISIBLE and 4 is INVISIBLE: the item view reappears and the group overlay hides.
-        view.setVisibility(0);
-        this.folder.setVisibility(4);
+        view.setVisibility(View.VISIBLE);
+        this.folder.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -1370,20 +1370,20 @@ public final class ActionClickListener implements View.OnClickListener {
             LinearLayout.LayoutParams emptyParams = new LinearLayout.LayoutParams(-1, 0, 1.0F);
             page.emptyView.setLayoutParams(emptyParams);
             page.emptyView.setGravity(17);
-            page.emptyView.setVisibility(8);
+            page.emptyView.setVisibility(View.GONE);
             page.emptyView.setText(page.launcher.getResources().getString(R.string.noHiddenApp));
             WidgetUtils.styleText(page.emptyView, 16, page.primaryColor, page.secondaryColor, page.accentColor, 0);
             layout.addView(page.emptyView);
             page.appsRecycler = new RecyclerView(page.launcher, null);
             LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-1, 0, 1.0F);
             page.appsRecycler.setLayoutParams(listParams);
-            page.appsRecycler.setVisibility(8);
+            page.appsRecycler.setVisibility(View.GONE);
             page.appsRecycler.setBackgroundColor(0);
             layout.addView(page.appsRecycler);
             Launcher context = page.launcher;
             (page.progressView = WidgetUtils.createLoadingOverlay(context, page.screenWidth, page.padding,
                     context.getResources().getString(R.string.please_wait), "#80" + page.backgroundColor,
-                    "#" + page.secondaryColor)).setVisibility(4);
+                    "#" + page.secondaryColor)).setVisibility(View.INVISIBLE);
             page.container.addView(page.progressView);
             // With the hidden apps lock on, the list waits for the device credential; without a
             // secure lock screen only a toast appears and the list does not load here.
@@ -1408,7 +1408,7 @@ public final class ActionClickListener implements View.OnClickListener {
                new LoadHiddenAppsTask(page, 0).execute(new String[0]);
             }
             (page.pickerRecycler = new RecyclerView(page.launcher, null)).setLayoutParams(listParams);
-            page.pickerRecycler.setVisibility(8);
+            page.pickerRecycler.setVisibility(View.GONE);
             layout.addView(page.pickerRecycler);
             // One column gives a list laid out as a grid.
             LinearLayoutManager manager = new GridLayoutManager(page.launcher, 1);
@@ -1579,7 +1579,7 @@ public final class ActionClickListener implements View.OnClickListener {
             return;
          case 4: {
             HiddenAppsPage page = (HiddenAppsPage) target;
-            page.appsRecycler.setVisibility(8);
+            page.appsRecycler.setVisibility(View.GONE);
             // The argument here is the context handed in when the listener was built.
             Context context = (Context) argument;
             WidgetListAdapter adapter = new WidgetListAdapter(context, page.apps, page.screenWidth, page.secondaryColor);
@@ -1591,9 +1591,9 @@ public final class ActionClickListener implements View.OnClickListener {
                divider.setDrawable(context.getResources().getDrawable(R.drawable.custom_divider));
             }
             page.pickerRecycler.addItemDecoration(divider);
-            page.pickerRecycler.setVisibility(0);
-            page.emptyView.setVisibility(8);
-            page.addButton.setVisibility(8);
+            page.pickerRecycler.setVisibility(View.VISIBLE);
+            page.emptyView.setVisibility(View.GONE);
+            page.addButton.setVisibility(View.GONE);
             return;
          }
          case 5: {

@@ -1894,7 +1894,7 @@ public class PageLayout extends ViewGroup {
         if (this.cellRects != null) {
             for (int l = 0; l < childCount; ++l) {
                 final View child = this.getChildAt(l);
-                if (child.getVisibility() != 8) {
+                if (child.getVisibility() != View.GONE) {
                     final CellLayoutParams cellLayoutParams = (CellLayoutParams) child.getLayoutParams();
                     child.measure(View.MeasureSpec.makeMeasureSpec(cellLayoutParams.spanX * this.cellWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(cellLayoutParams.spanY * this.cellHeight, 1073741824));
                     final Rect rect = this.cellRects[cellLayoutParams.cellX][cellLayoutParams.cellY];

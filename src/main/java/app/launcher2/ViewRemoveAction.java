@@ -36,7 +36,7 @@ public final class ViewRemoveAction implements DragInfo, BackHandler
             parent.removeView((RelativeLayout) this.view);
         }
         // 0 is View.VISIBLE.
-        Launcher.instance.widgetGrid.setVisibility(0);
+        Launcher.instance.widgetGrid.setVisibility(View.VISIBLE);
         return true;
     }
 }

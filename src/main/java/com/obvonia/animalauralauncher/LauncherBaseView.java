@@ -133,7 +133,7 @@ public final class LauncherBaseView extends FrameLayout {
         this.popupRecycler = recycler;
         // The popup starts invisible and transparent. The overscroll mode disables the edge glow,
         // and the layout is a vertical list.
-        this.popupRecycler.setVisibility(4);
+        this.popupRecycler.setVisibility(View.INVISIBLE);
         this.popupRecycler.setAlpha(0.0F);
         this.popupRecycler.setOverScrollMode(2);
         this.popupRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
@@ -161,10 +161,10 @@ public final class LauncherBaseView extends FrameLayout {
         if (this.popupVisible) {
             this.popupVisible = false;
             this.dragLayer.invalidate();
-            this.popupRecycler.setVisibility(4);
+            this.popupRecycler.setVisibility(View.INVISIBLE);
             ItemAdapter.items.clear();
             if (this.inFolder) {
-                Launcher.instance.mainPager.setVisibility(0);
+                Launcher.instance.mainPager.setVisibility(View.VISIBLE);
                 this.inFolder = false;
                 this.dragLayer.invalidate();
                 OverlayManager overlayManager = Launcher.instance.overlayManager;
@@ -393,7 +393,7 @@ public final class LauncherBaseView extends FrameLayout {
                 // Places the popup above the target cell: 10dp gap plus 46dp per menu entry. For
                 // example, with 3 entries it sits dp(138) + dp(10) above targetCell[1].
                 popupY = (float) (this.targetCell[1] - offset - WidgetUtils.dp(this.menuItems.size() * 46));
-                Launcher.instance.mainPager.setVisibility(4);
+                Launcher.instance.mainPager.setVisibility(View.INVISIBLE);
             } else {
                 popupX = (float) (this.targetCell[0] + halfMargin);
                 popupY = (float) (this.targetCell[1] - offset - WidgetUtils.dp(this.menuItems.size() * 46));
@@ -421,7 +421,7 @@ public final class LauncherBaseView extends FrameLayout {
             // every such show and is never removed in this class.
             if (!this.popupVisible) {
                 this.popupVisible = true;
-                this.popupRecycler.setVisibility(0);
+                this.popupRecycler.setVisibility(View.VISIBLE);
                 this.popupRecycler.setX(popupX);
                 this.popupRecycler.setY(popupY);
                 this.popupRecycler.setAlpha(1.0F);
