@@ -79,7 +79,7 @@ public final class LanguageAdapter extends BaseAdapter {
         // -2 is WRAP_CONTENT for the height.
         rowLayout.setLayoutParams(new LinearLayout.LayoutParams(width, -2));
         // 0 is horizontal orientation. Gravity 3 is LEFT.
-        rowLayout.setOrientation(0);
+        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
         rowLayout.setPadding(padding * 3, padding, padding, padding);
         rowLayout.setGravity(3);
 

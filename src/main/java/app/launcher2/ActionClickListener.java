@@ -226,7 +226,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Centres the preview horizontally; for example a 1080 wide screen and a
                         // 480 wide preview put it at x = 540 - 240 = 300.
                         editor.previewContainer.setX(editor.screenWidth / 2.0F - previewWidth / 2.0F);
-                        editor.previewContainer.setOrientation(1);
+                        editor.previewContainer.setOrientation(LinearLayout.VERTICAL);
                         previewParams.addRule(14);
                         editor.previewContainer.setBackgroundColor(-7829368);
                         scroll.addView(editor.previewContainer);
@@ -276,7 +276,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         editor.backButton.setOnClickListener(new app.task.ActionClickListener(editor, 23));
                         LinearLayout header = new LinearLayout(editor.launcher);
                         header.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                        header.setOrientation(1);
+                        header.setOrientation(LinearLayout.VERTICAL);
                         header.setPadding(0, 0, 0, WidgetUtils.dpToPx(5.0F));
                         layout.addView(header);
                         int titleHeight = WidgetUtils.dpToPx(40.0F);
@@ -332,7 +332,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         LinearLayout controls = new LinearLayout(editor.launcher);
                         int controlsWidth = Launcher.instance.screenWidth;
                         controls.setLayoutParams(new RelativeLayout.LayoutParams(controlsWidth, -1));
-                        controls.setOrientation(1);
+                        controls.setOrientation(LinearLayout.VERTICAL);
                         ScrollView scroll = new ScrollView(editor.launcher);
                         scroll.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                         controls.addView(scroll);
@@ -341,7 +341,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         RelativeLayout.LayoutParams sideParams = new RelativeLayout.LayoutParams(sideWidth, -2);
                         editor.sideLayout.setLayoutParams(sideParams);
                         editor.sideLayout.setY(editor.padding);
-                        editor.sideLayout.setOrientation(1);
+                        editor.sideLayout.setOrientation(LinearLayout.VERTICAL);
                         scroll.addView(editor.sideLayout);
                         editor.addControl(editor.sideLayout, 0);
                         editor.colorHelper.setOnTabChangeListener(new DarknessChangeListener(editor));
@@ -372,7 +372,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      RelativeLayout.LayoutParams previewParams = new RelativeLayout.LayoutParams(-2, -2);
                      previewParams.addRule(14);
                      previewLayout.setLayoutParams(previewParams);
-                     previewLayout.setOrientation(1);
+                     previewLayout.setOrientation(LinearLayout.VERTICAL);
                      previewLayout.setPadding(0, 0, 0, WidgetUtils.dpToPx(5.0F));
                      previewLayout.setGravity(17);
                      previewLayout.setY(Launcher.instance.screenWidth / 8.0F);
@@ -395,7 +395,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      RelativeLayout.LayoutParams optionsParams = new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, -2);
                      options.setLayoutParams(optionsParams);
                      optionsParams.addRule(12);
-                     options.setOrientation(1);
+                     options.setOrientation(LinearLayout.VERTICAL);
                      options.setBackgroundColor(Color.parseColor("#6d6e6d"));
                      int padding = panel.padding;
                      // The rows are inset by three paddings on each side: 1080 wide with padding
@@ -417,7 +417,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      ViewGroup.MarginLayoutParams rowParams = new LinearLayout.LayoutParams(rowWidth, optionHeight);
                      rowParams.setMargins(marginStart, 0, 0, 0);
                      styleRow.setLayoutParams(rowParams);
-                     styleRow.setOrientation(0);
+                     styleRow.setOrientation(LinearLayout.HORIZONTAL);
                      options.addView(styleRow);
                      // The option list is reused and cleared so reopening the panel does not keep
                      // views from an earlier panel.
@@ -461,7 +461,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      // Cover thumbnails are square at 27% of the row width: 960 gives 259.
                      int coverSize = rowWidth * 27 / 100;
                      coverRow.setLayoutParams(new LinearLayout.LayoutParams(-1, coverSize));
-                     coverRow.setOrientation(0);
+                     coverRow.setOrientation(LinearLayout.HORIZONTAL);
                      options.addView(coverRow);
                      HorizontalScrollView coverScroll = new HorizontalScrollView(panel.launcher);
                      coverScroll.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
@@ -714,7 +714,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      colors.add("abe7eb");
                      LinearLayout layout = new LinearLayout(panel.launcher);
                      layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-                     layout.setOrientation(1);
+                     layout.setOrientation(LinearLayout.VERTICAL);
                      layout.setGravity(1);
                      layout.setPadding(0, panel.titleHeight + panel.statusBarInset, 0, 0);
                      panel.root.addView(layout);
@@ -722,7 +722,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      panel.backButton.setOnClickListener(new DispatchClickListener(panel, 2));
                      LinearLayout header = new LinearLayout(panel.launcher);
                      header.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                     header.setOrientation(1);
+                     header.setOrientation(LinearLayout.VERTICAL);
                      header.setGravity(1);
                      header.setPadding(0, 0, 0, WidgetUtils.dpToPx(5.0F));
                      header.setBackgroundColor(-12303292);
@@ -787,7 +787,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      grid.setLayoutParams(gridParams);
                      grid.setX(panel.padding * 2);
                      gridParams.addRule(13);
-                     grid.setOrientation(1);
+                     grid.setOrientation(LinearLayout.VERTICAL);
                      scroll.addView(grid);
                      // Five swatches per row; each swatch is its cell minus three paddings: a grid
                      // of 1000 gives cells of 200 and, with padding 20, swatches of 140.
@@ -1071,7 +1071,7 @@ public final class ActionClickListener implements View.OnClickListener {
                dialogParams.addRule(13);
                dialog.setLayoutParams(dialogParams);
                dialog.setClickable(true);
-               dialog.setOrientation(1);
+               dialog.setOrientation(LinearLayout.VERTICAL);
                WidgetUtils.setRoundedBackground(dialog, "FFFFFF", "FFFFFF", 0, unit * 3);
                layout.addView(dialog);
                int margin = settings.screenWidth * 2 / 100;
@@ -1326,13 +1326,13 @@ public final class ActionClickListener implements View.OnClickListener {
             LinearLayout layout = new LinearLayout(page.launcher);
             layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
             layout.setBackgroundColor(Color.parseColor("#" + page.backgroundColor));
-            layout.setOrientation(1);
+            layout.setOrientation(LinearLayout.VERTICAL);
             page.container.addView(layout);
             BaseActivity activity = page.launcher;
             int barHeight = page.screenWidth / 6;
             LinearLayout bar = new LinearLayout(activity);
             bar.setLayoutParams(new LinearLayout.LayoutParams(page.screenWidth, barHeight));
-            bar.setOrientation(0);
+            bar.setOrientation(LinearLayout.HORIZONTAL);
             layout.addView(bar);
             int iconPadding = barHeight / 3;
             ImageView back = new ImageView(activity);
@@ -1412,7 +1412,7 @@ public final class ActionClickListener implements View.OnClickListener {
             layout.addView(page.pickerRecycler);
             // One column gives a list laid out as a grid.
             LinearLayoutManager manager = new GridLayoutManager(page.launcher, 1);
-            manager.setOrientation(1);
+            manager.setOrientation(RecyclerView.VERTICAL);
             page.pickerRecycler.setLayoutManager(manager);
             WidgetUtils.showPanel(page.root, "HIDDEN_APP");
             break;
@@ -1718,7 +1718,7 @@ public final class ActionClickListener implements View.OnClickListener {
             LinearLayout layout = new LinearLayout((Context) panel.hostContext);
             layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
             layout.setPadding(0, Launcher.instance.statusBarHeight, 0, 0);
-            layout.setOrientation(1);
+            layout.setOrientation(LinearLayout.VERTICAL);
             layout.setGravity(1);
             layout.setOnClickListener(new app.task.ActionClickListener(panel, 24));
             // Widget sizes (width, height, id) offered for each widget type
@@ -1795,7 +1795,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // Places the header so its bottom sits at a quarter of the screen width.
             headerParams.setMargins(0, Launcher.instance.screenWidth * 25 / 100 - headerHeight, 0, 0);
             header.setLayoutParams(headerParams);
-            header.setOrientation(0);
+            header.setOrientation(LinearLayout.HORIZONTAL);
             layout.addView(header);
             WidgetUtils.setRoundedBackground(header, com.bumptech.glide.ThemeStatics.backgroundColor, headerHeight / 2);
             TextView title = new TextView((Context) panel.hostContext);
@@ -1829,7 +1829,7 @@ public final class ActionClickListener implements View.OnClickListener {
             layout.addView(indicator);
             LinearLayout footer = new LinearLayout((Context) panel.hostContext);
             footer.setLayoutParams(new LinearLayout.LayoutParams(panel.screenWidth, WidgetUtils.dpToPx(60.0F)));
-            footer.setOrientation(0);
+            footer.setOrientation(LinearLayout.HORIZONTAL);
             footer.setGravity(1);
             footer.setBackgroundColor(Color.parseColor("#" + com.bumptech.glide.ThemeStatics.surfaceColor));
             layout.addView(footer);

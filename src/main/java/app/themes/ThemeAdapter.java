@@ -88,7 +88,7 @@ public final class ThemeAdapter extends BaseAdapter {
     ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -2);
     params.setMargins(0, 0, 0, this.padding);
     rootView.setLayoutParams(params);
-    rootView.setOrientation(1);
+    rootView.setOrientation(LinearLayout.VERTICAL);
     rootView.setPadding(this.padding, 0, this.padding, this.padding);
     rootView.setGravity(3);
     int iconWidth = (this.screenWidth * 40) / 100;

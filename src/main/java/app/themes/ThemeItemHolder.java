@@ -55,7 +55,7 @@ public final class ThemeItemHolder extends BaseViewHolder implements View.OnClic
     // The panel takes 70% of the screen height; on a 2000 px screen that is 1400 px.
     panelParams.height = (70 * dialog.screenHeight) / 100;
     panel.setLayoutParams(panelParams);
-    panel.setOrientation(1);
+    panel.setOrientation(LinearLayout.VERTICAL);
     panel.setY(3 * dialog.padding);
     int imageWidth = dialog.screenWidth * 40 / 100;
     // The wrapper is taller than the thumbnail (237% against 216% of the width), leaving room for
@@ -98,7 +98,7 @@ public final class ThemeItemHolder extends BaseViewHolder implements View.OnClic
     String title = dialog.launcher.getResources().getString(R.string.apply) + " " + dialog.launcher.getResources().getString(R.string.themes) + themeNo;
     LinearLayout themeLayout = new LinearLayout(dialog.launcher);
     themeLayout.setLayoutParams(new LinearLayout.LayoutParams((dialog.screenWidth * 37) / 100, (dialog.screenHeight * 5) / 100));
-    themeLayout.setOrientation(0);
+    themeLayout.setOrientation(LinearLayout.HORIZONTAL);
     themeLayout.setBackgroundColor(-65536);
     themeLayout.setGravity(17);
     themeLayout.setX((60 * dialog.screenWidth) / 100.0F);

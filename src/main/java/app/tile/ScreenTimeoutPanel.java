@@ -184,7 +184,7 @@ public final class ScreenTimeoutPanel implements BackHandler {
         // starts. Example: 1080 px width is 270, minus a 65 dp bar.
         layoutParams2.setMargins(0, (Launcher.instance.screenWidth * 25) / 100 - dp, 0, 0);
         linearLayout.setLayoutParams(layoutParams2);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         relativeLayout.addView(linearLayout);
 
         WidgetUtils.setRoundedBackground(linearLayout, com.bumptech.glide.ThemeStatics.backgroundColor, dp / 2);
@@ -212,7 +212,7 @@ public final class ScreenTimeoutPanel implements BackHandler {
         int dp2 = WidgetUtils.dp(10.0f);
         linearLayout2.setPadding(0, dp2, 0, 0);
         linearLayout2.setGravity(1);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(linearLayout2);
 
         int i = 0;
@@ -232,7 +232,7 @@ public final class ScreenTimeoutPanel implements BackHandler {
             layoutParams4.setMargins(0, 20, 0, 20);
             linearLayout3.setLayoutParams(layoutParams4);
             linearLayout3.setGravity(17);
-            linearLayout3.setOrientation(1);
+            linearLayout3.setOrientation(LinearLayout.VERTICAL);
             linearLayout3.setBackgroundColor(-12303292);
             linearLayout2.addView(linearLayout3);
 

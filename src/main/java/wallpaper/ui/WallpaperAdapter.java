@@ -102,7 +102,7 @@ public final class WallpaperAdapter extends BaseAdapter {
         // Each cell is 33 by 35 percent of the item size; the image fills 30 percent and the label
         // takes the rest.
         container.setLayoutParams(new LinearLayout.LayoutParams((this.itemWidth * 33) / 100, (this.itemHeight * 35) / 100));
-        container.setOrientation(1);
+        container.setOrientation(LinearLayout.VERTICAL);
         container.setGravity(49);
 
         ImageView imageView = new ImageView(ctx);

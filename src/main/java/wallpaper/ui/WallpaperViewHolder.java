@@ -68,7 +68,7 @@ public final class WallpaperViewHolder extends BaseViewHolder implements View.On
 
         LinearLayout mainCol = new LinearLayout(panel.launcher);
         mainCol.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-        mainCol.setOrientation(1);
+        mainCol.setOrientation(LinearLayout.VERTICAL);
         mainCol.setGravity(1);
         scrollView.addView(mainCol);
 
@@ -129,7 +129,7 @@ public final class WallpaperViewHolder extends BaseViewHolder implements View.On
 
         LinearLayout actionRow = new LinearLayout(panel.launcher);
         actionRow.setLayoutParams(new LinearLayout.LayoutParams(-1, panel.padding * 11));
-        actionRow.setOrientation(0);
+        actionRow.setOrientation(LinearLayout.HORIZONTAL);
         actionRow.setGravity(17);
         mainCol.addView(actionRow);
 

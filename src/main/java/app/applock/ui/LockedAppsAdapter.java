@@ -56,7 +56,7 @@ public final class LockedAppsAdapter extends BaseAdapter
         LinearLayout row = new LinearLayout(context);
         // Row is 96% of the width, shifted right by 2%, so it is centred.
         row.setLayoutParams(new LinearLayout.LayoutParams(width * 96 / 100, -2));
-        row.setOrientation(0);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         row.setGravity(17);
         row.setX(width * 2 / 100.0f);
         row.setBackgroundColor(0);

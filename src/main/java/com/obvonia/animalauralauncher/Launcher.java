@@ -441,7 +441,7 @@ public class Launcher extends BaseActivity {
 
             LinearLayout dialog = new LinearLayout(launcher);
             dialog.setLayoutParams(new LinearLayout.LayoutParams(screenSizeLocal, -2));
-            dialog.setOrientation(1);
+            dialog.setOrientation(LinearLayout.VERTICAL);
             dialog.setGravity(16);
             dialog.setBackgroundColor(Color.parseColor("#FFFFFF"));
             container.addView(dialog);
@@ -486,7 +486,7 @@ public class Launcher extends BaseActivity {
             ViewGroup.MarginLayoutParams tacl = new LinearLayout.LayoutParams(screenSizeLocal, -2);
             llTaC.setLayoutParams(tacl);
             tacl.setMargins(0, textSizeLocal * 2, 0, 0);
-            llTaC.setOrientation(0);
+            llTaC.setOrientation(LinearLayout.HORIZONTAL);
             parent.addView(llTaC);
 
             TextView by_continuing_you_agree = new TextView(launcher);
@@ -1076,7 +1076,7 @@ public class Launcher extends BaseActivity {
                         clockList.setLayoutParams(listParams);
                         clockList.setX(cityPanel.width * 3 / 100.0F);
                         clockList.setPadding(0, 0, 0, 0);
-                        clockList.setOrientation(1);
+                        clockList.setOrientation(LinearLayout.VERTICAL);
                         listParams.setMargins(0, cityPanel.padding * 2, 0, 0);
                         WidgetUtils.setRoundedBackground(clockList, com.bumptech.glide.ThemeStatics.surfaceColor, "00000000", 0,
                                 cityPanel.width * 3 / 100);
@@ -1575,7 +1575,7 @@ public class Launcher extends BaseActivity {
             widgetContainer.addView(sv);
             LinearLayout layout = new LinearLayout(this);
             layout.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, -1));
-            layout.setOrientation(1);
+            layout.setOrientation(LinearLayout.VERTICAL);
             layout.setGravity(48);
             sv.addView(layout);
             layout.setOnClickListener(new MenuActionListener(this, 0));
