@@ -11,7 +11,7 @@ import android.view.View;
  * A wide rounded button with a centred label, in the theme's accent colour.
  */
 public final class ApplyButton extends View {
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF bounds = new RectF();
     public final String label;
 

@@ -13,7 +13,7 @@ import com.obvonia.animalauralauncher.Launcher;
  * A pill-shaped button of the edit bar (drawn like the dock buttons) showing one icon.
  */
 public abstract class EditBarButton extends View {
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF bounds = new RectF();
     public final Drawable icon;
 

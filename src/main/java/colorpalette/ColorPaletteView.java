@@ -43,10 +43,10 @@ public final class ColorPaletteView extends View {
         this.cellSize = size;
         this.gap = gapSize;
 
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStyle(Paint.Style.FILL);
         this.rect = new RectF();
-        this.textPaint = new TextPaint(1);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
         this.title = context.getResources().getString(R.string.more_color);
 

@@ -127,7 +127,7 @@ public final class ThemeEditorPanel extends SelectionTarget implements BackHandl
             fontView.padding = paddingValue;
             fontView.selectRadius = fontView.circleRadius * 0.5F;
 
-            fontView.paint = new Paint(1);
+            fontView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             fontView.paint.setStyle(Paint.Style.FILL);
 
             new RectF();

@@ -25,7 +25,7 @@ public final class FolderContainer extends RelativeLayout implements View.OnClic
 
     public FolderContainer(Context context) {
         super(context);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint = paint;
         // Dark status bar icons get the darker gray, light ones the lighter gray.
         if (Launcher.instance.isStatusbarIconColorDark()) {

@@ -22,8 +22,8 @@ import app.launcher2.ItemView;
  * tile, with its label. A tap opens the item like any other.
  */
 public final class ShortcutView extends ItemView implements ActionCallback {
-    public final Paint paint = new Paint(1);
-    public final TextPaint labelPaint = new TextPaint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final TextPaint labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     public boolean showLabel;
     public int labelGap;
     public Drawable icon;

@@ -89,8 +89,8 @@ public final class DigitalClockView
         this.context = context;
         isPreview = isPrev;
 
-        bitmapPaint = new Paint(1);
-        textPaint = new TextPaint(1);
+        bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPath = new Path();
         textBounds = new Rect();
         hourBounds = new RectF();

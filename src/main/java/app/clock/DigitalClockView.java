@@ -96,8 +96,8 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
         this.context = context;
         this.preview = preview;
         // Flag 1 is ANTI_ALIAS_FLAG.
-        this.textPaint = new TextPaint(1);
-        this.strokePaint = new Paint(1);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.path = new Path();
         this.settingsBounds = new RectF();
         this.searchBounds = new RectF();

@@ -32,7 +32,7 @@ public final class GradientTileView extends android.widget.RelativeLayout {
         this.size = size;
         // Flag 1 is Paint.ANTI_ALIAS_FLAG. Most draw branches reset the paint and set
         // anti-aliasing again anyway.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStyle(Paint.Style.FILL);
 
         // Diagonal gradient between the first color pair of the tile data

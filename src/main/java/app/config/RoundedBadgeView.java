@@ -36,109 +36,109 @@ public final class RoundedBadgeView extends RelativeLayout {
         case 1:
             this.colors = colors;
             this.size = size;
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setStyle(Paint.Style.FILL);
             return;
         case 2:
             this.colors = colors;
             this.size = size;
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setStyle(Paint.Style.FILL);
             return;
         case 3:
             this.colors = colors;
             this.size = size;
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setStyle(Paint.Style.FILL);
             return;
         case 4:
             this.colors = colors;
             this.size = size;
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setStyle(Paint.Style.FILL);
             return;
         case 5:
             this.colors = colors;
             this.size = size;
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setStyle(Paint.Style.FILL);
             return;
         case 6:
             this.colors = colors;
             this.size = size;
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setStyle(Paint.Style.FILL);
             return;
         case 7:
             this.colors = colors;
             this.size = size;
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setStyle(Paint.Style.FILL);
             return;
         case 8:
             this.colors = colors;
             this.size = size;
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setStyle(Paint.Style.FILL);
             return;
         case 9:
             this.colors = colors;
             this.size = size;
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setStyle(Paint.Style.FILL);
             return;
         case 10:
             this.colors = colors;
             this.size = size;
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setStyle(Paint.Style.FILL);
             return;
         case 11:
             this.colors = colors;
             this.size = size;
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setStyle(Paint.Style.FILL);
             return;
         case 12:
             this.colors = colors;
             this.size = size;
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setStyle(Paint.Style.FILL);
             return;
         case 13:
             this.colors = colors;
             this.size = size;
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setStyle(Paint.Style.FILL);
             return;
         case 14:
             this.colors = colors;
             this.size = size;
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setStyle(Paint.Style.FILL);
             return;
         case 15:
             this.colors = colors;
             this.size = size;
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setStyle(Paint.Style.FILL);
             return;
         case 16:
             this.colors = colors;
             this.size = size;
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setStyle(Paint.Style.FILL);
             return;
         case 17:
             this.colors = colors;
             this.size = size;
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setStyle(Paint.Style.FILL);
             return;
         default:
             this.colors = colors;
             this.size = size;
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setStyle(Paint.Style.FILL);
         }
     }

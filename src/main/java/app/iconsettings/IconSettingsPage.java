@@ -180,14 +180,14 @@ public final class IconSettingsPage extends SelectionTarget implements BackHandl
                     GsliderView.setWillNotDraw(false);
                     GsliderView.context = launcher;
                    //linePaint
-                   Paint  linePaint = new Paint(1);
+                   Paint  linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                    GsliderView.linePaint = linePaint;
                    linePaint.setColor(-1);
                    linePaint.setStyle(Paint.Style.STROKE);
                    linePaint.setStrokeWidth(3.0F);
                    RectF rectF = new RectF();
                    GsliderView.trackRect = rectF;
-                   TextPaint ttitle = new TextPaint(1);
+                   TextPaint ttitle = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                    GsliderView.titlePaint = ttitle;
                 //for textsize
                 Resources res1 = GsliderView.getResources();
@@ -200,7 +200,7 @@ public final class IconSettingsPage extends SelectionTarget implements BackHandl
                 ttitle.setTextAlign(Paint.Align.LEFT);
                 //for value 10f
                 
-                TextPaint valuePaint = new TextPaint(1);
+                TextPaint valuePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                 GsliderView.valuePaint = valuePaint;
                 //for textsize
                 Resources resource = GsliderView.getResources();

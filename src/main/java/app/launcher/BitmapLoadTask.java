@@ -59,7 +59,7 @@ public final class BitmapLoadTask extends AsyncTask {
         canvas.drawColor(-16777216);
         loadDrawable.setBounds(0, 0, i2, i3);
         loadDrawable.draw(canvas);
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         RectF rectF = new RectF(0.0f, 0.0f, i2, i3);
         paint.setColor(-1);
         paint.setStyle(Paint.Style.STROKE);

@@ -284,7 +284,7 @@ public final class IconLoader {
                         float offset = (float)((size - localPadding) / 2);
                         Bitmap padded = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(padded);
-                        Paint paint = new Paint(1);
+                        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                         paint.setAntiAlias(true);
                         paint.setFilterBitmap(true);
                         paint.setDither(true);
@@ -359,7 +359,7 @@ public final class IconLoader {
             drawable.draw(canvas);
             Bitmap roundedBitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
             Canvas roundedCanvas = new Canvas(roundedBitmap);
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(Color.parseColor("#FF0000"));
             float radius = (float) iconSize * 0.22F;
             roundedCanvas.drawRoundRect(0.0F, 0.0F, (float) iconSize, (float) iconSize, radius, radius, paint);

@@ -305,7 +305,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         tabs.leftLabel = "";
                         tabs.rightLabel = "";
                         tabs.setWillNotDraw(false);
-                        Paint paint = new Paint(1);
+                        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                         tabs.paint = paint;
                         paint.setColor(-1);
                         paint.setStyle(Paint.Style.FILL);
@@ -747,7 +747,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      preview.iconSize = launcher.iconAreaSize;
                      preview.labelTypeface = launcher.typeface;
                      preview.iconRect = new RectF();
-                     preview.iconPaint = new Paint(1);
+                     preview.iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                      AppPrefs.instance.getString(R.string.pref_key__iconpack_xml_name, "white_appfilter")
                              .equals("ios_appfilter");
                      // A cached icon is used only for item types other than 3, and the preview is
@@ -758,7 +758,7 @@ public final class ActionClickListener implements View.OnClickListener {
                            preview.invalidate();
                         }
                      }
-                     TextPaint labelPaint = new TextPaint(1);
+                     TextPaint labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                      preview.labelPaint = labelPaint;
                      int labelSize = (int) TypedValue.applyDimension(1, 11.0F,
                              preview.getResources().getDisplayMetrics());
@@ -1818,7 +1818,7 @@ public final class ActionClickListener implements View.OnClickListener {
             scroll.addView(pager);
             PageIndicatorView indicator = new PageIndicatorView((Context) panel.hostContext);
             indicator.setWillNotDraw(false);
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             indicator.textPaint = paint;
             paint.setColor(Color.parseColor("#" + com.bumptech.glide.ThemeStatics.textColor));
             paint.setTextSize((int) TypedValue.applyDimension(1, 14.0F, indicator.getResources().getDisplayMetrics()));

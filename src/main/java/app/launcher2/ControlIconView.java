@@ -63,7 +63,7 @@ public final class ControlIconView extends View
                 int padding = this.padding;
                 int halfHeight = this.height / 2;
                 int offset = (padding * 2 + padding * 3) / 2;
-                this.paint = new Paint(1);
+                this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 this.paint.setStyle(Paint.Style.FILL);
                 this.bounds = new RectF();
                 this.bounds.set(0.0f, 0.0f, (float)this.width, (float)this.height);
@@ -75,7 +75,7 @@ public final class ControlIconView extends View
                 int padding = this.padding;
                 int halfHeight = this.height / 2;
                 int offset = (padding * 2 + padding * 3) / 2;
-                this.paint = new Paint(1);
+                this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 this.paint.setStyle(Paint.Style.FILL);
                 this.bounds = new RectF();
                 this.bounds.set(0.0f, 0.0f, (float)this.width, (float)this.height);

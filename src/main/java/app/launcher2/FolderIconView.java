@@ -31,10 +31,10 @@ import java.util.List;
 public final class FolderIconView extends ItemView implements ActionCallback, View.OnClickListener {
     public final ArrayList icons = new ArrayList<>();
     public ShapeStyle folderStyle = ShapeStyle.DEFAULT_4X4;
-    public final Paint paint = new Paint(1);
-    public final TextPaint labelPaint = new TextPaint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final TextPaint labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     public final RectF miniRect = new RectF();
-    public final TextPaint badgePaint = new TextPaint(1);
+    public final TextPaint badgePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     public final RectF badgeRect = new RectF();
     public final Rect badgeTextBounds = new Rect();
     public int labelGap;

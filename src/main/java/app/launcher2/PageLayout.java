@@ -69,13 +69,13 @@ public class PageLayout extends ViewGroup {
     public PageLayout(Context context) {
         super(context, null);
         this.setWillNotDraw(false);
-        new Paint(1);
+        new Paint(Paint.ANTI_ALIAS_FLAG);
         new Rect();
-        new TextPaint(1);
-        this.gridPaint = new Paint(1);
+        new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        this.gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.gridPaint.setColor(Color.WHITE);
         this.gridPaint.setAlpha(0);
-        this.hintPaint = new Paint(1);
+        this.hintPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.hintPaint.setColor(Color.YELLOW);
         this.holdRect = new RectF();
         this.dragRect = new RectF();

@@ -16,7 +16,7 @@ import pager.PageChangeListener;
  * current page's dot solid. Page events ask for one redraw at a time (PostedTask case 11).
  */
 public final class PagerTileView extends View implements PageChangeListener, PageIndicatorController {
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF bounds = new RectF();
     public final int width;
     public final int height;

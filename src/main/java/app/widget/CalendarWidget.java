@@ -70,8 +70,8 @@ public final class CalendarWidget extends BaseWidget implements TypefaceResetLis
         this.context = context;
         this.preview = preview;
 
-        textPaint = new TextPaint(1);
-        paint = new Paint(1);
+        textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         path = new Path();
         weekRect = new RectF();

@@ -91,15 +91,15 @@ public final class MusicPlayerWidget extends BaseWidget implements GadgetItem, P
             artist = "Unknown";
         }
 
-        linePaint = new Paint(1);
+        linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         bounds = new RectF();
 
-        titlePaint = new TextPaint(1);
+        titlePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         titlePaint.setColor(Color.WHITE);
         titlePaint.setTypeface(Typeface.DEFAULT_BOLD);
         titlePaint.setTextAlign(Paint.Align.CENTER);
 
-        artistPaint = new TextPaint(1);
+        artistPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         artistPaint.setColor(Color.WHITE);
         artistPaint.setTypeface(Typeface.DEFAULT);
         artistPaint.setTextAlign(Paint.Align.CENTER);

@@ -66,8 +66,8 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
         tempRect = new RectF();
         searchRect = new RectF();
 
-        bodyPaint = new TextPaint(1);
-        boxPaint = new TextPaint(1);
+        bodyPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        boxPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
         settings = DataStore.getInstance().settings;
 

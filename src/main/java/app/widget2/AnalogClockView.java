@@ -85,7 +85,7 @@ public final class AnalogClockView extends BaseWidget implements AnimatedItem
 		// With the flag set the hands stay fixed and touch is not hooked. Only without the flag
 		// does the clock tick and launch the item on tap.
 		this.interactive = contain;
-		paint = new Paint(1);
+		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		path = new Path();
 		clockBounds = new RectF();
 

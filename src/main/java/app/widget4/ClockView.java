@@ -65,7 +65,7 @@ public final class ClockView extends BaseWidget implements TypefaceUpdateListene
         super(context, item);
         this.context = context;
         this.preview = preview;
-        this.textPaint = new TextPaint(1);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.textPath = new Path();
         this.dateBounds = new RectF();
         this.timeBounds = new RectF();

@@ -45,8 +45,8 @@ public final class SearchView extends BaseWidget {
 
     public SearchView(Context context, LauncherItem item, boolean preview, boolean customFlag) {
         super(context, item);
-        this.paint = new Paint(1);
-        this.textPaint = new TextPaint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.textPath = new Path();
         this.boxBounds = new RectF();
         this.textBounds = new RectF();

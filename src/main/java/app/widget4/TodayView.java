@@ -45,7 +45,7 @@ public final class TodayView extends BaseWidget implements TypefaceResetListener
         this.running = false;
         this.preview = preview_flag;
         this.context = context;
-        this.textPaint = new TextPaint(1);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.textBounds = new RectF();
         this.textPath = new Path();
         this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp20.ttf");

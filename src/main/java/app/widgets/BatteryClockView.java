@@ -68,8 +68,8 @@ public final class BatteryClockView extends BaseWidget implements TypefaceResetL
         Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/tp1.ttf");
         this.boldTypeface = Typeface.create(font, i);
         this.regularTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf");
-        this.textPaint = new TextPaint(1);
-        this.linePaint = new Paint(1);
+        this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        this.linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.linePath = new Path();
         this.chargingText = context.getResources().getString(R.string.is_charging);
         this.dischargingText = context.getResources().getString(R.string.disCharging);

@@ -35,8 +35,8 @@ public final class SearchButtonView extends BaseWidget {
         super(context, launcherItem);
         this.context = context;
         this.bounds.width();
-        this.circlePaint = new Paint(1);
-        new TextPaint(1);
+        this.circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        new TextPaint(Paint.ANTI_ALIAS_FLAG);
         new Path();
         this.circleRect = new RectF();
         Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf");

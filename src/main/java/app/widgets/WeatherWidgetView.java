@@ -80,7 +80,7 @@ implements TypefaceChangeListener {
                 this.previewMode = preview;
                 this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf");
                 // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-                this.textPaint = new TextPaint(1);
+                this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                 this.path = new Path();
                 this.bounds = new RectF();
                 this.weatherData = DataStore.getInstance().settings;
@@ -109,8 +109,8 @@ implements TypefaceChangeListener {
                 this.context = context;
                 this.previewMode = preview;
                 // In this layout scratch holds a Paint rather than text.
-                this.scratch = new Paint(1);
-                this.textPaint = new TextPaint(1);
+                this.scratch = new Paint(Paint.ANTI_ALIAS_FLAG);
+                this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                 this.path = new Path();
                 // The Rect in minLabel is reused by onDraw as the output of getTextBounds, so it
                 // must stay a Rect for this layout.
@@ -147,8 +147,8 @@ implements TypefaceChangeListener {
                 this.previewFlag = preview;
                 this.bounds = new RectF();
                 this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp4.ttf");
-                this.textPaint = new TextPaint(1);
-                this.scratch = new Paint(1);
+                this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+                this.scratch = new Paint(Paint.ANTI_ALIAS_FLAG);
                 this.path = new Path();
                 this.weatherData = DataStore.getInstance().settings;
                 // Index 0 is used for the divider lines and small captions, and index 1 for the

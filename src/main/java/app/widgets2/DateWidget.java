@@ -85,8 +85,8 @@ public final class DateWidget extends BaseWidget implements TypefaceResetListene
                 attached = false;
                 this.context = context;
                 preview = status;
-                textPaint = new TextPaint(1);
-                paint = new Paint(1);
+                textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+                paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 path = new Path();
                 calendarOrBounds = new Rect();
                 contentRect = new RectF();
@@ -115,8 +115,8 @@ public final class DateWidget extends BaseWidget implements TypefaceResetListene
                 this.context = context;
                 preview = status;
                 typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp9.ttf");
-                paint = new Paint(1);
-                textPaint = new TextPaint(1);
+                paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                 path = new Path();
                 dateOrYear = new Date();
                 calendarOrBounds = Calendar.getInstance();

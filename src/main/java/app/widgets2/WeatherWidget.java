@@ -73,8 +73,8 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
                 activeOrPreview = false;
                 this.context = context;
                 previewOrActive = id;
-                paint = new Paint(1);
-                textPaint = new TextPaint(1);
+                paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                 path = new Path();
                 prefs = DataStore.getInstance().settings;
                 contentRect = new RectF();
@@ -105,8 +105,8 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
                 activeOrPreview = id;
                 this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/tp1.ttf");
                 this.typeface = Typeface.create(this.typeface, Typeface.BOLD);
-                textPaint = new TextPaint(1);
-                paint = new Paint(1);
+                textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+                paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 path = new Path();
                 contentRect = new RectF();
                 prefs = DataStore.getInstance().settings;

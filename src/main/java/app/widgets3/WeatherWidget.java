@@ -68,8 +68,8 @@ public final class WeatherWidget extends BaseWidget implements TypefaceChangeLis
         this.context = context;
         preview = p;
         bounds = new RectF();
-        linePaint = new Paint(1);
-        textPaint = new TextPaint(1);
+        linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         weather = DataStore.getInstance().settings;
         typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/tp5.ttf");
 

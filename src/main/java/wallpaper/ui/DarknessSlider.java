@@ -42,20 +42,20 @@ public final class DarknessSlider extends View {
     setWillNotDraw(false);
     this.context = launcher;
 
-    menuItemFilled = new Paint(1);
+    menuItemFilled = new Paint(Paint.ANTI_ALIAS_FLAG);
     menuItemFilled.setColor(Color.WHITE);
     menuItemFilled.setStyle(Paint.Style.STROKE);
     menuItemFilled.setStrokeWidth(3f);
     rect = new RectF();
 
-    textFill = new TextPaint(1);
+    textFill = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     int textPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14f,
         getResources().getDisplayMetrics());
     textFill.setColor(Color.WHITE);
     textFill.setTextSize(textPadding);
     textFill.setTextAlign(Paint.Align.LEFT);
 
-    subtextFill = new TextPaint(1);
+    subtextFill = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     int handlePadding =
         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f,
             getResources().getDisplayMetrics());

@@ -149,7 +149,7 @@ public final class WallpaperSettingsPanel extends SelectionTarget implements Bac
       // Padding is 3% of the width in whole pixels, e.g. 360 gives 10; corner radius is 10%, e.g.
       // 36.
       preview.inset = width * 3 / 100;
-      preview.paint = new Paint(1);
+      preview.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       preview.radius = width * 0.1f;
       preview.bounds = new RectF();
       roundedImageView = preview;

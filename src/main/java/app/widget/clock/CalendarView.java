@@ -68,7 +68,7 @@ public final class CalendarView extends BaseWidget implements TypefaceResetListe
       Typeface boldFont = Typeface.create(assetFont, 1);
       this.titleFont = boldFont;
       this.textPaint = new TextPaint('\u0001');
-      Paint fillPaint = new Paint(1);
+      Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       // Previews show fixed sample text and do not react to touches.
       if (preview) {
          this.yearText = "2024";

@@ -212,11 +212,11 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
       this.temperatureUnit = "";
       this.weatherSource = DataStore.getInstance().settings;
       this.degrees = new float[3];
-      Paint paint = new Paint(1);
+      Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.handPaint = paint;
-      TextPaint fillText = new TextPaint(1);
+      TextPaint fillText = new TextPaint(Paint.ANTI_ALIAS_FLAG);
       this.datePaint = fillText;
-      TextPaint outlineText = new TextPaint(1);
+      TextPaint outlineText = new TextPaint(Paint.ANTI_ALIAS_FLAG);
       this.timePaint = outlineText;
       this.textPath = new Path();
       Drawable icon = context.getResources().getDrawable(R.drawable.battery_charge_90degree_rotated);

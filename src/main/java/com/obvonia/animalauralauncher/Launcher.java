@@ -1777,9 +1777,9 @@ public class Launcher extends BaseActivity {
         frameContainer.rightEdge.setX(frameContainer.boxWidth - frameContainer.edgeWidth);
         frameContainer.container.addView(frameContainer.rightEdge);
         FolderPageIndicator pageDots = new FolderPageIndicator(frameContainer.getContext(), null);
-        Paint inactivePaint = new Paint(1);
+        Paint inactivePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         pageDots.inactivePaint = inactivePaint;
-        Paint activePaint = new Paint(1);
+        Paint activePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         pageDots.activePaint = activePaint;
         pageDots.lastPageIndex = 0;
         pageDots.inactiveIndex = -1;
@@ -2330,7 +2330,7 @@ public class Launcher extends BaseActivity {
         ConnectivityTile connectivityTile = new ConnectivityTile(launcher1);
         connectivityTile.iconColor = "b5b3ae";
         connectivityTile.bounds = new RectF();
-        (connectivityTile.backgroundPaint = new Paint(1)).setColor(Color.parseColor("#" + Theme.overlayColor));
+        (connectivityTile.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG)).setColor(Color.parseColor("#" + Theme.overlayColor));
         connectivityTile.wifiIcon = ResourceCompat.getDrawable(launcher1, R.drawable.icon_wifi);
         connectivityTile.bluetoothIcon = ResourceCompat.getDrawable(launcher1, R.drawable.icon_bluetooth);
         connectivityTile.cellularIcon = ResourceCompat.getDrawable(launcher1, R.drawable.icon_cellular_data);
@@ -2372,7 +2372,7 @@ public class Launcher extends BaseActivity {
         BrightnessSlider brightnessSlider = new BrightnessSlider(launcher2);
         brightnessSlider.cornerRadius = 120.0F;
         brightnessSlider.bounds = new RectF();
-        (brightnessSlider.backgroundPaint = new Paint(1)).setColor(Color.parseColor("#" + Theme.overlayColor));
+        (brightnessSlider.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG)).setColor(Color.parseColor("#" + Theme.overlayColor));
         brightnessSlider.clipPath = new Path();
         brightnessSlider.trackRect = new RectF();
         brightnessSlider.fillRect = new RectF();
@@ -2401,7 +2401,7 @@ public class Launcher extends BaseActivity {
         GaugeView audioSlider = new GaugeView(context);
         audioSlider.clipPath = new Path();
         audioSlider.bounds = new RectF();
-        (audioSlider.paint = new Paint(1)).setColor(Color.parseColor("#" + Theme.overlayColor));
+        (audioSlider.paint = new Paint(Paint.ANTI_ALIAS_FLAG)).setColor(Color.parseColor("#" + Theme.overlayColor));
         audioSlider.fillBounds = new RectF();
         audioSlider.cornerBounds = new RectF();
         audioSlider.clipBounds = new RectF();

@@ -116,7 +116,7 @@ public final class LauncherBaseView extends FrameLayout {
         this.screenLocation = new int[2];
         this.initialTouch = new PointF();
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.dragLayer = new DragOverlayView(this);
         this.addView(this.dragLayer, new LayoutParams(-1, -1));
         this.dragOffset = new PointF();
@@ -126,7 +126,7 @@ public final class LauncherBaseView extends FrameLayout {
         this.popupAdapter = adapter;
         RoundedRecyclerView recycler = new RoundedRecyclerView(context, (AttributeSet) null);
         recycler.cornerRect = new RectF();
-        Paint cornerPaint = new Paint(1);
+        Paint cornerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         recycler.cornerPaint = cornerPaint;
         cornerPaint.setColor(Color.parseColor(com.bumptech.glide.ThemeStatics.cornerColor));
         cornerPaint.setStyle(Paint.Style.FILL);
