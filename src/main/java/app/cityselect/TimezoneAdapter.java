@@ -1,5 +1,6 @@
 package app.cityselect;
 
+import android.view.Gravity;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -79,7 +80,7 @@ public final class TimezoneAdapter extends BaseAdapter {
         relativeLayout.addView(textView);
         textView.setPadding(i, 0, i, 0);
         // Gravity 16 centres the text vertically.
-        textView.setGravity(16);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
         return new TimezoneViewHolder(this, relativeLayout);
     }
 }

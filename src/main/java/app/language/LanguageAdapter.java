@@ -1,5 +1,6 @@
 package app.language;
 
+import android.view.Gravity;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -81,12 +82,12 @@ public final class LanguageAdapter extends BaseAdapter {
         // 0 is horizontal orientation. Gravity 3 is LEFT.
         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
         rowLayout.setPadding(padding * 3, padding, padding, padding);
-        rowLayout.setGravity(3);
+        rowLayout.setGravity(Gravity.LEFT);
 
         TextView nameLabel = new TextView(context);
         nameLabel.setLayoutParams(new LinearLayout.LayoutParams(width * 80 / 100, itemHeight * 65 / 100));
         // 19 is CENTER_VERTICAL combined with LEFT.
-        nameLabel.setGravity(19);
+        nameLabel.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         nameLabel.setPadding(padding / 2, 0, padding / 2, 0);
 
         // The text size of 16 and the colour string are passed as they stand to styleTextView.

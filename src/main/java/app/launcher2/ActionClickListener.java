@@ -1,5 +1,6 @@
 package app.launcher2;
 
+import android.view.Gravity;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -283,7 +284,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         TextView title = new TextView(editor.launcher);
                         title.setLayoutParams(new LinearLayout.LayoutParams(-1, titleHeight));
                         title.setTextSize(14.0F);
-                        title.setGravity(17);
+                        title.setGravity(Gravity.CENTER);
                         title.setTextColor(-1);
                         title.setText(editor.launcher.getResources().getString(R.string.widget_preview));
                         RelativeLayout previewArea = new RelativeLayout(editor.launcher);
@@ -374,7 +375,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      previewLayout.setLayoutParams(previewParams);
                      previewLayout.setOrientation(LinearLayout.VERTICAL);
                      previewLayout.setPadding(0, 0, 0, WidgetUtils.dpToPx(5.0F));
-                     previewLayout.setGravity(17);
+                     previewLayout.setGravity(Gravity.CENTER);
                      previewLayout.setY(Launcher.instance.screenWidth / 8.0F);
                      layout.addView(previewLayout);
                      panel.folderPreview = new FolderIconView(panel.launcher, item);
@@ -715,7 +716,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      LinearLayout layout = new LinearLayout(panel.launcher);
                      layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                      layout.setOrientation(LinearLayout.VERTICAL);
-                     layout.setGravity(1);
+                     layout.setGravity(Gravity.CENTER_HORIZONTAL);
                      layout.setPadding(0, panel.titleHeight + panel.statusBarInset, 0, 0);
                      panel.root.addView(layout);
                      panel.setTitle(panel.launcher.getResources().getString(R.string.background_color));
@@ -723,7 +724,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      LinearLayout header = new LinearLayout(panel.launcher);
                      header.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                      header.setOrientation(LinearLayout.VERTICAL);
-                     header.setGravity(1);
+                     header.setGravity(Gravity.CENTER_HORIZONTAL);
                      header.setPadding(0, 0, 0, WidgetUtils.dpToPx(5.0F));
                      header.setBackgroundColor(-12303292);
                      int titleHeight = WidgetUtils.dpToPx(40.0F);
@@ -731,7 +732,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      title.setLayoutParams(new LinearLayout.LayoutParams(-1, titleHeight));
                      header.addView(title);
                      title.setTextSize(14.0F);
-                     title.setGravity(17);
+                     title.setGravity(Gravity.CENTER);
                      title.setTextColor(-1);
                      title.setText(panel.launcher.getResources().getString(R.string.icons_preview));
                      Launcher previewContext = panel.launcher;
@@ -834,7 +835,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      moreText.setLayoutParams(moreTextParams);
                      moreText.setText(panel.launcher.getResources().getString(R.string.more) + " "
                              + panel.launcher.getResources().getString(R.string.color));
-                     moreText.setGravity(17);
+                     moreText.setGravity(Gravity.CENTER);
                      moreText.setPadding(10, 10, 10, 10);
                      WidgetUtils.styleText(moreText, 16, panel.primaryColor, panel.secondaryColor, panel.accentColor, 0);
                      more.addView(moreText);
@@ -1080,7 +1081,7 @@ public final class ActionClickListener implements View.OnClickListener {
                textParams.setMargins(margin, margin * 2, margin, margin);
                view.setLayoutParams(textParams);
                textParams.addRule(14);
-               view.setGravity(1);
+               view.setGravity(Gravity.CENTER_HORIZONTAL);
                view.setText(AppState.lookup("fu4Rz801qF7AnuUkOyJrhwVI471uiGO1nnsdXK+DzQjueB5jFKsroAbmVb5Jh7vmAbxjk/lewMQIJSgYZTrLQzVgFSsVCLoZMx4dqad49CA1O6KwkTZnX1PUKjW7zXtB8tDAwQ4mbXEtscPQsrQ3gnc6BRwHbrILypR0ZFLQhUs="));
                view.setTextColor(-16777216);
                dialog.addView(view);
@@ -1091,7 +1092,7 @@ public final class ActionClickListener implements View.OnClickListener {
                textParams.setMargins(margin, margin, margin, margin);
                view1.setLayoutParams(textParams);
                textParams.addRule(14);
-               view1.setGravity(1);
+               view1.setGravity(Gravity.CENTER_HORIZONTAL);
                view1.setText(AppState.lookup("jc5ClPMBXLvK8WGcf0cqcM1DkgCed4Buinz71xJvs/5W7EpY4CXmiJ3ZO9KF++uqjzNoc0rOjce+1sKtgoZr/ktt0xXC+TNBDOOJqaWESlgIVaGvT7r9b9DiKMY0lMCc8g8YRU8fOEIFTdWLCeFOisQtGk9VmX6nV+BOuhVFhF4="));
                view1.setTextColor(-16777216);
                dialog.addView(view1);
@@ -1101,7 +1102,7 @@ public final class ActionClickListener implements View.OnClickListener {
                textParams.setMargins(margin, margin, margin, margin);
                view2.setLayoutParams(textParams);
                textParams.addRule(14);
-               view2.setGravity(1);
+               view2.setGravity(Gravity.CENTER_HORIZONTAL);
                view2.setText(AppState.lookup("HwfM3Ip/SbBl5y96TY6P5o0jr8HfKn1fOrd2nyNafm4wzwRby7vWuNtJlR5iYThl3DI8Xik4mXJi58V/xvEHfl6Yz8fNjOPrDKdkl9LBy2rUXWIn8kkawU8ARjmiGLOSOnPhgEfjmyHC0g9Nh3wHDR1TXYMov0JC/qqAK1PHUx8="));
                view2.setTextColor(-16777216);
                dialog.addView(view2);
@@ -1111,7 +1112,7 @@ public final class ActionClickListener implements View.OnClickListener {
                textParams.setMargins(margin, margin, margin, margin);
                view3.setLayoutParams(textParams);
                textParams.addRule(14);
-               view3.setGravity(1);
+               view3.setGravity(Gravity.CENTER_HORIZONTAL);
                view3.setText(AppState.lookup("jAbV6QzChngj/K/Kb+zlRF3p6SlJI4sTA4JXcBGbLBTUvOmbLVHZKMi9FHzX8rM80DV3U+EA2IBZXACA1fOARCaRr3zP4+ZxgdW/GWJURJJtW29hvzyjclo/+zpdhqxlCxx4wACjOzHLMEs/xdVzPT+Xas/B9MYfhPsgX+q//8c="));
                view3.setTextColor(-16777216);
                dialog.addView(view3);
@@ -1121,7 +1122,7 @@ public final class ActionClickListener implements View.OnClickListener {
                textParams.setMargins(margin, margin, margin, margin);
                view4.setLayoutParams(textParams);
                textParams.addRule(14);
-               view4.setGravity(1);
+               view4.setGravity(Gravity.CENTER_HORIZONTAL);
                view4.setText(AppState.lookup("NnIUJEF7eePRIO9CQ3Uz3o4EuMEW79XNHf2jCp7bx6xl3xROeixgMrzcwCZpbaSyDA2VN8AQnAhgbZon6ypdH/EaV3l0Ly6y0dPNx6cELA1ihTwEwKKXb60lOs0DPFSVYBp0AjVkAQdUmbF9EDdUxx9eV84znhxZ9PAy+IDLZ5M="));
                view4.setTextColor(-16777216);
                dialog.addView(view4);
@@ -1131,7 +1132,7 @@ public final class ActionClickListener implements View.OnClickListener {
                textParams.setMargins(margin, margin, margin, margin);
                view5.setLayoutParams(textParams);
                textParams.addRule(14);
-               view5.setGravity(1);
+               view5.setGravity(Gravity.CENTER_HORIZONTAL);
                view5.setText(AppState.lookup("ATEk/YnlrtrJLvzXo2kxCeNxx5hVGBk+n1nSaMmNcBq4hNGmaKMX+ZLMcGhxQqtrpjo477GGZCC7cbr9yGlMP6bD/0z3GywQvf/jleDhqLmvl9g8kpAtGYD8WU9LS39aBoVvWqjYP7PanIvFIZVLkcUTqqjhEoT6cy7Wdk7eHhs="));
                view5.setTextColor(-16777216);
                dialog.addView(view5);
@@ -1185,7 +1186,7 @@ public final class ActionClickListener implements View.OnClickListener {
             titleParams.setMargins(unit, topMargin, unit, unit);
             title.setLayoutParams(titleParams);
             titleParams.addRule(14);
-            title.setGravity(1);
+            title.setGravity(Gravity.CENTER_HORIZONTAL);
             ViewUtils.setTextFromResource(settings.launcher, R.string.are_you_sure, title);
             WidgetUtils.styleText(title, 20, settings.primaryColor, settings.secondaryColor, settings.accentColor, 1);
             dialog.addView(title);
@@ -1193,7 +1194,7 @@ public final class ActionClickListener implements View.OnClickListener {
             RelativeLayout.LayoutParams questionParams = new RelativeLayout.LayoutParams(dialogHeight, -2);
             question.setLayoutParams(questionParams);
             questionParams.addRule(13);
-            question.setGravity(1);
+            question.setGravity(Gravity.CENTER_HORIZONTAL);
             question.setY(-unit * 5);
             ViewUtils.setTextFromResource(settings.launcher, R.string.do_you_want_reset_launcher, question);
             WidgetUtils.styleText(question, 18, settings.primaryColor, settings.secondaryColor, settings.accentColor, 0);
@@ -1204,7 +1205,7 @@ public final class ActionClickListener implements View.OnClickListener {
             message.setLayoutParams(messageParams);
             message.setY(dialogHeight * 5 / 100.0F);
             messageParams.addRule(13);
-            message.setGravity(17);
+            message.setGravity(Gravity.CENTER);
             message.setPadding(unit, unit, unit, 0);
             ViewUtils.setTextFromResource(settings.launcher, R.string.reset_msg, message);
             WidgetUtils.styleText(message, 12, settings.primaryColor, settings.secondaryColor, settings.accentColor, 0);
@@ -1348,7 +1349,7 @@ public final class ActionClickListener implements View.OnClickListener {
             title.setLayoutParams(titleParams);
             ViewUtils.setTextFromResource(page.launcher, R.string.hiddenApps, title);
             WidgetUtils.styleText(title, 18, page.primaryColor, page.secondaryColor, page.accentColor, 1);
-            title.setGravity(8388627);
+            title.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             bar.addView(title);
             page.addButton = new ImageView(activity);
             LinearLayout.LayoutParams addParams = new LinearLayout.LayoutParams(barHeight, barHeight);
@@ -1369,7 +1370,7 @@ public final class ActionClickListener implements View.OnClickListener {
             page.emptyView = new TextView(page.launcher);
             LinearLayout.LayoutParams emptyParams = new LinearLayout.LayoutParams(-1, 0, 1.0F);
             page.emptyView.setLayoutParams(emptyParams);
-            page.emptyView.setGravity(17);
+            page.emptyView.setGravity(Gravity.CENTER);
             page.emptyView.setVisibility(View.GONE);
             page.emptyView.setText(page.launcher.getResources().getString(R.string.noHiddenApp));
             WidgetUtils.styleText(page.emptyView, 16, page.primaryColor, page.secondaryColor, page.accentColor, 0);
@@ -1451,7 +1452,7 @@ public final class ActionClickListener implements View.OnClickListener {
             titleParams.setMargins(unit, topMargin, unit, unit);
             title.setLayoutParams(titleParams);
             titleParams.addRule(14);
-            title.setGravity(1);
+            title.setGravity(Gravity.CENTER_HORIZONTAL);
             ViewUtils.setTextFromResource(settings.launcher, R.string.are_you_sure, title);
             WidgetUtils.styleText(title, 18, settings.primaryColor, settings.secondaryColor, settings.accentColor, 1);
             title.setMaxLines(2);
@@ -1460,7 +1461,7 @@ public final class ActionClickListener implements View.OnClickListener {
             RelativeLayout.LayoutParams questionParams = new RelativeLayout.LayoutParams(textWidth, -2);
             question.setLayoutParams(questionParams);
             questionParams.addRule(13);
-            question.setGravity(1);
+            question.setGravity(Gravity.CENTER_HORIZONTAL);
             question.setY(-unit);
             ViewUtils.setTextFromResource(settings.launcher, R.string.do_you_want_restart_launcher, question);
             WidgetUtils.styleText(question, 14, settings.primaryColor, settings.secondaryColor, settings.accentColor, 0);
@@ -1719,7 +1720,7 @@ public final class ActionClickListener implements View.OnClickListener {
             layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
             layout.setPadding(0, Launcher.instance.statusBarHeight, 0, 0);
             layout.setOrientation(LinearLayout.VERTICAL);
-            layout.setGravity(1);
+            layout.setGravity(Gravity.CENTER_HORIZONTAL);
             layout.setOnClickListener(new app.task.ActionClickListener(panel, 24));
             // Widget sizes (width, height, id) offered for each widget type
             GestureStore catalog = new GestureStore(0);
@@ -1802,7 +1803,7 @@ public final class ActionClickListener implements View.OnClickListener {
             title.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
             title.setText(R.string.add_widget);
             WidgetUtils.styleText(title, 18, panel.primaryColor, (String) panel.textColor, null, 1);
-            title.setGravity(17);
+            title.setGravity(Gravity.CENTER);
             header.addView(title);
             header.setClickable(true);
             ScrollView scroll = new ScrollView((Context) panel.hostContext);
@@ -1830,7 +1831,7 @@ public final class ActionClickListener implements View.OnClickListener {
             LinearLayout footer = new LinearLayout((Context) panel.hostContext);
             footer.setLayoutParams(new LinearLayout.LayoutParams(panel.screenWidth, WidgetUtils.dpToPx(60.0F)));
             footer.setOrientation(LinearLayout.HORIZONTAL);
-            footer.setGravity(1);
+            footer.setGravity(Gravity.CENTER_HORIZONTAL);
             footer.setBackgroundColor(Color.parseColor("#" + com.bumptech.glide.ThemeStatics.surfaceColor));
             layout.addView(footer);
             RelativeLayout addButton = new RelativeLayout((Context) panel.hostContext);
@@ -1846,7 +1847,7 @@ public final class ActionClickListener implements View.OnClickListener {
             addText.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
             addText.setText("+ " + ((Context) panel.hostContext).getResources().getString(R.string.add_widget));
             addText.setTextColor(-1);
-            addText.setGravity(17);
+            addText.setGravity(Gravity.CENTER);
             addButton.addView(addText);
             addButton.setOnClickListener(new ActionClickListener(5, panel, pager));
             WidgetUtils.showPanel(layout, "ADD_WIDGET");

@@ -1,5 +1,6 @@
 package app.themes;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -90,7 +91,7 @@ public final class ThemeAdapter extends BaseAdapter {
     rootView.setLayoutParams(params);
     rootView.setOrientation(LinearLayout.VERTICAL);
     rootView.setPadding(this.padding, 0, this.padding, this.padding);
-    rootView.setGravity(3);
+    rootView.setGravity(Gravity.LEFT);
     int iconWidth = (this.screenWidth * 40) / 100;
     int iconHeight = (iconWidth * 216) / 100;
     ImageView thumbnailView = new ImageView(context);
@@ -102,9 +103,9 @@ public final class ThemeAdapter extends BaseAdapter {
     TextView titleView = new TextView(context);
     titleView.setLayoutParams(new LinearLayout.LayoutParams((this.screenWidth * 80) / 100, -1));
     titleView.setPadding(this.padding / 2, this.padding / 2, this.padding / 2, this.padding / 2);
-    titleView.setGravity(3);
+    titleView.setGravity(Gravity.LEFT);
     // This call replaces the gravity set by the line above, so only vertical centring applies.
-    titleView.setGravity(16);
+    titleView.setGravity(Gravity.CENTER_VERTICAL);
     WidgetUtils.styleText(titleView, 12, this.itemHeight, this.textColor, this.typeface, 0);
     rootView.addView(titleView);
 

@@ -1,5 +1,6 @@
 package app.themes;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -100,7 +101,7 @@ public final class ThemeItemHolder extends BaseViewHolder implements View.OnClic
     themeLayout.setLayoutParams(new LinearLayout.LayoutParams((dialog.screenWidth * 37) / 100, (dialog.screenHeight * 5) / 100));
     themeLayout.setOrientation(LinearLayout.HORIZONTAL);
     themeLayout.setBackgroundColor(-65536);
-    themeLayout.setGravity(17);
+    themeLayout.setGravity(Gravity.CENTER);
     themeLayout.setX((60 * dialog.screenWidth) / 100.0F);
     themeLayout.setY(3 * dialog.padding);
     // This background resource replaces the solid colour set above.
@@ -111,7 +112,7 @@ public final class ThemeItemHolder extends BaseViewHolder implements View.OnClic
     themeParams.setMargins(dialog.padding / 2, 0, 0, 0);
     themeText.setLayoutParams(themeParams);
     themeText.setText(title);
-    themeText.setGravity(17);
+    themeText.setGravity(Gravity.CENTER);
     WidgetUtils.styleText(themeText, 14, dialog.primaryColor, "ffffff", dialog.accentColor, 1);
     themeLayout.addView(themeText);
     panel.addView(themeLayout);

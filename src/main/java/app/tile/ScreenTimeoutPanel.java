@@ -1,5 +1,6 @@
 package app.tile;
 
+import android.view.Gravity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.provider.Settings;
@@ -193,7 +194,7 @@ public final class ScreenTimeoutPanel implements BackHandler {
         textView.setText(R.string.widget_category);
         int textSize = this.textSize;
         WidgetUtils.styleText(textView, 18, textSize, (String) this.textColor, (Typeface) this.typeface, 1);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         linearLayout.addView(textView);
         linearLayout.setClickable(true);
 
@@ -211,7 +212,7 @@ public final class ScreenTimeoutPanel implements BackHandler {
         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         int dp2 = WidgetUtils.dp(10.0f);
         linearLayout2.setPadding(0, dp2, 0, 0);
-        linearLayout2.setGravity(1);
+        linearLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
         linearLayout2.setOrientation(LinearLayout.VERTICAL);
         scrollView.addView(linearLayout2);
 
@@ -231,7 +232,7 @@ public final class ScreenTimeoutPanel implements BackHandler {
             final ViewGroup.MarginLayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
             layoutParams4.setMargins(0, 20, 0, 20);
             linearLayout3.setLayoutParams(layoutParams4);
-            linearLayout3.setGravity(17);
+            linearLayout3.setGravity(Gravity.CENTER);
             linearLayout3.setOrientation(LinearLayout.VERTICAL);
             linearLayout3.setBackgroundColor(-12303292);
             linearLayout2.addView(linearLayout3);
@@ -255,7 +256,7 @@ public final class ScreenTimeoutPanel implements BackHandler {
             textView2.setLayoutParams(layoutParams6);
             textView2.setText(launcherItem.label);
             textView2.setTextColor(-1);
-            textView2.setGravity(1);
+            textView2.setGravity(Gravity.CENTER_HORIZONTAL);
             WidgetUtils.styleText(textView2, 12, this.textSize, (String) this.textColor, (Typeface) this.typeface, 0);
             linearLayout3.addView(textView2);
 

@@ -1,5 +1,6 @@
 package wallpaper.ui;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -103,7 +104,7 @@ public final class WallpaperAdapter extends BaseAdapter {
         // takes the rest.
         container.setLayoutParams(new LinearLayout.LayoutParams((this.itemWidth * 33) / 100, (this.itemHeight * 35) / 100));
         container.setOrientation(LinearLayout.VERTICAL);
-        container.setGravity(49);
+        container.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 
         ImageView imageView = new ImageView(ctx);
         imageView.setLayoutParams(new RelativeLayout.LayoutParams((this.itemWidth * 30) / 100, (this.itemHeight * 30) / 100));
@@ -111,7 +112,7 @@ public final class WallpaperAdapter extends BaseAdapter {
 
         TextView labelView = new TextView(ctx);
         labelView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        labelView.setGravity(3);
+        labelView.setGravity(Gravity.LEFT);
         WidgetUtils.styleText(labelView, 9, this.labelSize, this.labelPrefix, this.labelTypeface, 0);
         labelView.setPadding((this.itemWidth * 2) / 100, this.itemWidth / 100, 0, 0);
         container.addView(labelView);

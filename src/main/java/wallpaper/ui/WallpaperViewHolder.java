@@ -1,5 +1,6 @@
 package wallpaper.ui;
 
+import android.view.Gravity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
@@ -69,7 +70,7 @@ public final class WallpaperViewHolder extends BaseViewHolder implements View.On
         LinearLayout mainCol = new LinearLayout(panel.launcher);
         mainCol.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         mainCol.setOrientation(LinearLayout.VERTICAL);
-        mainCol.setGravity(1);
+        mainCol.setGravity(Gravity.CENTER_HORIZONTAL);
         scrollView.addView(mainCol);
 
         // Preview is 32 percent of each panel dimension, for example 1080 by 2400 gives 345 by
@@ -130,7 +131,7 @@ public final class WallpaperViewHolder extends BaseViewHolder implements View.On
         LinearLayout actionRow = new LinearLayout(panel.launcher);
         actionRow.setLayoutParams(new LinearLayout.LayoutParams(-1, panel.padding * 11));
         actionRow.setOrientation(LinearLayout.HORIZONTAL);
-        actionRow.setGravity(17);
+        actionRow.setGravity(Gravity.CENTER);
         mainCol.addView(actionRow);
 
         Launcher context = panel.launcher;
@@ -142,7 +143,7 @@ public final class WallpaperViewHolder extends BaseViewHolder implements View.On
         LinearLayout.LayoutParams optParams = new LinearLayout.LayoutParams(((panel.screenWidth * 70) / 100), spacing * 6);
         optParams.setMargins(spacing, spacing, spacing * 2, spacing);
         panel.optionContainer.setLayoutParams(optParams);
-        panel.optionContainer.setGravity(17);
+        panel.optionContainer.setGravity(Gravity.CENTER);
         panel.optionContainer.setBackgroundResource(R.drawable.rounded_corner_green);
         panel.optionContainer.setOnClickListener(new ButtonClickListener(panel, 2));
         panel.addOptionRow(context, typeface, spacing, context.getResources().getString(R.string.apply));

@@ -1,5 +1,6 @@
 package app.applock.ui;
 
+import android.view.Gravity;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -57,7 +58,7 @@ public final class LockedAppsAdapter extends BaseAdapter
         // Row is 96% of the width, shifted right by 2%, so it is centred.
         row.setLayoutParams(new LinearLayout.LayoutParams(width * 96 / 100, -2));
         row.setOrientation(LinearLayout.HORIZONTAL);
-        row.setGravity(17);
+        row.setGravity(Gravity.CENTER);
         row.setX(width * 2 / 100.0f);
         row.setBackgroundColor(0);
 

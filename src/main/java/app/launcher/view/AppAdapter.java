@@ -1,5 +1,6 @@
 package app.launcher.view;
 
+import android.view.Gravity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -336,7 +337,7 @@ public final class AppAdapter extends BaseAdapter {
                 int i3 = this.itemWidth / 30;
                 final RelativeLayout relativeLayout = new RelativeLayout(this.context);
                 relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(this.itemWidth, this.itemWidth));
-                relativeLayout.setGravity(17);
+                relativeLayout.setGravity(Gravity.CENTER);
                 relativeLayout.setBackgroundColor(0);
                 int i4 = (this.itemWidth * 8) / 10;
                 ImageView imageView = new ImageView(this.context);

@@ -1,5 +1,6 @@
 package com.obvonia.animalauralauncher;
 
+import android.view.Gravity;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -432,7 +433,7 @@ public class Launcher extends BaseActivity {
 
             RelativeLayout container = new RelativeLayout(launcher);
             container.setLayoutParams(new RelativeLayout.LayoutParams(screenSizeLocal, -1));
-            container.setGravity(80);
+            container.setGravity(Gravity.BOTTOM);
             container.setClickable(true);
             container.setPadding(0, 0, 0, instance.navBarHeight);
             // Half-transparent scrim. The "#80" alpha prefix only gives a valid color if the
@@ -442,7 +443,7 @@ public class Launcher extends BaseActivity {
             LinearLayout dialog = new LinearLayout(launcher);
             dialog.setLayoutParams(new LinearLayout.LayoutParams(screenSizeLocal, -2));
             dialog.setOrientation(LinearLayout.VERTICAL);
-            dialog.setGravity(16);
+            dialog.setGravity(Gravity.CENTER_VERTICAL);
             dialog.setBackgroundColor(Color.parseColor("#FFFFFF"));
             container.addView(dialog);
 
@@ -534,7 +535,7 @@ public class Launcher extends BaseActivity {
             lp.setMargins(0, textSizeLocal * 2, textSizeLocal * 2, bottomMargin);
             // Gravity END, so the continue button sits on the trailing side in both LTR and RTL
             // layouts.
-            linear.setGravity(8388613);
+            linear.setGravity(Gravity.END);
             linear.setBackgroundColor(0);
             parent.addView(linear);
 
@@ -547,7 +548,7 @@ public class Launcher extends BaseActivity {
             btnNext.setTextColor(-1);
             // This replaces the padding set a few lines above; only this last call takes effect.
             btnNext.setPadding(textSizeLocal, textSizeLocal, textSizeLocal, textSizeLocal);
-            btnNext.setGravity(17);
+            btnNext.setGravity(Gravity.CENTER);
             linear.addView(btnNext);
             btnNext.setOnClickListener(new ClickAction(closeLocal, 6));
 
@@ -1576,7 +1577,7 @@ public class Launcher extends BaseActivity {
             LinearLayout layout = new LinearLayout(this);
             layout.setLayoutParams(new FrameLayout.LayoutParams(screenWidth, -1));
             layout.setOrientation(LinearLayout.VERTICAL);
-            layout.setGravity(48);
+            layout.setGravity(Gravity.TOP);
             sv.addView(layout);
             layout.setOnClickListener(new MenuActionListener(this, 0));
             widgetLayout = new WidgetBar(this);
@@ -1815,7 +1816,7 @@ public class Launcher extends BaseActivity {
         RelativeLayout.LayoutParams params15 =
                 new RelativeLayout.LayoutParams((int) frameContainer.boxWidth, frameContainer.titleHeight);
         frameContainer.titleView.setLayoutParams(params15);
-        frameContainer.titleView.setGravity(17);
+        frameContainer.titleView.setGravity(Gravity.CENTER);
         frameContainer.titleView.setX(frameContainer.centerX - frameContainer.boxWidth / 2.0F);
         // Title and editor sit above the box, with a clearance of 40% of the box width.
         frameContainer.titleView.setY(frameContainer.centerY - frameContainer.boxHeight / 2.0F
@@ -1844,7 +1845,7 @@ public class Launcher extends BaseActivity {
         params17.addRule(14);
         frameContainer.titleInput.setLayoutParams(params17);
         frameContainer.titleInput.setBackgroundColor(0);
-        frameContainer.titleInput.setGravity(17);
+        frameContainer.titleInput.setGravity(Gravity.CENTER);
         frameContainer.titleInput.setTextSize(26.0F);
         frameContainer.titleInput.setInputType(1);
         frameContainer.titleInput.setMaxLines(1);
