@@ -78,7 +78,7 @@ public final class AppIconView extends BaseAppView
 
 		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is 11 dp plus the user's offset,
 		// converted to pixels.
-		final float fontSize = TypedValue.applyDimension(1, 11 + Launcher.instance.fontSize, getResources().getDisplayMetrics());
+		final float fontSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11 + Launcher.instance.fontSize, getResources().getDisplayMetrics());
 		textPaint.setTextSize((int)fontSize);
 
 		final RectF iconBounds = this.iconBounds;

@@ -57,7 +57,7 @@ public final class AppTileView extends BaseAppView
 		textPaint.setTypeface(Launcher.instance.typeface = Typeface.DEFAULT);
 
 		// 15 dp plus the user's offset, so labels are larger than the grid's 11 dp.
-		final float fontSize = TypedValue.applyDimension(1, 15 + Launcher.instance.fontSize, getResources().getDisplayMetrics());
+		final float fontSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15 + Launcher.instance.fontSize, getResources().getDisplayMetrics());
 		textPaint.setTextSize((int)fontSize);
 
 		final RectF tileBounds = this.iconBounds;

@@ -134,7 +134,7 @@ public final class ThemeEditorPanel extends SelectionTarget implements BackHandl
             fontView.topRect = new RectF();
             fontView.bottomRect = new RectF();
 
-            fontView.paint.setTextSize((int) TypedValue.applyDimension(1, 17, fontView.getResources().getDisplayMetrics()));
+            fontView.paint.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17, fontView.getResources().getDisplayMetrics()));
             fontView.paint.setTextAlign(Paint.Align.LEFT);
 
             fontView.darkLabel = appContainer.getResources().getString(R.string.dark_fonts);

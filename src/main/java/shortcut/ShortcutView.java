@@ -35,7 +35,7 @@ public final class ShortcutView extends ItemView implements ActionCallback {
         this.labelPaint.setColor(-1);
         this.labelPaint.setTextAlign(Paint.Align.CENTER);
         this.labelPaint.setShadowLayer(5.0f, 1.0f, 1.0f, -16777216);
-        this.labelPaint.setTextSize(TypedValue.applyDimension(1, 11 + Launcher.instance.fontSize, getResources().getDisplayMetrics()));
+        this.labelPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11 + Launcher.instance.fontSize, getResources().getDisplayMetrics()));
         Launcher launcher = Launcher.instance;
         this.itemWidth = launcher.columnWidth * item.rows;
         this.itemHeight = launcher.columnWidth * item.columns;

@@ -310,7 +310,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         tabs.paint = paint;
                         paint.setColor(-1);
                         paint.setStyle(Paint.Style.FILL);
-                        paint.setTextSize((int) TypedValue.applyDimension(1, 15.0F,
+                        paint.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0F,
                                 tabs.getResources().getDisplayMetrics()));
                         paint.setTextAlign(Paint.Align.CENTER);
                         tabs.leftRect = new RectF();
@@ -761,7 +761,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      }
                      TextPaint labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                      preview.labelPaint = labelPaint;
-                     int labelSize = (int) TypedValue.applyDimension(1, 11.0F,
+                     int labelSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11.0F,
                              preview.getResources().getDisplayMetrics());
                      labelPaint.setColor(-1);
                      labelPaint.setTextSize(labelSize);
@@ -1822,7 +1822,7 @@ public final class ActionClickListener implements View.OnClickListener {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             indicator.textPaint = paint;
             paint.setColor(Color.parseColor("#" + com.bumptech.glide.ThemeStatics.textColor));
-            paint.setTextSize((int) TypedValue.applyDimension(1, 14.0F, indicator.getResources().getDisplayMetrics()));
+            paint.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0F, indicator.getResources().getDisplayMetrics()));
             paint.setTextAlign(Paint.Align.CENTER);
             indicator.setLayoutParams(new LinearLayout.LayoutParams(-1, WidgetUtils.dpToPx(40.0F)));
             indicator.setBackgroundColor(Color.parseColor("#" + com.bumptech.glide.ThemeStatics.surfaceColor));

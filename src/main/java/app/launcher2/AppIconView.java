@@ -69,13 +69,13 @@ public final class AppIconView extends ItemView implements ActionCallback, View.
         this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        int labelSize = (int) TypedValue.applyDimension(1, Launcher.instance.fontSize + 11, getResources().getDisplayMetrics());
+        int labelSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Launcher.instance.fontSize + 11, getResources().getDisplayMetrics());
         this.labelPaint.setColor(-1);
         this.labelPaint.setTextSize(labelSize);
         this.labelPaint.setTextAlign(Paint.Align.CENTER);
         this.labelPaint.setShadowLayer(5.0f, 1.0f, 1.0f, -16777216);
         this.badgePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        int badgeTextSize = (int) TypedValue.applyDimension(1, 11.0f, getResources().getDisplayMetrics());
+        int badgeTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11.0f, getResources().getDisplayMetrics());
         this.badgePaint.setColor(-1);
         this.badgePaint.setTextSize(badgeTextSize);
         Launcher launcher = Launcher.instance;

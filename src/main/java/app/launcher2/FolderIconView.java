@@ -48,8 +48,8 @@ public final class FolderIconView extends ItemView implements ActionCallback, Vi
         this.labelPaint.setColor(-1);
         this.labelPaint.setTextAlign(Paint.Align.CENTER);
         this.labelPaint.setShadowLayer(5.0f, 1.0f, 1.0f, -16777216);
-        this.labelPaint.setTextSize(TypedValue.applyDimension(1, 11 + Launcher.instance.fontSize, getResources().getDisplayMetrics()));
-        this.badgePaint.setTextSize(TypedValue.applyDimension(1, 11.0f, getResources().getDisplayMetrics()));
+        this.labelPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11 + Launcher.instance.fontSize, getResources().getDisplayMetrics()));
+        this.badgePaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11.0f, getResources().getDisplayMetrics()));
         Launcher launcher = Launcher.instance;
         setItemSize(launcher.columnWidth * item.rows, launcher.columnWidth * item.columns);
         refreshPreview();

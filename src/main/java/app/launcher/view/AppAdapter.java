@@ -193,7 +193,7 @@ public final class AppAdapter extends BaseAdapter {
                 TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                 indicatorView.labelPaint = textPaint;
                 // The label size in dp is the launcher font size plus 11.
-                indicatorView.labelPaint.setTextSize((int) TypedValue.applyDimension(1, (float) (Launcher.instance.fontSize + 11), indicatorView.getResources().getDisplayMetrics()));
+                indicatorView.labelPaint.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) (Launcher.instance.fontSize + 11), indicatorView.getResources().getDisplayMetrics()));
                 indicatorView.labelPaint.setColor(-1);
                 indicatorView.labelPaint.setTextAlign(Paint.Align.CENTER);
                 indicatorView.iconPadding = (i * 45) / 100;
@@ -235,12 +235,12 @@ public final class AppAdapter extends BaseAdapter {
                 gridView.titlePaint.setColor(-1);
                 gridView.titlePaint.setTextAlign(Paint.Align.CENTER);
                 gridView.labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-                int applyDimension = (int) TypedValue.applyDimension(1, 11.f, gridView.getResources().getDisplayMetrics());
+                int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11.f, gridView.getResources().getDisplayMetrics());
                 gridView.labelPaint.setColor(-1);
                 gridView.labelPaint.setTextSize((float) applyDimension);
                 gridView.labelPaint.setTextAlign(Paint.Align.CENTER);
                 gridView.smallTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-                int applyDimension2 = (int) TypedValue.applyDimension(1, 10.f, gridView.getResources().getDisplayMetrics());
+                int applyDimension2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.f, gridView.getResources().getDisplayMetrics());
                 gridView.smallTextPaint.setColor(-1);
                 gridView.smallTextPaint.setTextSize((float) applyDimension2);
                 gridView.smallTextPaint.setTextAlign(Paint.Align.CENTER);
@@ -280,7 +280,7 @@ public final class AppAdapter extends BaseAdapter {
                 listView.labelPaint.setColor(-1);
                 listView.labelPaint.setTextAlign(Paint.Align.LEFT);
                 listView.smallTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-                int applyDimension3 = (int) TypedValue.applyDimension(1, 10.f, listView.getResources().getDisplayMetrics());
+                int applyDimension3 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.f, listView.getResources().getDisplayMetrics());
                 listView.smallTextPaint.setColor(-1);
                 listView.smallTextPaint.setTextSize((float) applyDimension3);
                 listView.smallTextPaint.setTextAlign(Paint.Align.CENTER);
@@ -315,7 +315,7 @@ public final class AppAdapter extends BaseAdapter {
                 pickerView.borderPaint.setColor(-1);
                 pickerView.borderRect = new RectF();
                 pickerView.labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-                pickerView.labelPaint.setTextSize((int) TypedValue.applyDimension(1, (float) (Launcher.instance.fontSize + 11), pickerView.getResources().getDisplayMetrics()));
+                pickerView.labelPaint.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) (Launcher.instance.fontSize + 11), pickerView.getResources().getDisplayMetrics()));
                 pickerView.labelPaint.setColor(-1);
                 pickerView.labelPaint.setTextAlign(Paint.Align.CENTER);
                 pickerView.iconPadding = (i2 * 45) / 100;

@@ -476,7 +476,7 @@ public class Launcher extends BaseActivity {
                     launcher.getResources().getString(R.string.this_app) +
                             " "
                             + launcher.getResources().getString(R.string.do_not_fetch_any_contacts));
-            contactsNoticeView.setLineSpacing(TypedValue.applyDimension(1, 10.0F,
+            contactsNoticeView.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F,
                     launcher.getResources().getDisplayMetrics()), 0.8F);
             WidgetUtils.styleText(contactsNoticeView, 14, fontSizeLocal, "000000", textTypefaceLocal, 0);
             contactsNoticeView.setPadding(textSizeLocal * 2, 0, textSizeLocal * 2, 0);

@@ -135,7 +135,7 @@ public final class LauncherBaseView extends FrameLayout {
         // and the layout is a vertical list.
         this.popupRecycler.setVisibility(View.INVISIBLE);
         this.popupRecycler.setAlpha(0.0F);
-        this.popupRecycler.setOverScrollMode(2);
+        this.popupRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.popupRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         this.popupRecycler.setAdapter(this.popupAdapter);
         this.addView(this.popupRecycler, new LayoutParams(-2, -2));
