@@ -34,7 +34,7 @@ public final class ShortcutView extends ItemView implements ActionCallback {
         this.showLabel = showLabel;
         this.labelPaint.setColor(-1);
         this.labelPaint.setTextAlign(Paint.Align.CENTER);
-        this.labelPaint.setShadowLayer(5.0f, 1.0f, 1.0f, -16777216);
+        this.labelPaint.setShadowLayer(5.0f, 1.0f, 1.0f, Color.BLACK);
         this.labelPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11 + Launcher.instance.fontSize, getResources().getDisplayMetrics()));
         Launcher launcher = Launcher.instance;
         this.itemWidth = launcher.columnWidth * item.rows;

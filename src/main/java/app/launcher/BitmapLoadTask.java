@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.graphics.Color;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -56,7 +57,7 @@ public final class BitmapLoadTask extends AsyncTask {
         }
         Bitmap createBitmap = Bitmap.createBitmap(i2, i3, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
-        canvas.drawColor(-16777216);
+        canvas.drawColor(Color.BLACK);
         loadDrawable.setBounds(0, 0, i2, i3);
         loadDrawable.draw(canvas);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

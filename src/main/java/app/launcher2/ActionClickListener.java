@@ -1083,7 +1083,7 @@ public final class ActionClickListener implements View.OnClickListener {
                textParams.addRule(14);
                view.setGravity(Gravity.CENTER_HORIZONTAL);
                view.setText(AppState.lookup("fu4Rz801qF7AnuUkOyJrhwVI471uiGO1nnsdXK+DzQjueB5jFKsroAbmVb5Jh7vmAbxjk/lewMQIJSgYZTrLQzVgFSsVCLoZMx4dqad49CA1O6KwkTZnX1PUKjW7zXtB8tDAwQ4mbXEtscPQsrQ3gnc6BRwHbrILypR0ZFLQhUs="));
-               view.setTextColor(-16777216);
+               view.setTextColor(Color.BLACK);
                dialog.addView(view);
                view.setOnClickListener(new SettingsClickListener(settings, 5));
                TextView view1 = new TextView(settings.launcher);
@@ -1094,7 +1094,7 @@ public final class ActionClickListener implements View.OnClickListener {
                textParams.addRule(14);
                view1.setGravity(Gravity.CENTER_HORIZONTAL);
                view1.setText(AppState.lookup("jc5ClPMBXLvK8WGcf0cqcM1DkgCed4Buinz71xJvs/5W7EpY4CXmiJ3ZO9KF++uqjzNoc0rOjce+1sKtgoZr/ktt0xXC+TNBDOOJqaWESlgIVaGvT7r9b9DiKMY0lMCc8g8YRU8fOEIFTdWLCeFOisQtGk9VmX6nV+BOuhVFhF4="));
-               view1.setTextColor(-16777216);
+               view1.setTextColor(Color.BLACK);
                dialog.addView(view1);
                view1.setOnClickListener(new SettingsClickListener(settings, 6));
                dialog.addView(settings.createColoredDivider(settings.screenWidth));
@@ -1104,7 +1104,7 @@ public final class ActionClickListener implements View.OnClickListener {
                textParams.addRule(14);
                view2.setGravity(Gravity.CENTER_HORIZONTAL);
                view2.setText(AppState.lookup("HwfM3Ip/SbBl5y96TY6P5o0jr8HfKn1fOrd2nyNafm4wzwRby7vWuNtJlR5iYThl3DI8Xik4mXJi58V/xvEHfl6Yz8fNjOPrDKdkl9LBy2rUXWIn8kkawU8ARjmiGLOSOnPhgEfjmyHC0g9Nh3wHDR1TXYMov0JC/qqAK1PHUx8="));
-               view2.setTextColor(-16777216);
+               view2.setTextColor(Color.BLACK);
                dialog.addView(view2);
                view2.setOnClickListener(new SettingsClickListener(settings, 7));
                dialog.addView(settings.createColoredDivider(settings.screenWidth));
@@ -1114,7 +1114,7 @@ public final class ActionClickListener implements View.OnClickListener {
                textParams.addRule(14);
                view3.setGravity(Gravity.CENTER_HORIZONTAL);
                view3.setText(AppState.lookup("jAbV6QzChngj/K/Kb+zlRF3p6SlJI4sTA4JXcBGbLBTUvOmbLVHZKMi9FHzX8rM80DV3U+EA2IBZXACA1fOARCaRr3zP4+ZxgdW/GWJURJJtW29hvzyjclo/+zpdhqxlCxx4wACjOzHLMEs/xdVzPT+Xas/B9MYfhPsgX+q//8c="));
-               view3.setTextColor(-16777216);
+               view3.setTextColor(Color.BLACK);
                dialog.addView(view3);
                view3.setOnClickListener(new SettingsClickListener(settings, 8));
                dialog.addView(settings.createColoredDivider(settings.screenWidth));
@@ -1124,7 +1124,7 @@ public final class ActionClickListener implements View.OnClickListener {
                textParams.addRule(14);
                view4.setGravity(Gravity.CENTER_HORIZONTAL);
                view4.setText(AppState.lookup("NnIUJEF7eePRIO9CQ3Uz3o4EuMEW79XNHf2jCp7bx6xl3xROeixgMrzcwCZpbaSyDA2VN8AQnAhgbZon6ypdH/EaV3l0Ly6y0dPNx6cELA1ihTwEwKKXb60lOs0DPFSVYBp0AjVkAQdUmbF9EDdUxx9eV84znhxZ9PAy+IDLZ5M="));
-               view4.setTextColor(-16777216);
+               view4.setTextColor(Color.BLACK);
                dialog.addView(view4);
                view4.setOnClickListener(new SettingsClickListener(settings, 9));
                dialog.addView(settings.createColoredDivider(settings.screenWidth));
@@ -1134,7 +1134,7 @@ public final class ActionClickListener implements View.OnClickListener {
                textParams.addRule(14);
                view5.setGravity(Gravity.CENTER_HORIZONTAL);
                view5.setText(AppState.lookup("ATEk/YnlrtrJLvzXo2kxCeNxx5hVGBk+n1nSaMmNcBq4hNGmaKMX+ZLMcGhxQqtrpjo477GGZCC7cbr9yGlMP6bD/0z3GywQvf/jleDhqLmvl9g8kpAtGYD8WU9LS39aBoVvWqjYP7PanIvFIZVLkcUTqqjhEoT6cy7Wdk7eHhs="));
-               view5.setTextColor(-16777216);
+               view5.setTextColor(Color.BLACK);
                dialog.addView(view5);
                view5.setOnClickListener(new SettingsClickListener(settings, 11));
                settings.showContent(layout);

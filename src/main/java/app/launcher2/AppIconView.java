@@ -73,7 +73,7 @@ public final class AppIconView extends ItemView implements ActionCallback, View.
         this.labelPaint.setColor(-1);
         this.labelPaint.setTextSize(labelSize);
         this.labelPaint.setTextAlign(Paint.Align.CENTER);
-        this.labelPaint.setShadowLayer(5.0f, 1.0f, 1.0f, -16777216);
+        this.labelPaint.setShadowLayer(5.0f, 1.0f, 1.0f, Color.BLACK);
         this.badgePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         int badgeTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11.0f, getResources().getDisplayMetrics());
         this.badgePaint.setColor(-1);
@@ -178,7 +178,7 @@ public final class AppIconView extends ItemView implements ActionCallback, View.
                 // onTouch hit-tests against that same centre, so the two must change together.
                 canvas.drawCircle(this.iconRect.left + (this.badgeRadius * 0.6f), this.iconRect.top + (this.badgeRadius * 0.6f), this.badgeRadius, this.strokePaint);
                 this.strokePaint.setStrokeWidth(this.badgeRadius * 0.2f);
-                this.strokePaint.setColor(-16777216);
+                this.strokePaint.setColor(Color.BLACK);
                 canvas.drawLine((this.iconRect.left + (this.badgeRadius * 0.6f)) - (this.badgeRadius * 0.6f), this.iconRect.top + (this.badgeRadius * 0.6f), this.iconRect.left + (this.badgeRadius * 0.6f) + (this.badgeRadius * 0.6f), this.iconRect.top + (this.badgeRadius * 0.6f), this.strokePaint);
             }
             // Without an entry in the badge map the count resets to 0, which stops a stale count

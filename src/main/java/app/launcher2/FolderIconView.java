@@ -47,7 +47,7 @@ public final class FolderIconView extends ItemView implements ActionCallback, Vi
         }
         this.labelPaint.setColor(-1);
         this.labelPaint.setTextAlign(Paint.Align.CENTER);
-        this.labelPaint.setShadowLayer(5.0f, 1.0f, 1.0f, -16777216);
+        this.labelPaint.setShadowLayer(5.0f, 1.0f, 1.0f, Color.BLACK);
         this.labelPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11 + Launcher.instance.fontSize, getResources().getDisplayMetrics()));
         this.badgePaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11.0f, getResources().getDisplayMetrics()));
         Launcher launcher = Launcher.instance;

@@ -1,5 +1,6 @@
 package app.widget4;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -113,7 +114,7 @@ public final class SearchView extends BaseWidget {
         }
         TextPaint textPaint = this.textPaint;
         textPaint.setStyle(style);
-        textPaint.setColor(-16777216);
+        textPaint.setColor(Color.BLACK);
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTypeface(this.typeface);
         textPaint.setTextSize(rectF2.height() * 0.325f);

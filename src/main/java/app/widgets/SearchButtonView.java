@@ -41,8 +41,7 @@ public final class SearchButtonView extends BaseWidget {
         this.circleRect = new RectF();
         Typeface.createFromAsset(context.getAssets(), "fonts/tp6.ttf");
         this.iconDrawable = context.getResources().getDrawable(R.drawable.search);
-        // -16777216 is 0xFF000000, opaque black.
-        WidgetUtils.tintDrawable(this.iconDrawable, -16777216);
+        WidgetUtils.tintDrawable(this.iconDrawable, Color.BLACK);
         // When z2 is true no touch listener is set, so the button ignores taps.
         if (!z2) {
             setOnTouchListener(this);

@@ -848,7 +848,7 @@ public class Launcher extends BaseActivity {
         ViewGroup group = adLayout;
         if (group != null && group.getChildCount() > 0 && adLayout.getChildAt(0) instanceof AdView) {
             ((AdView) adLayout.getChildAt(0)).setVisibility(View.GONE);
-            adLayout.setBackgroundColor(-16777216);
+            adLayout.setBackgroundColor(Color.BLACK);
             adLayout.setPadding(0, 0, 0, 0);
         }
     }
@@ -2299,7 +2299,7 @@ public class Launcher extends BaseActivity {
         blurLayout = new RelativeLayout(instance);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         blurLayout.setLayoutParams(params);
-        blurLayout.setBackgroundColor(-16777216);
+        blurLayout.setBackgroundColor(Color.BLACK);
         ImageView img = new ImageView(instance);
         img.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         blurLayout.addView(img);
