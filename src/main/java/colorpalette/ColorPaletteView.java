@@ -191,13 +191,13 @@ public final class ColorPaletteView extends View {
         // match the hit test in PaletteTouchHandler.
         this.rect.set(this.cellSize * 2.0f, top, getWidth() - (this.cellSize * 2.0f), bottom);
         this.paint.setStyle(Paint.Style.STROKE);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         canvas.drawRoundRect(this.rect, 5.0f, 5.0f, this.paint);
 
         this.textPaint.setStyle(Paint.Style.FILL);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         this.textPaint.setTextSize((this.gap * 3.0f) / 4.0f);
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
 
         float customX = this.rect.centerX() - ((this.textPaint.descent() + this.textPaint.ascent()) / 2.0f);
 
@@ -206,7 +206,7 @@ public final class ColorPaletteView extends View {
         canvas.drawText(this.title, customX, customY, this.textPaint);
 
         // Alpha slider track and its pointer
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         // Track from margin to width - margin, with its vertical centre at gap + 1.5 *
         // pointerRadius.
         this.rect.set(this.margin, this.gap, getWidth() - this.margin, this.gap + (this.pointerRadius * 3.0f));

@@ -1,5 +1,6 @@
 package colorpalette;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -37,7 +38,7 @@ public final class FontColorToggleView extends View {
         this.paint.setAntiAlias(true);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(5.0F);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         float f = this.padding;
         canvas.drawCircle(f * 2.0F, f * 2.0F, this.circleRadius, this.paint);
         // The top row spans y from padding to 3 * padding, and its ring is centred at 2 * padding.
@@ -49,7 +50,7 @@ public final class FontColorToggleView extends View {
         canvas.drawText(this.darkLabel, this.topRect.left + (f * 2.5f), this.topRect.centerY() - ((this.paint.descent() + this.paint.ascent()) / 2.0F), this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(5.0F);
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         canvas.drawCircle(f * 2.0F, f * 5.0F, this.circleRadius, this.paint);
         this.bottomRect.set(f, f * 4.0F, getWidth() - f, f * 6.0F);
         CanvasUtils.applyColorFilter(CanvasUtils.configurePaint(this.paint, Paint.Style.FILL, "#"), com.bumptech.glide.ThemeStatics.textColor, this.paint);

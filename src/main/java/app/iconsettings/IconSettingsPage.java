@@ -182,7 +182,7 @@ public final class IconSettingsPage extends SelectionTarget implements BackHandl
                    //linePaint
                    Paint  linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                    GsliderView.linePaint = linePaint;
-                   linePaint.setColor(-1);
+                   linePaint.setColor(Color.WHITE);
                    linePaint.setStyle(Paint.Style.STROKE);
                    linePaint.setStrokeWidth(3.0F);
                    RectF rectF = new RectF();
@@ -195,7 +195,7 @@ public final class IconSettingsPage extends SelectionTarget implements BackHandl
                 // density.
                 int titlSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.00f, res1.getDisplayMetrics());
                  
-                ttitle.setColor(-1);
+                ttitle.setColor(Color.WHITE);
                 ttitle.setTextSize(titlSize);
                 ttitle.setTextAlign(Paint.Align.LEFT);
                 //for value 10f
@@ -205,7 +205,7 @@ public final class IconSettingsPage extends SelectionTarget implements BackHandl
                 //for textsize
                 Resources resource = GsliderView.getResources();
                 int valSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.00f, resource.getDisplayMetrics());
-                valuePaint.setColor(-1);
+                valuePaint.setColor(Color.WHITE);
                 valuePaint.setTextSize(valSize);
                 valuePaint.setTextAlign(Paint.Align.CENTER);
                    

@@ -62,7 +62,7 @@ public final class BitmapLoadTask extends AsyncTask {
         loadDrawable.draw(canvas);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         RectF rectF = new RectF(0.0f, 0.0f, i2, i3);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4.0f);
         canvas.drawRect(rectF, paint);

@@ -285,7 +285,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         title.setLayoutParams(new LinearLayout.LayoutParams(-1, titleHeight));
                         title.setTextSize(14.0F);
                         title.setGravity(Gravity.CENTER);
-                        title.setTextColor(-1);
+                        title.setTextColor(Color.WHITE);
                         title.setText(editor.launcher.getResources().getString(R.string.widget_preview));
                         RelativeLayout previewArea = new RelativeLayout(editor.launcher);
                         Launcher launcher = Launcher.instance;
@@ -308,7 +308,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         tabs.setWillNotDraw(false);
                         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                         tabs.paint = paint;
-                        paint.setColor(-1);
+                        paint.setColor(Color.WHITE);
                         paint.setStyle(Paint.Style.FILL);
                         paint.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0F,
                                 tabs.getResources().getDisplayMetrics()));
@@ -733,7 +733,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      header.addView(title);
                      title.setTextSize(14.0F);
                      title.setGravity(Gravity.CENTER);
-                     title.setTextColor(-1);
+                     title.setTextColor(Color.WHITE);
                      title.setText(panel.launcher.getResources().getString(R.string.icons_preview));
                      Launcher previewContext = panel.launcher;
                      LauncherItem panelItem = panel.item;
@@ -763,7 +763,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      preview.labelPaint = labelPaint;
                      int labelSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11.0F,
                              preview.getResources().getDisplayMetrics());
-                     labelPaint.setColor(-1);
+                     labelPaint.setColor(Color.WHITE);
                      labelPaint.setTextSize(labelSize);
                      labelPaint.setTextAlign(Paint.Align.CENTER);
                      preview.labelRect = new RectF();
@@ -775,7 +775,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      LinearLayout.LayoutParams previewParams = new LinearLayout.LayoutParams(previewSize, previewSize);
                      panel.preview.setLayoutParams(previewParams);
                      panel.preview.setPadding(0, 0, 0, 0);
-                     panel.preview.setBackgroundColor(0);
+                     panel.preview.setBackgroundColor(Color.TRANSPARENT);
                      header.addView(panel.preview);
                      layout.addView(header);
                      ScrollView scroll = new ScrollView(panel.launcher);
@@ -799,16 +799,16 @@ public final class ActionClickListener implements View.OnClickListener {
                         LinearLayout rowLayout = new LinearLayout(panel.launcher);
                         rowLayout.setLayoutParams(new LinearLayout.LayoutParams(gridWidth, cell));
                         grid.addView(rowLayout);
-                        rowLayout.setBackgroundColor(0);
+                        rowLayout.setBackgroundColor(Color.TRANSPARENT);
                         for (int column = 0; column < 5; column++) {
                            RelativeLayout cellLayout = new RelativeLayout(panel.launcher);
                            cellLayout.setLayoutParams(new RelativeLayout.LayoutParams(cell, cell));
-                           cellLayout.setBackgroundColor(0);
+                           cellLayout.setBackgroundColor(Color.TRANSPARENT);
                            RelativeLayout swatch = new RelativeLayout(panel.launcher);
                            RelativeLayout.LayoutParams swatchParams = new RelativeLayout.LayoutParams(swatchSize, swatchSize);
                            swatchParams.addRule(13);
                            swatch.setLayoutParams(swatchParams);
-                           swatch.setBackgroundColor(0);
+                           swatch.setBackgroundColor(Color.TRANSPARENT);
                            cellLayout.addView(swatch);
                            WidgetUtils.setIconBackground(swatch, (String) colors.get(colorIndex), "000000", panel.padding / 8);
                            rowLayout.addView(cellLayout);
@@ -827,7 +827,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      more.setLayoutParams(moreParams);
                      // The button is 60% of the width and offset by 15%, which centres it.
                      more.setX(panel.screenWidth * 15 / 100.0F);
-                     more.setBackgroundColor(0);
+                     more.setBackgroundColor(Color.TRANSPARENT);
                      WidgetUtils.setRoundedBackground(more, "444444", panel.secondaryColor, 0, 50);
                      TextView moreText = new TextView(panel.launcher);
                      RelativeLayout.LayoutParams moreTextParams = new RelativeLayout.LayoutParams(-1, moreHeight);
@@ -1229,7 +1229,7 @@ public final class ActionClickListener implements View.OnClickListener {
             int horizontalPadding = unit * 2;
             yesButton.setPadding(horizontalPadding, unit, horizontalPadding, unit);
             yesParams.addRule(12);
-            yesButton.setBackgroundColor(0);
+            yesButton.setBackgroundColor(Color.TRANSPARENT);
             dialog.addView(yesButton);
             TextView yesText = new TextView(settings.launcher);
             RelativeLayout.LayoutParams yesTextParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -1242,7 +1242,7 @@ public final class ActionClickListener implements View.OnClickListener {
             RelativeLayout.LayoutParams noParams = new RelativeLayout.LayoutParams(halfWidth, buttonHeight);
             noButton.setLayoutParams(noParams);
             noButton.setPadding(horizontalPadding, unit, horizontalPadding, unit);
-            noButton.setBackgroundColor(0);
+            noButton.setBackgroundColor(Color.TRANSPARENT);
             noParams.addRule(12);
             noParams.addRule(11);
             dialog.addView(noButton);
@@ -1379,7 +1379,7 @@ public final class ActionClickListener implements View.OnClickListener {
             LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-1, 0, 1.0F);
             page.appsRecycler.setLayoutParams(listParams);
             page.appsRecycler.setVisibility(View.GONE);
-            page.appsRecycler.setBackgroundColor(0);
+            page.appsRecycler.setBackgroundColor(Color.TRANSPARENT);
             layout.addView(page.appsRecycler);
             Launcher context = page.launcher;
             (page.progressView = WidgetUtils.createLoadingOverlay(context, page.screenWidth, page.padding,
@@ -1846,7 +1846,7 @@ public final class ActionClickListener implements View.OnClickListener {
             TextView addText = new TextView((Context) panel.hostContext);
             addText.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
             addText.setText("+ " + ((Context) panel.hostContext).getResources().getString(R.string.add_widget));
-            addText.setTextColor(-1);
+            addText.setTextColor(Color.WHITE);
             addText.setGravity(Gravity.CENTER);
             addButton.addView(addText);
             addButton.setOnClickListener(new ActionClickListener(5, panel, pager));

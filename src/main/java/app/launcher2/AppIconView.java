@@ -70,13 +70,13 @@ public final class AppIconView extends ItemView implements ActionCallback, View.
         this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         int labelSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, Launcher.instance.fontSize + 11, getResources().getDisplayMetrics());
-        this.labelPaint.setColor(-1);
+        this.labelPaint.setColor(Color.WHITE);
         this.labelPaint.setTextSize(labelSize);
         this.labelPaint.setTextAlign(Paint.Align.CENTER);
         this.labelPaint.setShadowLayer(5.0f, 1.0f, 1.0f, Color.BLACK);
         this.badgePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         int badgeTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11.0f, getResources().getDisplayMetrics());
-        this.badgePaint.setColor(-1);
+        this.badgePaint.setColor(Color.WHITE);
         this.badgePaint.setTextSize(badgeTextSize);
         Launcher launcher = Launcher.instance;
         // Width, height and icon size all scale with the item's span, so a 2x1 item gets twice the
@@ -250,7 +250,7 @@ public final class AppIconView extends ItemView implements ActionCallback, View.
                 } else {
                     canvas.drawCircle(this.iconRect.right - (this.badgeRadius * 0.6f), this.iconRect.top + (this.badgeRadius * 0.6f), this.badgeRadius, this.badgePaint);
                 }
-                this.badgePaint.setColor(-1);
+                this.badgePaint.setColor(Color.WHITE);
                 String valueOf = String.valueOf(this.item.badgeCount);
                 float right = this.iconRect.right - (this.badgeRadius * 0.6f);
                 float top = this.iconRect.top + (this.badgeRadius * 0.6f);

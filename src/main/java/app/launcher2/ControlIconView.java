@@ -99,7 +99,7 @@ public final class ControlIconView extends View
                 this.paint.setStyle(Paint.Style.FILL);
                 // A corner radius of half the height gives the full pill shape.
                 canvas.drawRoundRect(this.bounds, this.bounds.height() / 2.0f, this.bounds.height() / 2.0f, this.paint);
-                this.paint.setColor(-1);
+                this.paint.setColor(Color.WHITE);
                 this.paint.setStyle(Paint.Style.STROKE);
                 canvas.save();
                 canvas.translate(this.bounds.left, this.bounds.top);
@@ -124,7 +124,7 @@ public final class ControlIconView extends View
                 this.paint.setColor(Color.parseColor(com.bumptech.glide.ThemeStatics.dockColor));
                 this.paint.setStyle(Paint.Style.FILL);
                 canvas.drawRoundRect(this.bounds, this.bounds.height() / 2.0f, this.bounds.height() / 2.0f, this.paint);
-                this.paint.setColor(-1);
+                this.paint.setColor(Color.WHITE);
                 this.paint.setStyle(Paint.Style.STROKE);
                 canvas.save();
                 canvas.translate(this.bounds.left, this.bounds.top);

@@ -55,7 +55,7 @@ public final class DragOverlayView extends View
         if (!this.launcherView.dragging || this.launcherView.popupVisible) {
             if (this.launcherView.placeViewAnimating) {
                 this.launcherView.paint.setColor(Color.parseColor("#FFFFFF"));
-                canvas.drawColor(0);
+                canvas.drawColor(Color.TRANSPARENT);
                 canvas.drawBitmap(AnimationConstants.dragBitmap, this.launcherView.startX, this.launcherView.startY, this.launcherView.paint);
                 Log.d("DRAG_ON_DRAW", "onTouchEvent, " + DragOverlayView.class.getSimpleName() + ",placeViewAnimationRunning --> " + this.launcherView.startX + ", " + this.launcherView.startY);
             } else if (this.launcherView.inFolder) {
@@ -69,7 +69,7 @@ public final class DragOverlayView extends View
             }
         } else {
             this.launcherView.paint.setColor(Color.parseColor("#CCFFFFFF"));
-            canvas.drawColor(0);
+            canvas.drawColor(Color.TRANSPARENT);
             this.launcherView.startX = touchX - this.launcherView.dragOffset.x;
             this.launcherView.startY = touchY - this.launcherView.dragOffset.y;
             // The bitmap is scaled by 5% about its own top-left corner to show it is lifted.

@@ -45,7 +45,7 @@ public final class FolderIconView extends ItemView implements ActionCallback, Vi
         if (item.folderStyle != null) {
             this.folderStyle = item.folderStyle;
         }
-        this.labelPaint.setColor(-1);
+        this.labelPaint.setColor(Color.WHITE);
         this.labelPaint.setTextAlign(Paint.Align.CENTER);
         this.labelPaint.setShadowLayer(5.0f, 1.0f, 1.0f, Color.BLACK);
         this.labelPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 11 + Launcher.instance.fontSize, getResources().getDisplayMetrics()));
@@ -199,7 +199,7 @@ public final class FolderIconView extends ItemView implements ActionCallback, Vi
                 float half = Math.max(badgeRadius, (this.badgePaint.measureText(text) + badgeRadius * 0.8f) / 2);
                 this.badgeRect.set(x - half, y - badgeRadius, x + half, y + badgeRadius);
                 canvas.drawRoundRect(this.badgeRect, badgeRadius, badgeRadius, this.badgePaint);
-                this.badgePaint.setColor(-1);
+                this.badgePaint.setColor(Color.WHITE);
                 this.badgePaint.getTextBounds(text, 0, text.length(), this.badgeTextBounds);
                 canvas.drawText(text, x - this.badgeTextBounds.exactCenterX(), y - this.badgeTextBounds.exactCenterY(), this.badgePaint);
             } else {

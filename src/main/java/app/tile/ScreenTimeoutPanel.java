@@ -255,7 +255,7 @@ public final class ScreenTimeoutPanel implements BackHandler {
             layoutParams6.setMargins(0, 8, 0, 0);
             textView2.setLayoutParams(layoutParams6);
             textView2.setText(launcherItem.label);
-            textView2.setTextColor(-1);
+            textView2.setTextColor(Color.WHITE);
             textView2.setGravity(Gravity.CENTER_HORIZONTAL);
             WidgetUtils.styleText(textView2, 12, this.textSize, (String) this.textColor, (Typeface) this.typeface, 0);
             linearLayout3.addView(textView2);

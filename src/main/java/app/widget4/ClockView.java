@@ -1,5 +1,6 @@
 package app.widget4;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -181,7 +182,7 @@ public final class ClockView extends BaseWidget implements TypefaceUpdateListene
         }
         TextPaint textPaint = this.textPaint;
         textPaint.setStyle(Paint.Style.FILL);
-        textPaint.setColor(-1);
+        textPaint.setColor(Color.WHITE);
         // Right-aligned so the date ends just before the time column.
         textPaint.setTextAlign(Paint.Align.RIGHT);
         textPaint.setTypeface(this.typeface);

@@ -89,7 +89,7 @@ public final class SearchView extends BaseWidget {
         Paint paint = this.paint;
         Paint.Style style = Paint.Style.FILL;
         paint.setStyle(style);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         RectF rectF3 = this.boxBounds;
         // The pill is inset 1% horizontally and 5% vertically inside the text box.
         rectF3.set(ViewUtils.addWidth(rectF2, 0.01f, rectF2.left), ViewUtils.addHeight(rectF2, 0.05f, rectF2.top), ViewUtils.subtractWidth(rectF2, 0.01f, rectF2.right), ViewUtils.heightOffsetFrom(rectF2, 0.05f, rectF2.bottom));

@@ -111,7 +111,7 @@ public final class TodayView extends BaseWidget implements TypefaceResetListener
         rectF2.bottom = rectF.height() + rectF2.top;
         TextPaint textPaint = this.textPaint;
         textPaint.setStyle(Paint.Style.FILL);
-        textPaint.setColor(-1);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTypeface(this.typeface);
         textPaint.setTextAlign(Paint.Align.LEFT);
         textPaint.setTextSize(rectF2.height() * 0.325f);

@@ -230,7 +230,7 @@ public final class BatteryWidget extends BaseWidget implements TypefaceSetListen
         // its start. At 50% it sweeps 135 degrees.
         canvas.drawArc(weatherRect.left + 3.0F * weatherRect.height() / 100.0F, weatherRect.top + 3.0F * weatherRect.height() / 100.0F, weatherRect.right - 3.0F * weatherRect.height() / 100.0F, weatherRect.bottom - 3.0F * weatherRect.height() / 100.0F, 135.0F, arcSweep, false, paint);
         paint.setStrokeWidth(3.0F);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawRoundRect(weatherRect.centerX() - 25.0F * weatherRect.width() / 100.0F, weatherRect.bottom - 26.0F * weatherRect.height() / 100.0F, weatherRect.centerX() + 20.0F * weatherRect.width() / 100.0F, weatherRect.bottom - 6.0F * weatherRect.height() / 100.0F, 10.0F * weatherRect.height() / 100.0F, 10.0F * weatherRect.height() / 100.0F, paint);
         paint.setStrokeWidth(5.0F);

@@ -60,7 +60,7 @@ public final class LockedAppsAdapter extends BaseAdapter
         row.setOrientation(LinearLayout.HORIZONTAL);
         row.setGravity(Gravity.CENTER);
         row.setX(width * 2 / 100.0f);
-        row.setBackgroundColor(0);
+        row.setBackgroundColor(Color.TRANSPARENT);
 
         // With width 1000: tile 780 by 200, padding 50, icon 150, badge radius 22.
         int tileWidth = width * 78 / 100;
@@ -75,7 +75,7 @@ public final class LockedAppsAdapter extends BaseAdapter
         tile.badgePaint = borderPaint;
         borderPaint.setStrokeWidth(2.0f);
         borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setColor(-1);
+        borderPaint.setColor(Color.WHITE);
         tile.iconBounds = new RectF();
 
         TextPaint labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -96,7 +96,7 @@ public final class LockedAppsAdapter extends BaseAdapter
         tile.setOnTouchListener(new TouchListener(context, tile, 14));
         RelativeLayout.LayoutParams tileParams = new RelativeLayout.LayoutParams((int) (width * 0.78), -2);
         tile.setLayoutParams(tileParams);
-        tile.setBackgroundColor(0);
+        tile.setBackgroundColor(Color.TRANSPARENT);
 
         row.addView(tile);
 

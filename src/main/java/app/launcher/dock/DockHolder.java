@@ -1,5 +1,6 @@
 package app.launcher.dock;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -145,7 +146,7 @@ public final class DockHolder implements SearchBoxButtonsListener, View.OnTouchL
         if (box.searchEditText == null) {
             EditText editText = new EditText(context);
             editText.setSingleLine(true);
-            editText.setBackgroundColor(0);
+            editText.setBackgroundColor(Color.TRANSPARENT);
             editText.setTextColor(0xFFFFFFFF);
             editText.setHint(R.string.applist_search_hint);
             editText.setHintTextColor(0xFFBDBDBD);

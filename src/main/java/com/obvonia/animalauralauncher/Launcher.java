@@ -536,7 +536,7 @@ public class Launcher extends BaseActivity {
             // Gravity END, so the continue button sits on the trailing side in both LTR and RTL
             // layouts.
             linear.setGravity(Gravity.END);
-            linear.setBackgroundColor(0);
+            linear.setBackgroundColor(Color.TRANSPARENT);
             parent.addView(linear);
 
             TextView btnNext = new TextView(launcher);
@@ -545,7 +545,7 @@ public class Launcher extends BaseActivity {
             btnNext.setPadding(textSizeLocal * 3, 0, textSizeLocal * 3, 0);
             WidgetUtils.styleText(btnNext, 14, fontSizeLocal, instance.fontColor, textTypefaceLocal, 0);
             btnNext.setBackgroundColor(Color.parseColor("#FE4D00"));
-            btnNext.setTextColor(-1);
+            btnNext.setTextColor(Color.WHITE);
             // This replaces the padding set a few lines above; only this last call takes effect.
             btnNext.setPadding(textSizeLocal, textSizeLocal, textSizeLocal, textSizeLocal);
             btnNext.setGravity(Gravity.CENTER);
@@ -1791,7 +1791,7 @@ public class Launcher extends BaseActivity {
         inactivePaint.setColor(Color.parseColor("#80FFFFFF"));
         inactivePaint.setStrokeWidth(WidgetUtils.dpToPx(4.0F));
         inactivePaint.setAntiAlias(true);
-        activePaint.setColor(-1);
+        activePaint.setColor(Color.WHITE);
         activePaint.setStrokeWidth(WidgetUtils.dpToPx(4.0F));
         activePaint.setAntiAlias(true);
         pageDots.setWillNotDraw(false);
@@ -1821,7 +1821,7 @@ public class Launcher extends BaseActivity {
         // Title and editor sit above the box, with a clearance of 40% of the box width.
         frameContainer.titleView.setY(frameContainer.centerY - frameContainer.boxHeight / 2.0F
                 - frameContainer.boxWidth * 0.4F);
-        frameContainer.titleView.setTextColor(-1);
+        frameContainer.titleView.setTextColor(Color.WHITE);
         frameContainer.titleView.setMaxLines(1);
         frameContainer.titleView.setEllipsize(TextUtils.TruncateAt.END);
         frameContainer.addView(frameContainer.titleView);
@@ -1844,7 +1844,7 @@ public class Launcher extends BaseActivity {
                 - (titleHeight = frameContainer.titleHeight) * 90 / 100 * 1.5F), titleHeight);
         params17.addRule(14);
         frameContainer.titleInput.setLayoutParams(params17);
-        frameContainer.titleInput.setBackgroundColor(0);
+        frameContainer.titleInput.setBackgroundColor(Color.TRANSPARENT);
         frameContainer.titleInput.setGravity(Gravity.CENTER);
         frameContainer.titleInput.setTextSize(26.0F);
         frameContainer.titleInput.setInputType(1);
@@ -2306,7 +2306,7 @@ public class Launcher extends BaseActivity {
         img.setImageBitmap(getBlurredWallpaper());
         ScrollView sv = new ScrollView(instance);
         sv.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-        sv.setBackgroundColor(0);
+        sv.setBackgroundColor(Color.TRANSPARENT);
         sv.setFillViewport(true);
         blurLayout.addView(sv);
         TileGridLayout grid = this.widgetGrid = new TileGridLayout(instance);
