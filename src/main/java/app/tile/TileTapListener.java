@@ -44,7 +44,6 @@ import gauge.RotationToggle;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import app.music.MusicPlayer;
 import androidx.core.app.ActivityCompat;
