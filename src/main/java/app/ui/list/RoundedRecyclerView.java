@@ -9,7 +9,8 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Draws a rounded rectangle over its children after the normal drawing.
+ * Draws a filled rounded rectangle as the list's background; onDraw runs before the rows are
+ * drawn, so they show on top of it.
  */
 public final class RoundedRecyclerView extends RecyclerView {
 
