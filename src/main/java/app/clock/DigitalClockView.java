@@ -39,7 +39,7 @@ import geometry.RectMath;
 
 import fonts.TypefaceUpdateListener;
 
-import res.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Home-screen clock widget. It draws the hour in words with the minutes, plus a date line, a
@@ -108,8 +108,8 @@ public final class DigitalClockView extends BaseWidget implements TypefaceUpdate
 
         var resources = context.getResources();
         var theme = context.getTheme();
-        this.chargingIcon = DrawableLoader.getDrawable(resources, R.drawable.battery_charge_90degree_rotated, theme);
-        this.dischargingIcon = DrawableLoader.getDrawable(context.getResources(), R.drawable.battery_discharge_90degree_rotated, context.getTheme());
+        this.chargingIcon = ResourcesCompat.getDrawable(resources, R.drawable.battery_charge_90degree_rotated, theme);
+        this.dischargingIcon = ResourcesCompat.getDrawable(context.getResources(), R.drawable.battery_discharge_90degree_rotated, context.getTheme());
         // Style 1 makes the first asset font bold.
         this.boldFont = Typeface.create(Typeface.createFromAsset(this.getContext().getAssets(), "fonts/tp6.ttf"), 1);
         this.lightFont = Typeface.createFromAsset(this.getContext().getAssets(), "fonts/tp22.ttf");

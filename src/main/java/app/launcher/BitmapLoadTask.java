@@ -16,7 +16,7 @@ import com.obvonia.animalauralauncher.Launcher;
 import recycler.BaseAdapter;
 import cache.BitmapCacheHolder;
 import catalog.AnimationConstants;
-import res.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 import drawables.ResourceCache;
 
 /**
@@ -51,7 +51,7 @@ public final class BitmapLoadTask extends AsyncTask {
         Launcher.launcherLock.getClass();
         Resources resources = Launcher.instance.getResources();
         ThreadLocal threadLocal = ResourceCache.cache;
-        Drawable loadDrawable = DrawableLoader.load(resources, i, null);
+        Drawable loadDrawable = ResourcesCompat.getDrawable(resources, i, null);
         if (loadDrawable == null) {
             return null;
         }

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.obvonia.animalauralauncher.R;
 
-import res.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Pill-shaped button. Kind 0 draws cc_icon; any other kind draws icon_settings tinted with
@@ -68,7 +68,7 @@ public final class ControlIconView extends View
                 this.bounds = new RectF();
                 this.bounds.set(0.0f, 0.0f, (float)this.width, (float)this.height);
                 Resources resources = this.context.getResources();
-                this.icon = DrawableLoader.load(resources, R.drawable.cc_icon, null);
+                this.icon = ResourcesCompat.getDrawable(resources, R.drawable.cc_icon, null);
                 break;
             }
             default: {
@@ -80,7 +80,7 @@ public final class ControlIconView extends View
                 this.bounds = new RectF();
                 this.bounds.set(0.0f, 0.0f, (float)this.width, (float)this.height);
                 Resources resources = this.context.getResources();
-                this.icon = DrawableLoader.load(resources, R.drawable.icon_settings, null);
+                this.icon = ResourcesCompat.getDrawable(resources, R.drawable.icon_settings, null);
                 if (this.icon == null) break;
                 this.icon.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.MULTIPLY);
                 break;

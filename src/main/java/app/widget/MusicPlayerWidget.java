@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import drawables.DrawableUtils;
 import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
-import res.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Media-controls widget showing title, artist, play/pause, previous and next. It listens to the
@@ -115,19 +115,19 @@ public final class MusicPlayerWidget extends BaseWidget implements GadgetItem, P
         listRect = new RectF();
 
         // Icons may be null if loading fails; onDraw skips any null icon rather than drawing it.
-        playIcon = DrawableLoader.loadDrawable(context.getResources(),
+        playIcon = ResourcesCompat.getDrawable(context.getResources(),
                 R.drawable.play,
                 context.getTheme());
 
-        pauseIcon = DrawableLoader.loadDrawable(context.getResources(),
+        pauseIcon = ResourcesCompat.getDrawable(context.getResources(),
                 R.drawable.pause,
                 context.getTheme());
 
-        nextIcon = DrawableLoader.loadDrawable(context.getResources(),
+        nextIcon = ResourcesCompat.getDrawable(context.getResources(),
                 R.drawable.next,
                 context.getTheme());
 
-        prevIcon = DrawableLoader.loadDrawable(context.getResources(),
+        prevIcon = ResourcesCompat.getDrawable(context.getResources(),
                 R.drawable.previous,
                 context.getTheme());
     }

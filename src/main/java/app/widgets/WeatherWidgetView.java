@@ -27,7 +27,7 @@ import app.launcher.WidgetUtils;
 import app.launcher2.ViewUtils;
 import geometry.RectMath;
 import drawing.PathHelper;
-import res.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 import drawables.ResourceCache;
 import widget.BaseWidget;
 import widget.WidgetType;
@@ -126,7 +126,7 @@ implements TypefaceChangeListener {
                 ThreadLocal cache = ResourceCache.cache;
                 // maxLabel holds the weather icon here, which onDraw draws only when it is
                 // non-null.
-                this.maxLabel = DrawableLoader.loadDrawable(resources, com.obvonia.animalauralauncher.R.drawable.ic_cloud_sun, theme);
+                this.maxLabel = ResourcesCompat.getDrawable(resources, com.obvonia.animalauralauncher.R.drawable.ic_cloud_sun, theme);
                 if (preview) {
                     this.cityName = "Clear";
                     this.condition = "Jaipur";

@@ -46,7 +46,7 @@ import app.task.TaskClickListener;
 
 import app.tile.ActionClickListener;
 
-import res.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.imaging.ImageTransformation;
 
@@ -353,7 +353,7 @@ public final class AppAdapter extends BaseAdapter {
                 imageView2.setX(-13.f);
                 imageView2.setY(13.f);
                 imageView2.setLayoutParams(layoutParams3);
-                imageView2.setImageDrawable(DrawableLoader.load(this.context.getResources(), R.drawable.ic_close, this.context.getTheme()));
+                imageView2.setImageDrawable(ResourcesCompat.getDrawable(this.context.getResources(), R.drawable.ic_close, this.context.getTheme()));
                 imageView2.setColorFilter(-65536);
                 imageView2.setPadding(i3 / 4, i3 / 4, i3 / 4, i3 / 4);
                 relativeLayout.addView(imageView2);

@@ -80,7 +80,7 @@ import appbase.StateSaver;
 
 import app.contract.BackHandler;
 
-import insets.InsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import theme.ThemeData;
 
@@ -175,7 +175,7 @@ import iconpack.IconPackPage;
 
 import cityclock.CityClockPanel;
 
-import drawables.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import resources.ResourceCompat;
 
@@ -1865,7 +1865,7 @@ public class Launcher extends BaseActivity {
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new StatusBarVisibilityListener());
         if ("com.obvonia.animalauralauncher.check"
                 .equals(AppState.decode("rMxukI4KaDYMqyQ34fxVf6tqHZHmuTHkPW0NBTOIVJnFotf+Jrtt1IR+69pmN9K2gx0gLJmEWRv4oAPH77WlfTsm4jy4pAGRqMsAhBgF+eiXOEa4SHFPUum7JrGZpxSXQch8OFLbqREVTnEwrK2C8HaEZnRY17END3kyVkapvdY="))) {
-            InsetsHelper.setInsetsListener(getLauncherBaseView(), new WindowInsetsHandler(this));
+            ViewCompat.setOnApplyWindowInsetsListener(getLauncherBaseView(), new WindowInsetsHandler(this));
         } else {
             instance.dockFolderBgColor = "FF0000";
             DataStore.getInstance().settings.putString(R.string.pref_key__dock_folder_bg_color, "FF0000");
@@ -2385,9 +2385,9 @@ public class Launcher extends BaseActivity {
                 ResourceCompat.getDrawable(launcher2, R.drawable.icon_brightness_medium);
         Drawable highBrightness = brightnessSlider.highIcon =
                 ResourceCompat.getDrawable(launcher2, R.drawable.icon_brightness_high);
-        DrawableTint.setTint(lowBrightness.mutate(), -7829368);
-        DrawableTint.setTint(mediumBrightness.mutate(), -7829368);
-        DrawableTint.setTint(highBrightness.mutate(), -7829368);
+        DrawableCompat.setTint(lowBrightness.mutate(), -7829368);
+        DrawableCompat.setTint(mediumBrightness.mutate(), -7829368);
+        DrawableCompat.setTint(highBrightness.mutate(), -7829368);
         // The corner radius is replaced with 40% of the current brightness value.
         brightnessSlider.cornerRadius = (brightnessSlider.brightness = WidgetUtils.getCurrentBrightness(launcher2))
                 * 40 / 100.0F;
@@ -2411,10 +2411,10 @@ public class Launcher extends BaseActivity {
         Drawable volumeMedium = audioSlider.mediumIcon =
                 ResourceCompat.getDrawable(context, R.drawable.icon_volume_medium);
         Drawable volumeOff = audioSlider.zeroIcon = ResourceCompat.getDrawable(context, R.drawable.icon_volume_off);
-        DrawableTint.setTint(volumeLow.mutate(), -7829368);
-        DrawableTint.setTint(volumeHigh.mutate(), -7829368);
-        DrawableTint.setTint(volumeMedium.mutate(), -7829368);
-        DrawableTint.setTint(volumeOff.mutate(), -7829368);
+        DrawableCompat.setTint(volumeLow.mutate(), -7829368);
+        DrawableCompat.setTint(volumeHigh.mutate(), -7829368);
+        DrawableCompat.setTint(volumeMedium.mutate(), -7829368);
+        DrawableCompat.setTint(volumeOff.mutate(), -7829368);
         AudioManager audioManager = (AudioManager) context.getSystemService("audio");
         audioSlider.audioManager = audioManager;
         // Stream 3 is AudioManager.STREAM_MUSIC.
