@@ -229,7 +229,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         editor.previewContainer.setX(editor.screenWidth / 2.0F - previewWidth / 2.0F);
                         editor.previewContainer.setOrientation(LinearLayout.VERTICAL);
                         previewParams.addRule(14);
-                        editor.previewContainer.setBackgroundColor(-7829368);
+                        editor.previewContainer.setBackgroundColor(Color.GRAY);
                         scroll.addView(editor.previewContainer);
                         // The branch ended in a lost throw here; the editor shows the widget's
                         // preview on its page like the colour editor below.

@@ -102,7 +102,7 @@ public final class ScreenTimeoutPanel implements BackHandler {
         relativeLayout.setLayoutParams(layoutParams);
         layoutParams.setMargins(0, margin, 0, margin);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        relativeLayout.setBackgroundColor(-7829368);
+        relativeLayout.setBackgroundColor(Color.GRAY);
         WidgetUtils.setRoundedBackground(relativeLayout, "BF5d5e5e", "00000000", 0, (int) Theme.largeSpacing);
         // highlight the option that matches the current timeout
         if (this.currentTimeout == timeoutMs) {

@@ -2385,9 +2385,9 @@ public class Launcher extends BaseActivity {
                 ResourceCompat.getDrawable(launcher2, R.drawable.icon_brightness_medium);
         Drawable highBrightness = brightnessSlider.highIcon =
                 ResourceCompat.getDrawable(launcher2, R.drawable.icon_brightness_high);
-        DrawableCompat.setTint(lowBrightness.mutate(), -7829368);
-        DrawableCompat.setTint(mediumBrightness.mutate(), -7829368);
-        DrawableCompat.setTint(highBrightness.mutate(), -7829368);
+        DrawableCompat.setTint(lowBrightness.mutate(), Color.GRAY);
+        DrawableCompat.setTint(mediumBrightness.mutate(), Color.GRAY);
+        DrawableCompat.setTint(highBrightness.mutate(), Color.GRAY);
         // The corner radius is replaced with 40% of the current brightness value.
         brightnessSlider.cornerRadius = (brightnessSlider.brightness = WidgetUtils.getCurrentBrightness(launcher2))
                 * 40 / 100.0F;
@@ -2411,10 +2411,10 @@ public class Launcher extends BaseActivity {
         Drawable volumeMedium = audioSlider.mediumIcon =
                 ResourceCompat.getDrawable(context, R.drawable.icon_volume_medium);
         Drawable volumeOff = audioSlider.zeroIcon = ResourceCompat.getDrawable(context, R.drawable.icon_volume_off);
-        DrawableCompat.setTint(volumeLow.mutate(), -7829368);
-        DrawableCompat.setTint(volumeHigh.mutate(), -7829368);
-        DrawableCompat.setTint(volumeMedium.mutate(), -7829368);
-        DrawableCompat.setTint(volumeOff.mutate(), -7829368);
+        DrawableCompat.setTint(volumeLow.mutate(), Color.GRAY);
+        DrawableCompat.setTint(volumeHigh.mutate(), Color.GRAY);
+        DrawableCompat.setTint(volumeMedium.mutate(), Color.GRAY);
+        DrawableCompat.setTint(volumeOff.mutate(), Color.GRAY);
         AudioManager audioManager = (AudioManager) context.getSystemService("audio");
         audioSlider.audioManager = audioManager;
         // Stream 3 is AudioManager.STREAM_MUSIC.
