@@ -726,7 +726,7 @@ public final class ActionClickListener implements View.OnClickListener {
                      header.setOrientation(LinearLayout.VERTICAL);
                      header.setGravity(Gravity.CENTER_HORIZONTAL);
                      header.setPadding(0, 0, 0, WidgetUtils.dpToPx(5.0F));
-                     header.setBackgroundColor(-12303292);
+                     header.setBackgroundColor(Color.DKGRAY);
                      int titleHeight = WidgetUtils.dpToPx(40.0F);
                      TextView title = new TextView(panel.launcher);
                      title.setLayoutParams(new LinearLayout.LayoutParams(-1, titleHeight));

@@ -1,5 +1,6 @@
 package app.themes;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -100,7 +101,7 @@ public final class ThemeItemHolder extends BaseViewHolder implements View.OnClic
     LinearLayout themeLayout = new LinearLayout(dialog.launcher);
     themeLayout.setLayoutParams(new LinearLayout.LayoutParams((dialog.screenWidth * 37) / 100, (dialog.screenHeight * 5) / 100));
     themeLayout.setOrientation(LinearLayout.HORIZONTAL);
-    themeLayout.setBackgroundColor(-65536);
+    themeLayout.setBackgroundColor(Color.RED);
     themeLayout.setGravity(Gravity.CENTER);
     themeLayout.setX((60 * dialog.screenWidth) / 100.0F);
     themeLayout.setY(3 * dialog.padding);

@@ -234,7 +234,7 @@ public final class ScreenTimeoutPanel implements BackHandler {
             linearLayout3.setLayoutParams(layoutParams4);
             linearLayout3.setGravity(Gravity.CENTER);
             linearLayout3.setOrientation(LinearLayout.VERTICAL);
-            linearLayout3.setBackgroundColor(-12303292);
+            linearLayout3.setBackgroundColor(Color.DKGRAY);
             linearLayout2.addView(linearLayout3);
 
             // preview of the widget itself

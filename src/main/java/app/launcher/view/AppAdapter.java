@@ -344,7 +344,7 @@ public final class AppAdapter extends BaseAdapter {
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(i4, i4);
                 layoutParams2.addRule(13);
                 imageView.setLayoutParams(layoutParams2);
-                imageView.setBackgroundColor(-12303292);
+                imageView.setBackgroundColor(Color.DKGRAY);
                 imageView.setPadding(i3, i3, i3, i3);
                 relativeLayout.addView(imageView);
                 ImageView imageView2 = new ImageView(this.context);
@@ -354,7 +354,7 @@ public final class AppAdapter extends BaseAdapter {
                 imageView2.setY(13.f);
                 imageView2.setLayoutParams(layoutParams3);
                 imageView2.setImageDrawable(ResourcesCompat.getDrawable(this.context.getResources(), R.drawable.ic_close, this.context.getTheme()));
-                imageView2.setColorFilter(-65536);
+                imageView2.setColorFilter(Color.RED);
                 imageView2.setPadding(i3 / 4, i3 / 4, i3 / 4, i3 / 4);
                 relativeLayout.addView(imageView2);
                 GradientDrawable build = new GradientDrawable();
