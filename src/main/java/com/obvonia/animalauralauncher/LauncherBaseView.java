@@ -124,7 +124,7 @@ public final class LauncherBaseView extends FrameLayout {
         adapter.context = context;
         ItemAdapter.items = this.menuItems;
         this.popupAdapter = adapter;
-        RoundedRecyclerView recycler = new RoundedRecyclerView(context, (AttributeSet) null);
+        RoundedRecyclerView recycler = new RoundedRecyclerView(context, null);
         recycler.cornerRect = new RectF();
         Paint cornerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         recycler.cornerPaint = cornerPaint;
