@@ -86,11 +86,15 @@ public final class ViewCollector {
         if (pageIndicatorController != null) {
             pageIndicatorController.release();
         }
+        detachPlaceholders();
+    }
+
+    /** Placeholder entries are stored as nulls, so only non-null entries are passed on. */
+    public final void detachPlaceholders() {
         ArrayList arrayList2 = this.placeholderViews;
         if (arrayList2 != null) {
             Iterator it2 = arrayList2.iterator();
             while (it2.hasNext()) {
-                // Placeholder entries are stored as nulls, so only non-null entries are passed on.
                 Object next = it2.next();
                 if (next != null) {
                     PathHelper.detachView(next);

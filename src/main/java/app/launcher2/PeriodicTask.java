@@ -13,7 +13,6 @@ import quotes.Quote;
 import quotes.QuoteStore;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * UI-thread work posted by PeriodicUpdater; mode 0 handles clock and state changes, mode 1
@@ -41,18 +40,7 @@ public final class PeriodicTask implements Runnable {
                 }
                 if (periodicUpdater.hourChanged) {
                     Launcher activity = periodicUpdater.launcher;
-                    ArrayList holders = activity.getIconPackCache().placeholderViews;
-                    if (holders != null) {
-                        Iterator iterator = holders.iterator();
-                        while (iterator.hasNext()) {
-                            // Placeholder entries are stored as nulls, so only non-null entries
-                            // are passed on.
-                            Object next = iterator.next();
-                            if (next != null) {
-                                PathHelper.detachView(next);
-                            }
-                        }
-                    }
+                    activity.getIconPackCache().detachPlaceholders();
                 }
                 if (periodicUpdater.dayChanged) {
                     Launcher activity = periodicUpdater.launcher;
