@@ -4,6 +4,7 @@ import android.os.UserHandle;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -106,14 +107,13 @@ public final class LauncherItem {
         if (obj instanceof LauncherItem) {
             // This compares uuid contents, so a deserialized copy with the same uuid text is
             // equal. hashCode is overridden to match.
-            String other = ((LauncherItem) obj).uuid;
-            return this.uuid == null ? other == null : this.uuid.equals(other);
+            return Objects.equals(this.uuid, ((LauncherItem) obj).uuid);
         }
         return false;
     }
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return this.uuid == null ? 0 : this.uuid.hashCode();
+        return Objects.hashCode(this.uuid);
     }
 }
