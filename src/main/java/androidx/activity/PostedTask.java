@@ -158,11 +158,11 @@ public final class PostedTask implements Runnable {
             }
             case 20: {
                 final WidgetDragOptions dragId = (WidgetDragOptions) target;
-                // Resets the inner pager to 0 and the outer pager to 1, then immediately posts
-                // this same task again on the gesture handler.
+                // Resets the inner pager to 0 and the outer pager to 1, then posts this same task
+                // again on the gesture handler after 800 ms, as the other edges do.
                 dragId.dragInfo.setCurrentItem(0);
                 ((LauncherPager) dragId.pendingItem).setCurrentItem(1);
-                dragId.handler.postDelayed(this, 0L);
+                dragId.handler.postDelayed(this, 800L);
                 return;
             }
             case 21: {

@@ -222,6 +222,11 @@ public class HomeJobsTest {
         float[] below = center(h.launcher.widgetEditButton);
         h.tap(below[0], below[1] + 300);
         assertFalse(h.launcher.getLauncherBaseView().getInEditMode());
+        // An item held at the right edge takes the drag on to the desktop's first page.
+        float[] calendar = center(h.launcher.widgetLayout.getChildAt(0));
+        float[] edge = center(h.launcher.widgetEdgeView);
+        h.dragPath(1000, calendar[0], calendar[1], edge[0], edge[1]);
+        assertEquals(1, h.launcher.mainPager.getCurrentItem());
     }
 
     @Test
