@@ -27,6 +27,8 @@ public final class GradientTileView extends android.widget.RelativeLayout {
      */
     public GradientTileView(Launcher launcher, BadgeColors tileData, int size, int mode) {
         super(launcher);
+        // A layout skips onDraw unless it is told that it draws.
+        setWillNotDraw(false);
         this.mode = mode;
         this.tileData = tileData;
         this.size = size;

@@ -31,6 +31,8 @@ public final class RoundedBadgeView extends RelativeLayout {
      */
     public RoundedBadgeView(Launcher launcher, BadgeColors colors, int size, int style) {
         super(launcher);
+        // A layout skips onDraw unless it is told that it draws.
+        setWillNotDraw(false);
         this.style = style;
         switch (style) {
         case 1:
