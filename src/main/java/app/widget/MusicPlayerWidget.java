@@ -76,6 +76,8 @@ public final class MusicPlayerWidget extends BaseWidget implements GadgetItem, P
     public float downY;
 
     public boolean attached;
+    /** Whether the widget listened to the player when it was last detached; previews never do. */
+    public boolean listening;
 
     public MusicPlayerWidget(Context context, LauncherItem item, boolean resetOnInstall, boolean preview) {
         super(context, item);
@@ -134,8 +136,7 @@ public final class MusicPlayerWidget extends BaseWidget implements GadgetItem, P
 
     @Override
     public void onPlayerRefresh() {
-        // All player callbacks update their fields but repaint only while attached, so events
-        // after detach just store state.
+        // All player callbacks update their fields but repaint only while attached.
         if (attached) {
             invalidate();
         }
@@ -176,13 +177,17 @@ public final class MusicPlayerWidget extends BaseWidget implements GadgetItem, P
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         attached = true;
+        if (listening) {
+            DataStore.getInstance().iconStore.addListener(this);
+        }
     }
 
     @Override
     public void onDetachedFromWindow() {
         // attached is cleared before the super call, so callbacks arriving during detach do not
-        // invalidate.
+        // invalidate. The player lets go of the widget until it is attached again.
         attached = false;
+        listening = DataStore.getInstance().iconStore.listeners.remove(this);
         super.onDetachedFromWindow();
     }
 

@@ -188,6 +188,12 @@ public class WidgetJobsTest {
             seen[i] = music.title + (music.playing && player.isPlaying() ? " playing" : " paused");
         }
         assertEquals(Arrays.asList("Alpha playing", "Beta playing", "Alpha playing", "Alpha paused"), Arrays.asList(seen));
+        // removed from the page, the widget is let go by the player
+        h.waitMs(2000);
+        h.longPress(center(music)[0], center(music)[1]);
+        tapOn(h, find(h.root(), "Remove"));
+        assertNull(music.getParent());
+        assertFalse(player.listeners.contains(music));
     }
 
     // ---- helpers ----
