@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,11 @@ import android.graphics.Color;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.media.session.PlaybackState;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.provider.AlarmClock;
@@ -190,6 +196,7 @@ public class ControlCentreJobsTest extends ControlCentreDriver {
         h.waitMs(6000);
         assertTrue("progress " + tile.progress, tile.progress >= 10);
         h.back();
+        assertFalse(player.listeners.contains(tile));
         openControlCentre();
         tile = (MusicWidget) tile(MUSIC);
         tapOn(tile, tile.playRect.centerX() / tile.getWidth(), tile.playRect.centerY() / tile.getHeight());
@@ -202,6 +209,20 @@ public class ControlCentreJobsTest extends ControlCentreDriver {
         assertEquals("com.obvonia.animalauralauncher/Launcher",
                 h.prefs().get(context.getString(R.string.pref_key__cc_default_music_pkgact)));
         assertEquals(View.VISIBLE, h.launcher.widgetGrid.getVisibility());
+        // another app chosen: once its playing session ends, the tile shows nothing playing
+        LauncherHarness.setPref(context.getString(R.string.pref_key__cc_default_music_pkgact), "com.example.radio/.Main");
+        MediaController radio = new MediaController(context, new MediaSession(context, "radio").getSessionToken());
+        shadowOf(radio).setPackageName("com.example.radio");
+        shadowOf(radio).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build());
+        shadowOf(radio).setMetadata(new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "News").build());
+        MediaSessionManager sessions = context.getSystemService(MediaSessionManager.class);
+        shadowOf(sessions).addController(radio);
+        tile.refresh();
+        assertTrue(tile.playing);
+        shadowOf(sessions).clearControllers();
+        h.waitMs(1000);
+        assertFalse(tile.playing);
+        assertNull(tile.title);
     }
 
     @Test
